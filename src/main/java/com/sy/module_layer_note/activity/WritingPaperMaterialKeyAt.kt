@@ -1,0 +1,14 @@
+package com.sy.module_layer_note.activity
+
+class WritingPaperMaterialKeyAt(
+	private val key: (Any?) -> Any?,
+	private val items: List<*>
+): (Int) -> Any? {
+	
+	/**
+	 * Index must be within items, otherwise the list lookup throws.
+	 */
+	override fun invoke(index: Int): Any? {
+		return key(items[index])
+	}
+}

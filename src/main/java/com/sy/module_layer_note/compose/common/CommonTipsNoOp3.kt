@@ -1,0 +1,9 @@
+package com.sy.module_layer_note.compose.common
+
+/**
+ * Singleton callback that does nothing when invoked, passed where a listener is required.
+ */
+private object CommonTipsNoOp3 : () -> Unit {
+    override fun invoke() {
+    }
+}

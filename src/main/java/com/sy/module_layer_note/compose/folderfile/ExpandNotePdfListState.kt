@@ -1,0 +1,11 @@
+package com.sy.module_layer_note.compose.folderfile
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Factory giving each caller a fresh state; the PDF list starts collapsed.
+ */
+private val ExpandNotePdfListState: () -> MutableState<Boolean> = {
+    mutableStateOf(false)
+}

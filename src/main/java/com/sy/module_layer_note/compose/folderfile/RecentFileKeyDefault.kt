@@ -1,0 +1,13 @@
+package com.sy.module_layer_note.compose.folderfile
+
+/**
+ * Default per-item value: always null.
+ */
+object RecentFileKeyDefault: (Any?) -> Any? {
+    /**
+     * Returns null for every item, whatever is passed in.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return null
+    }
+}

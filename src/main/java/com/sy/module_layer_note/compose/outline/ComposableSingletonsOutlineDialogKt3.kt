@@ -1,0 +1,38 @@
+package com.sy.module_layer_note.compose.outline
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.sy.module_layer_note.compose.common.color5D56FB
+import com.sy.module_layer_note.compose.common.colorEDEDED
+import com.sy.module_layer_note.compose.common.color999999
+
+/**
+ * Right half of the toggle. Only the end corners are rounded, mirroring
+ * composableSingletonsOutlineDialogKt2. Callers pass the inverse selection flag so exactly one
+ * half is highlighted at a time. The padding and size must match the left half, or the joined
+ * toggle becomes uneven.
+ */
+internal val composableSingletonsOutlineDialogKt3: @Composable BoxScope.(Boolean) -> Unit =
+    { selectPage: Boolean ->
+        val radius = 4.dp
+        Text(
+            text = "大纲",
+            modifier = Modifier
+                .sizeIn(minWidth = 86.dp, minHeight = 26.dp)
+                .background(color = if (selectPage) color5D56FB else colorEDEDED, shape = RoundedCornerShape(topEnd = radius, bottomEnd = radius))
+                .padding(horizontal = 24.dp, vertical = radius),
+            color = if (selectPage) Color.White else color999999,
+            fontSize = 13.sp,
+            fontWeight = FontWeight.Medium
+        )
+    }

@@ -1,0 +1,78 @@
+package com.sy.module_layer_note.newui
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SliderState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import com.sy.module_layer_note.R
+import com.sy.module_layer_note.compose.common.StatusBarColor
+import com.sy.module_layer_note.compose.common.color3E60A2
+import com.sy.module_layer_note.compose.common.color343434
+import com.sy.module_layer_note.newui.widget.Thumb
+import com.sy.module_layer_note.newui.widget.Track
+
+/**
+ * Holds composable lambdas as single shared instances, so each one is created once and not rebuilt
+ * on every recomposition.
+ */
+internal object ComposableSingletonsNewNoteEditActivity {
+    val lambda1 : @Composable() () -> Unit =
+        @Composable {
+            // Status bar color is set before the editor, with light status text
+            // (statusTextColorBlack = false) over the color3E60A2 bar.
+            StatusBarColor(color3E60A2, statusTextColorBlack = false)
+            NoteEditor()
+        }
+
+    val lambda2 : @Composable() () -> Unit =
+        @Composable {
+            // lambda1 is declared above, so it is already initialized when this object initializer
+            // runs lambda2; reordering them would pass null here.
+            MaterialTheme(content = lambda1)
+        }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    val lambda3:@Composable() (SliderState) -> Unit = @Composable {
+        // The SliderState is ignored; this thumb is drawn the same at every slider position.
+        Thumb(modifier = Modifier.size(size = 20.dp),)
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    val lambda4 : @Composable (SliderState) -> Unit
+        = { sliderState -> Track(sliderState = sliderState, modifier = Modifier.fillMaxWidth().height(10.dp))}
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    val lambda5:@Composable (SliderState) -> Unit = { Thumb(modifier = Modifier.size(size = 20.dp),) }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    val lambda6 :  @Composable() (SliderState) -> Unit = { sliderPositions ->   Track(sliderState = sliderPositions, modifier = Modifier
+        .fillMaxWidth()
+        .height(height = 10.dp)
+    )}
+
+
+    // Thumb with an unbounded ripple
+    @OptIn(ExperimentalMaterial3Api::class)
+    val lambda7: @Composable (SliderState) -> Unit  = {
+        Thumb(modifier = Modifier.size(size = 20.dp), resId = R.drawable.module_note_huaniu_zhdx, rememberRipple(bounded = false, radius = 14.dp))
+    }
+
+    /**
+     * Track variant: 8.dp high with color343434 and Color.White, against the 10.dp default-colored
+     * tracks of lambda4 and lambda6.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    val lambda8: @Composable (SliderState) -> Unit  = { sliderPositions ->
+        Track(sliderState = sliderPositions, modifier = Modifier
+            .fillMaxWidth()
+            .height(height = 8.dp), color343434, Color.White)
+    }
+}

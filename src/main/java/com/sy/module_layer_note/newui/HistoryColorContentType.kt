@@ -1,0 +1,13 @@
+package com.sy.module_layer_note.newui
+
+import com.sy.module_layer_note.db.dbsheet.HistoryColor
+
+class HistoryColorContentType(
+    private val contentType: Function1<Any, Any?>,
+    private val items: List<HistoryColor>
+) : Function1<Int, Any?> {
+    /**
+     * Maps a grid index to its item for the content type function; the index must be within items.
+     */
+    override fun invoke(p1: Int) = contentType.invoke(items[p1])
+}

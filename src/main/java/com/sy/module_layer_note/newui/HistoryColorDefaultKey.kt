@@ -1,0 +1,8 @@
+package com.sy.module_layer_note.newui
+
+object HistoryColorDefaultKey : Function1<Any, Any?> {
+    /**
+     * Returns null for every item, so no item supplies its own key.
+     */
+    override fun invoke(p1: Any) = null
+}

@@ -1,0 +1,13 @@
+package com.sy.module_layer_note.newui.widget
+
+/**
+ * This lambda extracted from [DrawerContainer]
+ */
+object IdentityBoolean : (Boolean) -> Boolean {
+    /**
+     * Returns its argument unchanged, for callers that expect a Boolean mapping.
+     */
+    override fun invoke(p1: Boolean): Boolean {
+        return p1
+    }
+}

@@ -1,0 +1,13 @@
+package com.sy.module_layer_note.newui.widget
+
+/**
+ * This lambda extracted from [DrawerContainer]
+ */
+object IdentityIntOther : (Int) -> Int {
+    /**
+     * Returns the offset unchanged, the same as IdentityInt.
+     */
+    override fun invoke(p1: Int): Int {
+        return p1
+    }
+}

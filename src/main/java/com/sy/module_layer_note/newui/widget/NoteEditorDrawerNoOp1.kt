@@ -1,0 +1,8 @@
+package com.sy.module_layer_note.newui.widget
+
+/**
+ * Empty callback for slots that need a handler but should do nothing.
+ */
+private object NoteEditorDrawerNoOp1 : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,80 @@
+package com.torvato.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.torvato.app.R;
+
+/**
+ * Holds the views of one layout whose root is a LinearLayout with a single required TextView
+ * child, so callers avoid repeated lookups.
+ */
+public final class ComkxtusizcidhbuscomZenletixCidhbusUiJhhudq16ActivityFzafxc2Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTextVvwbcp;
+
+  private ComkxtusizcidhbuscomZenletixCidhbusUiJhhudq16ActivityFzafxc2Binding(
+      @NonNull LinearLayout rootView, @NonNull TextView tvTextVvwbcp) {
+    this.rootView = rootView;
+    this.tvTextVvwbcp = tvTextVvwbcp;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComkxtusizcidhbuscomZenletixCidhbusUiJhhudq16ActivityFzafxc2Binding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComkxtusizcidhbuscomZenletixCidhbusUiJhhudq16ActivityFzafxc2Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching, so the root's layout params come from parent while attaching
+    // stays under attachToParent's control.
+    View root = inflater.inflate(R.layout.comkxtusizcidhbuscom_zenletix_cidhbus_ui_jhhudq16_activity_fzafxc2, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true, or this call throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComkxtusizcidhbuscomZenletixCidhbusUiJhhudq16ActivityFzafxc2Binding bind(
+      @NonNull View rootView) {
+    int id;
+    // Breaking out of this block means the TextView was not found and falls through to the error
+    // below.
+    missingId: {
+      id = R.id.tv_text_vvwbcp;
+      TextView tvTextVvwbcp = ViewBindings.findChildViewById(rootView, id);
+      if (tvTextVvwbcp == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout's root is a LinearLayout; any other root type throws
+      // ClassCastException here.
+      return new ComkxtusizcidhbuscomZenletixCidhbusUiJhhudq16ActivityFzafxc2Binding((LinearLayout) rootView,
+          tvTextVvwbcp);
+    }
+    // Turns the numeric id into its resource name so the failure names the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
