@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.entity.ThumbnailData
-import com.sy.module_layer_note.func_extension.getDp2px
+import com.sy.module_layer_note.func_extension.dp2px
 import com.sy.module_layer_note.model.NoteDbViewModel
 import com.sy.module_layer_note.model.NoteEditViewModel
 import kotlinx.coroutines.flow.flatMapConcat
@@ -25,10 +25,10 @@ private suspend fun loadCatalogListPage(
         // A note with no pages still gets thumbnails, built from the default note info.
         if (it.pageList.isEmpty()) {
             editModel.getLayerFlow(
-                context, NoteInfo.createDefaultNoteInfo(), getDp2px(60f), getDp2px(84.5f)
+                context, NoteInfo.createDefaultNoteInfo(), 60f.dp2px, 84.5f.dp2px
             )
         } else {
-            editModel.getLayerFlow(context, it, getDp2px(60f), getDp2px(84.5f))
+            editModel.getLayerFlow(context, it, 60f.dp2px, 84.5f.dp2px)
         }
     }.map { file ->
         val thumb =

@@ -71,7 +71,7 @@ internal fun NoteCloudListContent(
                     Spacer(modifier = Modifier.height(10.dp))
                     Text(
                         modifier = Modifier,
-                        text = "${item.size.byteToFitMemorySize(1)}/${item.create_time}",
+                        text = "${byteToFitMemorySize(item.size, 1)}/${item.create_time}",
                         color = getColor333333(),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium,

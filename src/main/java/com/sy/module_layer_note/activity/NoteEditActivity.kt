@@ -621,7 +621,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
 
                     is NoteEditorMenu.TextSize -> { // 文本大小设置
                         viewState = viewState.copy(
-                            textData = viewState.textData.copy(textSize = it.textSize)
+                            textData = viewState.textData.copy(textDpSize = it.textSize)
                         )
                         val getCurrentEditFragment = getCurrentEditFragment()
                         getCurrentEditFragment?.function_textSize(it.textSize, false)
@@ -640,7 +640,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
                     is NoteEditorMenu.TextStyleUnderline -> { // 文本添加下划线
                         viewState = viewState.copy(
                             textData = viewState.textData.copy(
-                                hasUnderline = !viewState.textData.hasUnderline
+                                underlineText = !viewState.textData.underlineText
                             )
                         )
                         val getCurrentEditFragment = getCurrentEditFragment()
@@ -650,7 +650,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
                     is NoteEditorMenu.TextStyleStrikethrough -> { // 文本添加删除线
                         viewState = viewState.copy(
                             textData = viewState.textData.copy(
-                                hasStrikethrough = !viewState.textData.hasStrikethrough
+                                strikeThruText = !viewState.textData.strikeThruText
                             )
                         )
                         val getCurrentEditFragment = getCurrentEditFragment()

@@ -237,7 +237,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
                         this.textStyle = it.textStyle
                         this.underlineText = it.underlineText
                         this.textDpSize = it.textSize
-                        this.textFontName = it.textFont
+                        this.textFont = it.textFont
                     })
                 }
             }

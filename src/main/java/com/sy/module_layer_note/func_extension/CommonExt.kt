@@ -178,13 +178,13 @@ fun File.findFileByName(fileName:String):File?{
  * 根据 url 获取 文件名称（不带后缀名称）
  */
 val String.urlName:String
-    get() = substring(lastIndexOf("/"), lastIndexOf("."))
+    get() = substring(lastIndexOf("/") + 1, lastIndexOf("."))
 
 /**
  * 根据 url 获取 文件名称（带后缀名称）
  */
 val String.urlFullName:String
-    get() = substring(lastIndexOf("/"), length)
+    get() = substring(lastIndexOf("/") + 1, length)
 
 /**
  * 隐藏 中间四位数字

@@ -137,7 +137,7 @@ private suspend fun NoteInfo.uploadToBaiShanYun(
     noteCloudRecord: NoteCloudRecord? = null
 ): Flow<Any?> {
     return getNoteCloudStorageUseSize().flatMapConcat {
-        if(it > (getMB(100) - it)){
+        if(it > (100.getMB() - it)){
             flowOf(BSUploadState.Fail(Exception("剩余空间不足")))
         }else{
             // When a previous record exists, its url is passed along with the file.
@@ -221,7 +221,7 @@ private fun NoteInfo.writeToJsonFile(context: Context): File {
     val json = GsonUtils.toJson(this)
     // The .note extension is what downloadNote looks for to find the note data.
     val noteInfoFile = File(getNoteFolder(context), "${this.noteName}.note")
-    createOrExistsFile(noteInfoFile)
+    noteInfoFile.createOrExistsFile()
     noteInfoFile.writeText(json)
     return noteInfoFile
 }
@@ -251,7 +251,7 @@ private fun List<Outline>.writeToJsonFile(context: Context, noteName: String): F
     val json = GsonUtils.toJson(this)
     // The .outline extension is what downloadNote looks for when restoring outlines.
     val noteInfoFile = File(getNoteFolder(context), "${noteName}.outline")
-    createOrExistsFile(noteInfoFile)
+    noteInfoFile.createOrExistsFile()
     noteInfoFile.writeText(json)
     return noteInfoFile
 }

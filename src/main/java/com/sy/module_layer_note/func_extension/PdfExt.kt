@@ -157,7 +157,7 @@ fun NoteInfo.exportToPdf(
     // 创建PDF文档
     try {
         val fileName = "$nameWithoutExtension.pdf"
-        val destination = File(getNotePdfFolder(context), fileName)
+        val destination = File(context.getNotePdfFolder(), fileName)
         // Any earlier export with the same name is replaced.
         destination.delete()
         destination.createOrExistsFile()
@@ -271,7 +271,7 @@ fun NoteInfo.exportToEditPdf(
     val document = Document(PageSize.A4, marginLeft, marginRight, marginTop, marginBottom)
     // 创建PDF文档
     val fileName = "$nameWithoutExtension.pdf"
-    val destination = File(getNotePdfFolder(context), fileName)
+    val destination = File(context.getNotePdfFolder(), fileName)
     destination.delete()
     destination.createOrExistsFile()
 
@@ -389,9 +389,9 @@ fun Document.addPaper(
             // converted to points. Every later layer multiplies its point coordinates by it.
             // Example: a paper scaled to 595 pt shown as 400 pt on screen gives about 1.49.
             val scaleX: Float =
-                image.scaledWidth / paperRectF.width().getPx2pt()
+                image.scaledWidth / paperRectF.width().px2pt
             val scaleY: Float =
-                image.scaledHeight / paperRectF.height().getPx2pt()
+                image.scaledHeight / paperRectF.height().px2pt
 
             LogUtils.d(
                 "exportToEditPdf:  " + "Pdf的纸张宽高比：$scaleX,$scaleY" +
@@ -431,17 +431,17 @@ fun Document.addImage(
             val imageData = outputStream.toByteArray()
             //导出数据
             val image = Image.getInstance(imageData)
-            val with = showRectF.width().getPx2pt() * scaleX
-            val height = showRectF.height().getPx2pt() * scaleY
+            val with = showRectF.width().px2pt * scaleX
+            val height = showRectF.height().px2pt * scaleY
             // 设置图片的宽度和高度，根据需要进行缩放
             image.scaleAbsolute(with, height)
 
             //由于原图片数据的边框坐标是基于屏幕的图片flitDate需要转换为pdf里面的坐标系
-            val flipLeft = (showRectF.left - paperRectF.left).getPx2pt() * scaleX
+            val flipLeft = (showRectF.left - paperRectF.left).px2pt * scaleX
             // The y axis is flipped because PDF puts the origin at the bottom left. The image's
             // top edge sits at top() minus its offset from the paper's top, and its bottom is a
             // further height lower.
-            val flipTop = top() - height - (showRectF.top - paperRectF.top).getPx2pt() * scaleY
+            val flipTop = top() - height - (showRectF.top - paperRectF.top).px2pt * scaleY
 
             // 设置图片的绝对位置
             // 在 PDF 中，坐标系统的原点是 文档左下角，而在 Android 中，坐标系统的原点是 屏幕左上角
@@ -494,11 +494,11 @@ fun Document.addText(
     layer.staticLayout?.let {
         ByteArrayOutputStream().use { outputStream ->
             val showRectF = layer.layerInfo.showRectF
-            val with = showRectF.width().getPx2pt() * scaleX
-            val height = showRectF.height().getPx2pt() * scaleY
+            val with = showRectF.width().px2pt * scaleX
+            val height = showRectF.height().px2pt * scaleY
             //由于原位图数据的边框坐标是基于屏幕的图片flitDate需要转换为pdf里面的坐标系
-            val flipLeft = (showRectF.left - paperRectF.left).getPx2pt() * scaleX
-            val flipTop = top() - height - (showRectF.top - paperRectF.top).getPx2pt() * scaleY
+            val flipLeft = (showRectF.left - paperRectF.left).px2pt * scaleX
+            val flipTop = top() - height - (showRectF.top - paperRectF.top).px2pt * scaleY
             val angle = -layer.layerInfo.rotation.toDouble()
             //将文本转换为bitmap 和导出数据
             val bitmap: Bitmap = Bitmap.createBitmap(
@@ -559,7 +559,7 @@ fun Document.addText1(
 ) {
     val contentByte = pdfWriter.directContent
     contentByte.saveState()
-    val findFontFileByName = findFontFileByName(Utils.getApp(), layer.layerInfo.textLayerInfo.textFont)
+    val findFontFileByName = Utils.getApp().findFontFileByName(layer.layerInfo.textLayerInfo.textFont)
     if (null != findFontFileByName && findFontFileByName.exists() && findFontFileByName.isFile) {
         LogUtils.d("字体路径: $findFontFileByName")
     }
@@ -674,7 +674,7 @@ private fun Document.drawRectangle(
     pdfWriter: PdfWriter
 ) {
     //线的样式
-    val lineWidth = path.pathSize.getDp2px().getPx2pt() * scaleX
+    val lineWidth = path.pathSize.dp2px.px2pt * scaleX
     val color = ColorUtils.string2Int(path.pathColor)
     val point0 = path.pointFList[0]
     val point1 = path.pointFList[1]
@@ -683,8 +683,8 @@ private fun Document.drawRectangle(
     // width and height.
     val rectF = RectF(point0.x, point0.y, point1.x, point1.y)
 
-    val rectWidth = rectF.width().getPx2pt() * scaleX
-    val rectHeight = rectF.height().getPx2pt() * scaleY
+    val rectWidth = rectF.width().px2pt * scaleX
+    val rectHeight = rectF.height().px2pt * scaleY
     // The rectangle is defined at the origin. Its page position comes entirely from the
     // flipLeft/flipTop translation in the matrix, and it rotates about its own center.
     val rectangle = Rectangle(
@@ -694,9 +694,9 @@ private fun Document.drawRectangle(
     )
 
     //由于原图片数据的边框坐标是基于屏幕的图片flitDate需要转换为pdf里面的坐标系
-    val flipLeft = (rectF.left - paperRectF.left).getPx2pt() * scaleX
+    val flipLeft = (rectF.left - paperRectF.left).px2pt * scaleX
     val top = top()
-    val flipTop = top - rectHeight - (rectF.top - paperRectF.top).getPx2pt() * scaleY
+    val flipTop = top - rectHeight - (rectF.top - paperRectF.top).px2pt * scaleY
 
     val centerX = (rectangle.left + rectangle.right) / 2
     val centerY = (rectangle.bottom + rectangle.top) / 2
@@ -731,18 +731,18 @@ private fun Document.drawLine(
     pdfWriter: PdfWriter
 ) {
     //线的样式
-    val lineWidth = path.pathSize.getDp2px().getPx2pt() * scaleX
+    val lineWidth = path.pathSize.dp2px.px2pt * scaleX
     val color = ColorUtils.string2Int(path.pathColor)
     val point0 = path.pointFList[0]
     val point1 = path.pointFList[1]
     val rotation = -path.pathRotation.toDouble()
-    val flipLeftStart = (point0.x - paperRectF.left).getPx2pt() * scaleX
+    val flipLeftStart = (point0.x - paperRectF.left).px2pt * scaleX
     val top = top()
     // A line's endpoints are converted straight to page coordinates. Its rotation then turns it
     // about its midpoint with no extra offset in the matrix.
-    val flipTopStart = top - (point0.y - paperRectF.top).getPx2pt() * scaleY
-    val flipLeftEnd = (point1.x - paperRectF.left).getPx2pt() * scaleX
-    val flipTopEnd = top - (point1.y - paperRectF.top).getPx2pt() * scaleY
+    val flipTopStart = top - (point0.y - paperRectF.top).px2pt * scaleY
+    val flipLeftEnd = (point1.x - paperRectF.left).px2pt * scaleX
+    val flipTopEnd = top - (point1.y - paperRectF.top).px2pt * scaleY
     // PDFContentByte 是 iText 库中用于在 PDF 文档中进行绘图的类
     val contentByte = pdfWriter.directContent
     val centerX = (flipLeftStart + flipLeftEnd) / 2
@@ -762,8 +762,8 @@ private fun Document.drawLine(
         // The dash and gap are each 20 dp converted to points and scaled horizontally, with phase
         // 0, so the pattern starts with a dash at the first point.
         contentByte.setLineDash(
-            20.dp2px.getPx2pt() * scaleX,
-            20.dp2px.getPx2pt() * scaleX,
+            20.dp2px.px2pt * scaleX,
+            20.dp2px.px2pt * scaleX,
             0f
         )
     }
@@ -784,15 +784,15 @@ private fun Document.drawCircle(
     pdfWriter: PdfWriter
 ) {
     //线的样式
-    val lineWidth = path.pathSize.getDp2px().getPx2pt() * scaleX
+    val lineWidth = path.pathSize.dp2px.px2pt * scaleX
     val color = ColorUtils.string2Int(path.pathColor)
     val point0 = path.pointFList[0]
     val point1 = path.pointFList[1]
-    val flipLeftStart = (point0.x - paperRectF.left).getPx2pt() * scaleX
+    val flipLeftStart = (point0.x - paperRectF.left).px2pt * scaleX
     val top = top()
-    val flipTopStart = top - (point0.y - paperRectF.top).getPx2pt() * scaleY
-    val flipLeftEnd = (point1.x - paperRectF.left).getPx2pt() * scaleX
-    val flipTopEnd = top - (point1.y - paperRectF.top).getPx2pt() * scaleY
+    val flipTopStart = top - (point0.y - paperRectF.top).px2pt * scaleY
+    val flipLeftEnd = (point1.x - paperRectF.left).px2pt * scaleX
+    val flipTopEnd = top - (point1.y - paperRectF.top).px2pt * scaleY
     val centerX = (flipLeftStart + flipLeftEnd) / 2
     val centerY = (flipTopStart + flipTopEnd) / 2
     // The value passed as the circle radius is the distance from point0 to what computeDistance
@@ -800,7 +800,7 @@ private fun Document.drawCircle(
     // centered on the midpoint of the two points.
     val diameter =
         RectF(point0.x, point0.y, point1.x, point1.y).computeDistance(point0.x, point0.y)
-            .getPx2pt() * scaleX
+            .px2pt * scaleX
 
     // PDFContentByte 是 iText 库中用于在 PDF 文档中进行绘图的类
     val contentByte = pdfWriter.directContent
@@ -822,14 +822,14 @@ private fun Document.drawOval(
     pdfWriter: PdfWriter
 ) {
     //线的样式
-    val lineWidth = path.pathSize.getDp2px().getPx2pt() * scaleX
+    val lineWidth = path.pathSize.dp2px.px2pt * scaleX
     val color = ColorUtils.string2Int(path.pathColor)
     val point0 = path.pointFList[0]
     val point1 = path.pointFList[1]
     val rotation = -path.pathRotation.toDouble()
     val rectF = RectF(point0.x, point0.y, point1.x, point1.y)
-    val rectWidth = rectF.width().getPx2pt() * scaleX
-    val rectHeight = rectF.height().getPx2pt() * scaleY
+    val rectWidth = rectF.width().px2pt * scaleX
+    val rectHeight = rectF.height().px2pt * scaleY
     val rectangle = Rectangle(
         0f, 0f,
         rectWidth,
@@ -837,8 +837,8 @@ private fun Document.drawOval(
     )
 
     //由于原图片数据的边框坐标是基于屏幕的图片flitDate需要转换为pdf里面的坐标系
-    val flipLeftStart = (rectF.left - paperRectF.left).getPx2pt() * scaleX
-    val flipTopStart = top() - rectHeight - (rectF.top - paperRectF.top).getPx2pt() * scaleY
+    val flipLeftStart = (rectF.left - paperRectF.left).px2pt * scaleX
+    val flipTopStart = top() - rectHeight - (rectF.top - paperRectF.top).px2pt * scaleY
     val centerX = (rectangle.left + rectangle.right) / 2
     val centerY = (rectangle.bottom + rectangle.top) / 2
 
@@ -857,8 +857,8 @@ private fun Document.drawOval(
     if (circleRing) {
         //内部再绘制个椭圆
         val mShapeRect = RectF(point0.x, point0.y, point1.x, point1.y).scale(0.6f)
-        val ringWidth = mShapeRect.width().getPx2pt() * scaleX
-        val ringHeight = mShapeRect.height().getPx2pt() * scaleY
+        val ringWidth = mShapeRect.width().px2pt * scaleX
+        val ringHeight = mShapeRect.height().px2pt * scaleY
         contentByte.translate(
             (rectWidth - ringWidth) / 2, (rectHeight - ringHeight) / 2
         )
@@ -877,14 +877,14 @@ private fun Document.drawTriangle(
     pdfWriter: PdfWriter
 ) {
     //线的样式
-    val lineWidth = path.pathSize.getDp2px().getPx2pt() * scaleX
+    val lineWidth = path.pathSize.dp2px.px2pt * scaleX
     val color = ColorUtils.string2Int(path.pathColor)
     val point0 = path.pointFList[0]
     val point1 = path.pointFList[1]
     val rotation = -path.pathRotation.toDouble()
     val rectF = RectF(point0.x, point0.y, point1.x, point1.y)
-    val rectWidth = rectF.width().getPx2pt() * scaleX
-    val rectHeight = rectF.height().getPx2pt() * scaleY
+    val rectWidth = rectF.width().px2pt * scaleX
+    val rectHeight = rectF.height().px2pt * scaleY
 
     val rectangle = Rectangle(
         0f, 0f,
@@ -893,9 +893,9 @@ private fun Document.drawTriangle(
     )
 
     //由于原图片数据的边框坐标是基于屏幕的图片flitDate需要转换为pdf里面的坐标系
-    val flipLeft = (rectF.left - paperRectF.left).getPx2pt() * scaleX
+    val flipLeft = (rectF.left - paperRectF.left).px2pt * scaleX
     val top = top()
-    val flipTop = top - rectHeight - (rectF.top - paperRectF.top).getPx2pt() * scaleY
+    val flipTop = top - rectHeight - (rectF.top - paperRectF.top).px2pt * scaleY
     val centerX = (rectangle.left + rectangle.right) / 2
     val centerY = (rectangle.bottom + rectangle.top) / 2
 
@@ -934,14 +934,14 @@ private fun Document.drawHexagon(
     pdfWriter: PdfWriter
 ) {
     //线的样式
-    val lineWidth = path.pathSize.getDp2px().getPx2pt() * scaleX
+    val lineWidth = path.pathSize.dp2px.px2pt * scaleX
     val color = ColorUtils.string2Int(path.pathColor)
     val point0 = path.pointFList[0]
     val point1 = path.pointFList[1]
     val rotation = -path.pathRotation.toDouble()
     val rectF = RectF(point0.x, point0.y, point1.x, point1.y)
-    val rectWidth = rectF.width().getPx2pt() * scaleX
-    val rectHeight = rectF.height().getPx2pt() * scaleY
+    val rectWidth = rectF.width().px2pt * scaleX
+    val rectHeight = rectF.height().px2pt * scaleY
 
     val rectangle = Rectangle(
         0f, 0f,
@@ -950,9 +950,9 @@ private fun Document.drawHexagon(
     )
 
     //由于原图片数据的边框坐标是基于屏幕的图片flitDate需要转换为pdf里面的坐标系
-    val flipLeft = (rectF.left - paperRectF.left).getPx2pt() * scaleX
+    val flipLeft = (rectF.left - paperRectF.left).px2pt * scaleX
     val top = top()
-    val flipTop = top - rectHeight - (rectF.top - paperRectF.top).getPx2pt() * scaleY
+    val flipTop = top - rectHeight - (rectF.top - paperRectF.top).px2pt * scaleY
     val centerX = (rectangle.left + rectangle.right) / 2
     val centerY = (rectangle.bottom + rectangle.top) / 2
 
@@ -1002,7 +1002,7 @@ private fun Document.drawStar(
     pdfWriter: PdfWriter
 ) {
     //线的样式
-    val lineWidth = path.pathSize.getDp2px().getPx2pt() * scaleX
+    val lineWidth = path.pathSize.dp2px.px2pt * scaleX
     val color = ColorUtils.string2Int(path.pathColor)
     val point0 = path.pointFList[0]
     val point1 = path.pointFList[1]
@@ -1016,9 +1016,9 @@ private fun Document.drawStar(
     )
 
     //由于原图片数据的边框坐标是基于屏幕的图片flitDate需要转换为pdf里面的坐标系
-    val centerX = (rectF.centerX() - paperRectF.left).getPx2pt() * scaleX
+    val centerX = (rectF.centerX() - paperRectF.left).px2pt * scaleX
     val top = top()
-    val centerY = top - (rectF.centerY() - paperRectF.top).getPx2pt() * scaleY
+    val centerY = top - (rectF.centerY() - paperRectF.top).px2pt * scaleY
 
     // PDFContentByte 是 iText 库中用于在 PDF 文档中进行绘图的类
     val contentByte = pdfWriter.directContent
@@ -1058,10 +1058,10 @@ private fun Document.drawStar(
 
         // Each star vertex is worked out in screen pixels and then converted to page points
         // individually. The matrix only handles rotation about the star center.
-        val rx0 = (rastStar0.x - paperRectF.left).getPx2pt() * scaleX
-        val ry0 = top - (rastStar0.y - paperRectF.top).getPx2pt() * scaleY
-        val rx1 = (rastStar1.x - paperRectF.left).getPx2pt() * scaleX
-        val ry1 = top - (rastStar1.y - paperRectF.top).getPx2pt() * scaleY
+        val rx0 = (rastStar0.x - paperRectF.left).px2pt * scaleX
+        val ry0 = top - (rastStar0.y - paperRectF.top).px2pt * scaleY
+        val rx1 = (rastStar1.x - paperRectF.left).px2pt * scaleX
+        val ry1 = top - (rastStar1.y - paperRectF.top).px2pt * scaleY
         if (i == 0) {
             contentByte.moveTo(rx0, ry0) // 将路径移动到第一个点
         }

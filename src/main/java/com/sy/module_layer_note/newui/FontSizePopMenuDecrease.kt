@@ -20,6 +20,6 @@ class FontSizePopMenuDecrease(
         var size = viewState.textData.textDpSize - 1.0f
         if (size < 1.0f) { size = 1.0f }
         sliderPosition.value = size
-        saveTextData(context, viewState.textData.copy(textDpSize = size))
+        context.saveTextData(viewState.textData.copy(textDpSize = size))
     }
 }

@@ -19,6 +19,6 @@ class FontSizePopMenuIncrease(
         var size = viewState.textData.textDpSize + 1.0f
         if (size > 100.0f) { size = 100.0f }
         sliderPosition.value = size
-        saveTextData(context, viewState.textData.copy(textDpSize = size))
+        context.saveTextData(viewState.textData.copy(textDpSize = size))
     }
 }

@@ -19,6 +19,6 @@ class FontSizePopMenuSlider(
      */
     override fun invoke(value: Float) {
         sliderPosition.value = value
-        saveTextData(context, viewState.textData.copy(textDpSize = value))
+        context.saveTextData(viewState.textData.copy(textDpSize = value))
     }
 }

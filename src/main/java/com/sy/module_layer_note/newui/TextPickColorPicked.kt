@@ -23,7 +23,7 @@ internal class TextPickColorPicked(private val showPickColorDialog: MutableState
         showPickColorDialog.value = false
         val colorString = ColorUtils.int2RgbString(color.toArgb())
         // Text colour is stored as an RGB string, while history keeps the full ARGB int.
-        saveTextData(context, viewState.textData.copy(color = colorString!!))
+        context.saveTextData(viewState.textData.copy(textColor = colorString!!))
         // The history insert runs on a background dispatcher, off the UI thread.
         scope.launch(Dispatchers.Default) {
             val historyColor =

@@ -60,7 +60,7 @@ open class PvsTouchView @JvmOverloads constructor(
             if (it.layerInfo.layerType == 1) {
                 val absolutePath = it.layerInfo.imageLayerInfo.imgPath
                 // keep sticker images only in sticker mode, other images only otherwise
-                val mark = absolutePath.contains(context.getStickerFolder().absolutePath)
+                val mark = absolutePath.contains(getStickerFolder(context).absolutePath)
                 // This equals isSticker == mark: true sticker mode keeps paths inside the sticker
                 // folder, false keeps the rest.
                 isSticker.not() != mark

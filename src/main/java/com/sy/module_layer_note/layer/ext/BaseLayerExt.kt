@@ -233,7 +233,7 @@ fun PvsEditView.createPathBitmap(path: Path, dest: File? = null): File? {
         tempPaint.xfermode = null
 
         file = dest ?: File(
-            context.getScreenShotFolder(),
+            getScreenShotFolder(context),
             "${System.currentTimeMillis()}.png"
         )
 
@@ -276,7 +276,7 @@ fun PvsEditView.createRectBitmap(
         contentCanvas.drawBitmap(bitmap, 0f, 0f, tempPaint)
 
         file = dstFile ?: File(
-            context.getScreenShotFolder(),
+            getScreenShotFolder(context),
             "${System.currentTimeMillis()}.png"
         )
 

@@ -100,12 +100,12 @@ internal class ItemsIndexedContent(
                         // category_id is the key, so duplicate ids among children would crash
                         // LazyRow.
                         items(count = categoryState.value.size, key = {
-                            categoryState.value[it].category_id
+                            categoryState.value[it]._id
                         }, contentType = { index ->
                             categoryState.value[index]
                         }, itemContent = { itemIndex ->
                             val category = categoryState.value[itemIndex]
-                            val isSelect = category.category_id == selectCategory.value?.category_id
+                            val isSelect = category._id == selectCategory.value?._id
                             Box(
                                 modifier = Modifier
                                     .wrapContentSize()
@@ -148,10 +148,10 @@ internal class ItemsIndexedContent(
                     // material_id must be unique within the list because it is the LazyRow key.
                     items(
                         count = itemMaterial.size,
-                        key = { index -> itemMaterial[index].material_id },
+                        key = { index -> itemMaterial[index]._id },
                         itemContent = { materialIndex ->
                             val materialItem = itemMaterial[materialIndex]
-                            val isSelect = materialItem.material_id == selectCategoryMaterial.value?.material_id
+                            val isSelect = materialItem._id == selectCategoryMaterial.value?._id
                             Box(
                                 modifier = Modifier
                                     .width(88.dp)
@@ -175,11 +175,11 @@ internal class ItemsIndexedContent(
                                             selectParentCategory.value = index
                                             // materialIndex is the position within the selected
                                             // child's list, not within the whole category.
-                                            adapterIntentMonitor.setMaterialSelectChange(materialItem.category_id,materialItem.material_id,materialIndex)
+                                            adapterIntentMonitor.setMaterialSelectChange(materialItem.category_id,materialItem._id,materialIndex)
                                         }) {
 
                                     Image(
-                                        painter = rememberAsyncImagePainter(model = materialItem.url),
+                                        painter = rememberAsyncImagePainter(model = materialItem.cover),
                                         contentDescription = "",
                                         contentScale = ContentScale.Crop
                                     )
