@@ -18,7 +18,7 @@ class DownloadNoteTask(
     suspend fun run() {
         // Without flowOn, everything here runs in the launching scope's context, so downloadNote
         // must handle any blocking work off the main thread itself.
-        downloadNote(context, noteCloudRecord.url, folderId)
+        context.downloadNote(noteCloudRecord.url, folderId)
             .onEmpty(DownloadNoteErrorToast())
             .onStart(DownloadNoteStart(loadingState))
             .onCompletion(DownloadNoteCompletion(loadingState))
