@@ -3,6 +3,7 @@ package com.sy.module_layer_note.db
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.sy.module_layer_note.db.dbsheet.Folder
@@ -23,7 +24,7 @@ interface NoteDao {
     /**
      * 保存笔记
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertNoteInfo(noteInfo: NoteInfo): Long
 
     /**
@@ -59,8 +60,11 @@ interface NoteDao {
     /**
      * 统计相同前缀的目录名称
      */
+    fun countFolderNameSuffix(folderName: String, folderNameSuffix: String = "$folderName(%)"): Int =
+        countFolderNameLike(folderNameSuffix)
+
     @Query("select count(*) from Folder where folderName like :folderNameSuffix")
-    fun countFolderNameSuffix(folderName: String, folderNameSuffix: String = "$folderName(%)"): Int
+    fun countFolderNameLike(folderNameSuffix: String): Int
 
     /**
      * Counts every direct child folder of parentFolderId, including ones in the recycle bin.
@@ -84,8 +88,11 @@ interface NoteDao {
     /**
      * 统计相同前缀的笔记名称
      */
+    fun countNoteNameSuffix(noteName: String, noteNameSuffix: String = "$noteName(%)"): Int =
+        countNoteNameLike(noteNameSuffix)
+
     @Query("select count(*) from NoteInfo where noteName like :noteNameSuffix")
-    fun countNoteNameSuffix(noteName: String, noteNameSuffix: String = "$noteName(%)"): Int
+    fun countNoteNameLike(noteNameSuffix: String): Int
 
     /**
      * 统计一个目录下的所有笔记数量
@@ -96,7 +103,7 @@ interface NoteDao {
     /**
      * 保存历史颜色
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertHistoryColor(historyColor: HistoryColor): Long
 
     /**
@@ -151,10 +158,10 @@ interface NoteDao {
     fun cleanOutAllGarbageFolders(): Int
 
     /**
-     * 查询还原父目录
+     * 查询目录下的子目录
      */
-    @Query("select * from Folder where folderId = :parentFolderId")
-    fun loadRecentFolders(parentFolderId: Long): List<Folder>?
+    @Query("select * from Folder where parentFolderId = :parentFolderId and garbage = 0")
+    fun loadRecentFolders(parentFolderId: Long): List<Folder>
 
     /**
      * 查询平级目录
@@ -166,7 +173,7 @@ interface NoteDao {
      * 加载垃圾目录
      */
     @Query("select * from Folder where garbage = 1 order by folderId desc")
-    fun loadGarbageFolders(): List<Folder>?
+    fun loadGarbageFolders(): List<Folder>
 
     /**
      * 更新笔记到垃圾
@@ -187,9 +194,9 @@ interface NoteDao {
     fun deleteNoteInfos(notesIds: Array<Long>): Int
 
     /**
-     * 清空所有的笔记
+     * 清空垃圾箱中的笔记
      */
-    @Query("delete from NoteInfo where garbage = 0")
+    @Query("delete from NoteInfo where garbage = 1")
     fun cleanOutAllNotes(): Int
 
     /**
@@ -207,7 +214,7 @@ interface NoteDao {
     /**
      * 保存目录
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOutline(outline: Outline): Long
 
     /**
@@ -258,10 +265,10 @@ interface NoteDao {
     fun deleteOutlineByNoteId(noteId: Long) : Int
 
     /**
-     * 删除所有目录
+     * 删除笔记的所有目录
      */
-    @Query("delete from Outline")
-    fun clearAllOutlineByNoteId(): Int
+    @Query("delete from Outline where noteId = :noteId")
+    fun clearAllOutlineByNoteId(noteId: Long): Int
 
     /**
      * 加载所有目录
@@ -291,19 +298,19 @@ interface NoteDao {
      * 查询垃圾笔记
      */
     @Query("select * from NoteInfo where garbage = 1 order by noteId desc")
-    fun loadGarbageNotes(): MutableList<NoteInfo>?
+    fun loadGarbageNotes(): MutableList<NoteInfo>
 
     /**
      * 查询父目录下的所有笔记
      */
     @Query("select * from NoteInfo where categoryId = :parentFolderId and garbage = 0 order by noteId desc")
-    fun loadRecentNotes(parentFolderId: Long): MutableList<NoteInfo>?
+    fun loadRecentNotes(parentFolderId: Long): MutableList<NoteInfo>
 
     /**
      * 查询所有笔记
      */
     @Query("select * from NoteInfo where garbage = 0 order by noteId desc")
-    fun loadRecentNotes(): MutableList<NoteInfo>?
+    fun loadRecentNotes(): MutableList<NoteInfo>
 
     /**
      * 根据笔记id加载笔记

@@ -3,17 +3,23 @@ package com.sy.module_layer_note.db.dbsheet
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 单个笔记数据实体
  */
+@Entity
 data class NoteInfo(
     var noteName: String = "",
     var cover: String = "",
+    @ColumnInfo(name = "categoryId")
     var parentFolderId: Long = -1L,
     var remark: String = "",
     var pageList: MutableList<MutableList<LayerInfo>> = mutableListOf(),
+    @PrimaryKey(autoGenerate = true)
     var noteId: Long = 0L,
     val createTime: Long = System.currentTimeMillis(),
     var modifyTime: Long = System.currentTimeMillis(),

@@ -2,7 +2,11 @@ package com.sy.module_layer_note.db.dbsheet
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 
+@Entity
 data class Outline(
     //大纲标题
     var outlineTitle: String = "",
@@ -13,6 +17,7 @@ data class Outline(
     //对应的页码
     var pageNum: Int = -1,
     //大纲id
+    @PrimaryKey(autoGenerate = true)
     var outlineId: Long = 0,
     val createTime: Long = System.currentTimeMillis(),
     var modifyTime: Long = System.currentTimeMillis()
@@ -22,6 +27,7 @@ data class Outline(
      * No-arg constructor gives the title "未命名" and every other field its default, e.g.
      * parentOutlineId -1 and outlineId 0.
      */
+    @Ignore
     constructor() : this("未命名")
 
     /**
