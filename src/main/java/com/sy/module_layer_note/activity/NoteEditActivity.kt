@@ -1,6 +1,8 @@
 package com.sy.module_layer_note.activity
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
@@ -56,6 +58,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
+@Route(path = "/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
 class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteActivityEditBinding>(),
     OnNoteDataChangeListener {
 
@@ -515,6 +518,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
     override fun createViewBinding() = ModuleNoteActivityEditBinding.inflate(layoutInflater)
 
     override fun initView() {
+        ARouter.getInstance().inject(this)
         // When an id is given but no note object, the note is loaded asynchronously. initViewData
         // runs once for every emission from loadNoteById, so a flow that emits more than once
         // rebuilds the whole UI each time.
