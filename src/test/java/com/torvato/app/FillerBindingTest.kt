@@ -1,7 +1,6 @@
 package com.torvato.app
 
 import android.app.Activity
-import android.app.Application
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,11 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FillerBindingTest {
 
     @Test
