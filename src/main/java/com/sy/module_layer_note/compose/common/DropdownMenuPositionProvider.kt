@@ -13,7 +13,7 @@ import androidx.compose.ui.window.PopupPositionProvider
  * Chooses popup coordinates that keep the menu inside the window, trying positions in order of
  * preference.
  */
-private data class DropdownMenuPositionProvider(
+internal data class DropdownMenuPositionProvider(
     val contentOffset: DpOffset,
     val density: Density,
     val onPositionCalculated: (IntRect, IntRect) -> Unit = { _, _ -> }

@@ -3,7 +3,7 @@ package com.sy.module_layer_note.compose.common
 /**
  * Does-nothing callback for the loading dialog, invoked without side effects.
  */
-private object LoadingDialogNoOp : () -> Unit {
+internal object LoadingDialogNoOp : () -> Unit {
     override fun invoke() {
     }
 }

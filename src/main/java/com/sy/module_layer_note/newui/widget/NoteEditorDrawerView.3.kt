@@ -67,7 +67,7 @@ internal fun NoteEditorDrawerView(visibleState: MutableTransitionState<Boolean>,
             modifier = Modifier
                 .fillMaxSize()
                 .background(colorA5A5A5.copy(alpha = 0.6f))
-                .click(false, 0L, false, 0f, false, {
+                .click(false, 0L, false, 0.dp, false, {
                     onDrawerClose()
                 })
                 .draggable(rememberNoteDrawerSwipeDraggableState(onDrawerClose), Orientation.Horizontal, startDragImmediately = true, onDragStopped = { velocity ->
