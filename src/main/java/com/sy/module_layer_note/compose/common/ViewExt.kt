@@ -202,6 +202,11 @@ fun RadioGroup(
 }
 
 @Composable
+fun RadioGroup(radioButtons: List<@Composable BoxScope.(Boolean) -> Unit>, groupState: RadioGroupState, spacing: Dp = 0.dp) {
+    RadioGroup(Modifier, radioButtons, groupState, spacing)
+}
+
+@Composable
 fun RadioGroup(items: List<@Composable (Int, Boolean) -> Unit>, state: RadioGroupState, modifier: Modifier = Modifier) {
     RadioGroup(modifier, items.map { content -> { selected: Boolean -> content(items.indexOf(content), selected) } }, state)
 }
@@ -386,17 +391,95 @@ fun CustomTextField(
 }
 
 @Composable
+@JvmName("CustomTextFieldOfText")
 fun CustomTextField(
     text: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    placeholder: @Composable () -> Unit = {},
+    placeholder: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
     singleLine: Boolean = true,
     padding: PaddingValues = PaddingValues(0.dp),
     textStyle: TextStyle = TextStyle(color = Color333333, fontSize = 14.sp)
 ) {
-    CustomTextField(text, onValueChange, modifier, placeholder, trailingIcon, singleLine, padding, textStyle)
+    CustomTextField(text, onValueChange, modifier, placeholder ?: {}, trailingIcon, singleLine, padding, textStyle)
+}
+
+@Composable
+@JvmName("CustomTextFieldWithPadding")
+fun CustomTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    placeholder: @Composable () -> Unit = {},
+    trailingIcon: (@Composable () -> Unit)? = null,
+    singleLine: Boolean = true,
+    padding: PaddingValues,
+    textStyle: TextStyle = TextStyle(color = Color333333, fontSize = 14.sp)
+) {
+    CustomTextField(value, onValueChange, modifier, placeholder, trailingIcon, singleLine, padding, textStyle)
+}
+
+@Composable
+@JvmName("CustomTextFieldWithHint")
+fun CustomTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    hintText: @Composable () -> Unit,
+    trailingIcon: @Composable () -> Unit,
+    singleLine: Boolean = true,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    textStyle: TextStyle = TextStyle(color = Color333333, fontSize = 14.sp)
+) {
+    CustomTextField(value, onValueChange, modifier, hintText, trailingIcon, singleLine, contentPadding, textStyle)
+}
+
+@Composable
+fun CustomTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    placeholder: @Composable () -> Unit = {},
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    trailingPadding: PaddingValues = PaddingValues(0.dp),
+    textStyle: TextStyle = TextStyle(color = Color333333, fontSize = 14.sp),
+    singleLine: Boolean = true,
+    trailingContent: @Composable () -> Unit
+) {
+    CustomTextField(value, onValueChange, modifier, placeholder, trailingContent, singleLine, contentPadding, textStyle,
+        trailingPadding = trailingPadding)
+}
+
+/** [onDownClick] runs when the keyboard's action key is pressed. */
+@Composable
+fun CustomTextField(
+    text: String,
+    onValueChange: (String) -> Unit,
+    onDownClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    singleLine: Boolean = true,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    textStyle: TextStyle = TextStyle(color = Color333333, fontSize = 14.sp),
+    topRightIcon: @Composable () -> Unit
+) {
+    CustomTextField(text, onValueChange, modifier, {}, topRightIcon, singleLine, contentPadding, textStyle,
+        keyboardOptions = keyboardOptions, keyboardActions = KeyboardActions(onAny = { onDownClick() }))
+}
+
+@Composable
+fun CustomTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier,
+    placeholder: @Composable () -> Unit,
+    textStyle: TextStyle = TextStyle(color = Color333333, fontSize = 14.sp),
+    contentPaddingValues: PaddingValues = PaddingValues(0.dp),
+    singleLine: Boolean = true,
+    endComposable: @Composable () -> Unit
+) {
+    CustomTextField(value, onValueChange, modifier, placeholder, endComposable, singleLine, contentPaddingValues, textStyle)
 }
 
 /** A popup menu at its anchor, placed inside the window; shown while [expanded]. */
