@@ -343,19 +343,19 @@ fun CropView(
                 .height(with(density) { showRect.height().toDp() })
                 .dragMotionEvent(
                     onDown = {
-                        currentPosition = it
+                        currentPosition = it.position
                         startPosition = currentPosition
                         previousPosition = currentPosition
                         motionEvent.value = MotionEvent.Down
                     },
                     onMove = {
                         previousPosition = currentPosition
-                        currentPosition = it
+                        currentPosition = it.position
                         motionEvent.value = MotionEvent.Move
                     },
                     onUp = {
                         previousPosition = currentPosition
-                        currentPosition = it
+                        currentPosition = it.position
                         motionEvent.value = MotionEvent.Up
                     }
                 ),
