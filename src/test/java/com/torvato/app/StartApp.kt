@@ -1,6 +1,8 @@
 package com.torvato.app
 
 import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -16,6 +18,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.w3c.dom.Element
@@ -52,6 +55,7 @@ class StartApp {
         @Test
         fun show() {
             val launcher = launcherActivity(File(MANIFEST).readText())!!
+            startProviders(RuntimeEnvironment.getApplication())
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>).setup().get()
             repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
@@ -82,6 +86,15 @@ class StartApp {
                     elements(filter, "category").any { it.getAttribute("android:name") == "android.intent.category.LAUNCHER" }
             }
         }?.getAttribute("android:name")
+
+        /**
+         * Creates each content provider the manifest declares, as the platform does at process
+         * start (Robolectric only creates one when it is first asked for); utilcodex starts there.
+         */
+        fun startProviders(context: Context) {
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+                ?.forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        }
 
         fun applicationClass(manifest: String): String? =
             elements(parse(manifest), "application").firstOrNull()?.getAttribute("android:name")?.ifEmpty { null }

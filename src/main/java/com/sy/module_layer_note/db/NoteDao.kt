@@ -43,7 +43,7 @@ interface NoteDao {
      * 根据笔记Id加载一个笔记对象
      */
     @Query("select * from NoteInfo where noteId = :noteId")
-    fun getNoteById(noteId: Long): NoteInfo?
+    fun getNoteById(noteId: Long): NoteInfo
 
     /**
      * 加载所有笔记

@@ -400,11 +400,11 @@ class FolderFileViewModel constructor(
         files.map {
             if (it is NoteTempInfo) {
                 val note = noteDao.getNoteById(it.noteId)
-                note.isGarbage = false
+                note.garbage = false
                 noteDao.updateNoteInfo(note)
             } else if (it is NoteInfo) {
                 val note = noteDao.getNoteById(it.noteId)
-                note.isGarbage = false
+                note.garbage = false
                 noteDao.updateNoteInfo(note)
             } else if (it is Folder) {
                 // Restores the whole subtree that is in the bin, with the folder first, then its
@@ -416,7 +416,7 @@ class FolderFileViewModel constructor(
                 getChildFiles(it.folderId, allFolders, allNotes, childFolder, childNote)
 
                 noteDao.updateFolders(childFolder.map {
-                    it.isGarbage = false
+                    it.garbage = false
                     it
                 })
                 noteDao.restoreNotesFromGarbage(childNote.map { it.noteId }.toTypedArray())
@@ -443,12 +443,12 @@ class FolderFileViewModel constructor(
         when (file) {
             is NoteTempInfo -> {
                 val note = noteDao.getNoteById(file.noteId)
-                note.isGarbage = true
+                note.garbage = true
                 noteDao.updateNoteInfo(note)
             }
             is NoteInfo -> {
                 val note = noteDao.getNoteById(file.noteId)
-                note.isGarbage = true
+                note.garbage = true
                 noteDao.updateNoteInfo(note)
             }
             is Folder -> {
@@ -461,7 +461,7 @@ class FolderFileViewModel constructor(
                 getChildFiles(file.folderId, allFolders, allNotes, childFolder, childNote)
 
                 noteDao.updateFolders(childFolder.map {
-                    it.isGarbage = true
+                    it.garbage = true
                     it
                 })
                 noteDao.moveNotesToGarbage(childNote.map { it.noteId }.toTypedArray())
@@ -548,21 +548,21 @@ class FolderFileViewModel constructor(
                         // sorted list stays the same.
                         rowEffect = noteDao.updateFolder(
                             file.copy(
-                                isPasswordLock = true
+                                passwordLock = true
                             )
                         )
                     }
                     is NoteTempInfo -> {
                         parentFolderId = file.parentFolderId
                         noteDao.getNoteById(file.noteId).let { note ->
-                            note.isPasswordLock = true
+                            note.passwordLock = true
                             rowEffect = noteDao.updateNoteInfo(note)
                         }
                     }
                     is NoteInfo -> {
                         parentFolderId = file.parentFolderId
                         noteDao.getNoteById(file.noteId).let { note ->
-                            note.isPasswordLock = true
+                            note.passwordLock = true
                             rowEffect = noteDao.updateNoteInfo(note)
                         }
                     }
@@ -598,21 +598,21 @@ class FolderFileViewModel constructor(
                 parentFolderId = file.parentFolderId
                 rowEffect = noteDao.updateFolder(
                     file.copy(
-                        isPasswordLock = false
+                        passwordLock = false
                     )
                 )
             }
             is NoteTempInfo -> {
                 parentFolderId = file.parentFolderId
                 noteDao.getNoteById(file.noteId).let { note ->
-                    note.isPasswordLock = false
+                    note.passwordLock = false
                     rowEffect = noteDao.updateNoteInfo(note)
                 }
             }
             is NoteInfo -> {
                 parentFolderId = file.parentFolderId
                 noteDao.getNoteById(file.noteId).let { note ->
-                    note.isPasswordLock = false
+                    note.passwordLock = false
                     rowEffect = noteDao.updateNoteInfo(note)
                 }
             }
