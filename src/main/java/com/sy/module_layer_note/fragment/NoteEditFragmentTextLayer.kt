@@ -21,7 +21,7 @@ fun NoteEditFragment.onTextLayerSelected(layer: PvsLayer) {
             else -> {}
         }
         // Unlocks the layer so it can be edited, then selects it and opens the keyboard.
-        layer.layerInfo.locked = false
+        layer.layerInfo.isLocked = false
         pvsEditViewListener.onClickLayer(layer)
         KeyboardUtils.showSoftInput(binding.edtContent)
     }

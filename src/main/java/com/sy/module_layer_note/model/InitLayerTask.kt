@@ -28,7 +28,7 @@ class InitLayerTask(
         }
         // postValue is used so run may be called off the main thread; the layer list is built at
         // the view's current width and height.
-        model._initLayerListData.postValue(createLayerList(layerInfoList, context, view.width, view.height, assocNote))
+        model._initLayerListData.postValue(layerInfoList.createLayerList(context, view.width, view.height, assocNote))
         // The tool state is posted after the layer list, so observers receive it after the layers.
         model._nooseViewState.postValue(NooseViewState(view))//initLayer后，初始化相关工具状态
 

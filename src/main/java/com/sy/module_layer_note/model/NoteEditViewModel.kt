@@ -125,7 +125,7 @@ class NoteEditViewModel : BaseViewModel2() {
     }
 
     fun getLayerFlow(context: Context, noteInfo: NoteInfo, viewWidth: Float, viewHeight: Float) =
-        flowOfCatalogThumbnail(noteInfo, context, viewWidth, viewHeight)
+        noteInfo.flowOfCatalogThumbnail(context, viewWidth, viewHeight)
 
     fun updateBg(context: Context, pvsLayer: PvsPaperLayer, url: String) = pvsLayer.notifyByResName(context, url).asLiveData()
 

@@ -65,15 +65,15 @@ internal suspend fun translateIdentifyPath(
             // The rectangle is normalized with min and max so a drag in any direction gives
             // positive width and height.
             center.set(bounds.centerX(), bounds.centerY())
-            createRectBitmap(
-                pvsEditView, bounds,
+            pvsEditView.createRectBitmap(
+                bounds,
                 0f, savePath
             )
         } else {
             // 使用套索工具(默认)
             path.computeBounds(bounds, true)
             center.set(bounds.centerX(), bounds.centerY())
-            createPathBitmap(pvsEditView, path, savePath)
+            pvsEditView.createPathBitmap(path, savePath)
         }
     }
 

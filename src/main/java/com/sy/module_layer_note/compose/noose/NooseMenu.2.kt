@@ -374,7 +374,7 @@ private fun nooseMenus(
             val layer = selectLayers[0]
 
             when {
-                layer.isImageLayer -> {
+                layer.isImageLayer() -> {
                     listOf(
                         NooseMenu.SCREEN_SHOTS,
                         NooseMenu.COPY,
@@ -384,7 +384,7 @@ private fun nooseMenus(
                     )
                 }
 
-                layer.isTextLayer -> {
+                layer.isTextLayer() -> {
                     listOf(
                         NooseMenu.SCREEN_SHOTS,
                         NooseMenu.COPY,
@@ -394,7 +394,7 @@ private fun nooseMenus(
                     )
                 }
 
-                layer.isShapeLayer || layer.isPenLayer -> {
+                layer.isShapeLayer() || layer.isPenLayer() -> {
                     listOf(
                         NooseMenu.SCREEN_SHOTS,
                         NooseMenu.COPY,
@@ -413,7 +413,7 @@ private fun nooseMenus(
             // group means every layer is of one kind, and only then is COLORS offered. So a mix of
             // pen and image layers gets no COLORS entry, while an all-image selection does.
             val resultMap = selectLayers.groupBy { layer ->
-                layer.isShapeLayer || layer.isPenLayer
+                layer.isShapeLayer() || layer.isPenLayer()
             }
 
             when (resultMap.size) {

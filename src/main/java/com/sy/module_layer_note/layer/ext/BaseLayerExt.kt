@@ -72,7 +72,7 @@ fun generateId(): Long {
  * @param [viewWidth] 纸张宽度
  * @param [viewHeight] 纸张高度
  */
-fun MutableList<LayerInfo>.createLayerList(
+fun List<LayerInfo>.createLayerList(
     context: Context,
     viewWidth: Int,
     viewHeight: Int,
@@ -102,22 +102,22 @@ fun MutableList<LayerInfo>.createLayerList(
     }.map { layerInfo ->
         val layer = when (layerInfo.layerType) {
             1 -> {
-                createImageLayerByImageInfo(layerInfo, context)
+                layerInfo.createImageLayerByImageInfo(context)
             }
             4 -> {
-                createPenLayerByPathInfo(layerInfo)
+                layerInfo.createPenLayerByPathInfo()
             }
             3 -> {
-                createPaperLayerByPaperInfo(layerInfo, context, viewWidth, viewHeight)
+                layerInfo.createPaperLayerByPaperInfo(context, viewWidth, viewHeight)
             }
             5 -> {
-                createShapeLayerByShapeInfo(layerInfo)
+                layerInfo.createShapeLayerByShapeInfo()
             }
             2 -> {
                 // Text layers receive the first surviving layer as a reference, so the list is
                 // assumed non-empty after filtering; an empty list throws here, and only when a
                 // text layer exists.
-                createTextLayerByTextInfo(layerInfo, this[0])
+                layerInfo.createTextLayerByTextInfo(this[0])
             }
             else ->
                 throw IllegalArgumentException("图层类型不匹配，请检查layerInfo.layerType")
@@ -142,7 +142,7 @@ fun MutableList<LayerInfo>.createLayerList(
  * @param [thumbnailWidth] 缩略图宽
  * @param [thumbnailHeight] 缩略图高
  */
-fun MutableList<PvsLayer>.drawToBitmap(
+fun List<PvsLayer>.drawToBitmap(
     paperRectF: RectF,
     thumbnailWidth: Float = paperRectF.width(),
     thumbnailHeight: Float = paperRectF.height(),
@@ -352,7 +352,7 @@ fun PvsLayer.needLocked() {
 /**
  * 找到第一个点到图层触摸区域从上往下
  */
-fun MutableList<PvsLayer>.touchFirstLayer(downX: Float, downY: Float): PvsLayer? {
+fun List<PvsLayer>.touchFirstLayer(downX: Float, downY: Float): PvsLayer? {
     val list = this
 
     // Iterates from the last layer, which is drawn on top, so the topmost unlocked hit wins.
@@ -379,13 +379,13 @@ fun MutableList<PvsLayer>.touchFirstLayer(downX: Float, downY: Float): PvsLayer?
 
 fun MutableList<PvsLayer>.getPenAndShapeLayerWithoutErase(): List<PvsLayer> {
     return this.filter { layer ->
-        (isPenLayer(layer)
+        (layer.isPenLayer()
                 && layer.layerInfo.pathLayerInfo.penType != PenType.PEN_ERASER)
-                || (isShapeLayer(layer))
+                || (layer.isShapeLayer())
     }
 }
 
-fun MutableList<PvsLayer>.findIntersectsPaths(
+fun List<PvsLayer>.findIntersectsPaths(
     x: Float,
     y: Float,
     eraserPathSize: Float,
@@ -401,10 +401,10 @@ fun MutableList<PvsLayer>.findIntersectsPaths(
     )
     return list.map { layer ->
         val findIntersect: List<Int> = when {
-            isShapeLayer(layer) -> {
+            layer.isShapeLayer() -> {
                 (layer as PvsShapeLayer).findIntersectsPath(eraserRectF)
             }
-            isPenLayer(layer) -> {
+            layer.isPenLayer() -> {
                 (layer as PvsPenLayer).findIntersectsPath(eraserRectF)
             }
             else -> {

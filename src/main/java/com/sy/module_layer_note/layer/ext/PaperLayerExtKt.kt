@@ -73,7 +73,7 @@ fun LayerInfo.createPaperLayerByPaperSize(
             showRectF.height() / this.originSize.y
         )
         // A freshly fitted paper layer starts locked.
-        locked = true
+        isLocked = true
     }
 
 private fun LayerInfo.createPaperLayerBitmap(context: Context): Bitmap? {

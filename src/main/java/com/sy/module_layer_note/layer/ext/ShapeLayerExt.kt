@@ -22,7 +22,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
 
-val PvsLayer.isShapeLayer get() = this.layerInfo.layerType == 5
+fun PvsLayer.isShapeLayer() = this.layerInfo.layerType == 5
 
 /**
  * 通过[LayerInfo]创建图层[PvsShapeLayer]
