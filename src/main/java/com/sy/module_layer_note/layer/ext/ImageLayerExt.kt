@@ -65,7 +65,7 @@ fun PvsImageLayer.updateImage(context: Context, file: File) {
 
 private fun loadImage(context: Context, info: ImageLayerInfo): Bitmap? {
     if (info.imgPath.isNotEmpty() && File(info.imgPath).isFile) {
-        return BitmapFactory.decodeFile(info.imgPath)
+        return File(info.imgPath).inputStream().use { BitmapFactory.decodeStream(it) }
     }
     if (info.uri.isNotEmpty()) {
         return context.contentResolver.openInputStream(Uri.parse(info.uri))?.use { BitmapFactory.decodeStream(it) }
