@@ -3,10 +3,10 @@ package com.sy.module_layer_note.layer
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.graphics.RectF
 
 /**
- * A picture or sticker, drawn through the layer matrix from its own size onto the page.
+ * A picture or sticker, drawn into the layer's rect turned by its rotation (the selection frame
+ * and copies move that rect).
  */
 class PvsImageLayer : PvsLayer() {
     var layerBitmap: Bitmap? = null
@@ -18,9 +18,10 @@ class PvsImageLayer : PvsLayer() {
         paint.isAntiAlias = true
         paint.isFilterBitmap = true
         paint.alpha = alpha255
+        val showRectF = layerInfo.showRectF
         canvas.save()
-        canvas.concat(matrix)
-        canvas.drawBitmap(bitmap, null, RectF(0f, 0f, layerInfo.originSize.x, layerInfo.originSize.y), paint)
+        canvas.rotate(layerInfo.rotation, showRectF.centerX(), showRectF.centerY())
+        canvas.drawBitmap(bitmap, null, showRectF, paint)
         canvas.restore()
     }
 

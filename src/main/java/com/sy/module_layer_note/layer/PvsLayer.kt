@@ -8,8 +8,8 @@ import com.sy.module_layer_note.db.dbsheet.LayerInfo
 
 /**
  * One layer of a page as the canvas draws it, made from its [LayerInfo]. [matrix] maps the
- * layer's own content (its originSize) onto the page for picture and text layers; pen, shape and
- * paper layers are drawn in page coordinates. [layerAlpha] dims a layer while it is edited.
+ * layer's own content (its originSize) onto the page; text layers are drawn through it, the others
+ * from their info in page coordinates. [layerAlpha] dims a layer while it is edited.
  */
 abstract class PvsLayer {
     var layerInfo: LayerInfo = LayerInfo()

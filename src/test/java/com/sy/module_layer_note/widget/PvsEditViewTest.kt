@@ -26,6 +26,7 @@ import com.sy.module_layer_note.layer.PvsPenLayer
 import com.sy.module_layer_note.layer.PvsShapeLayer
 import com.sy.module_layer_note.layer.PvsTextLayer
 import com.sy.module_layer_note.layer.ext.LayerOperationState
+import com.sy.module_layer_note.layer.ext.createEmptyPenLayer
 import com.sy.module_layer_note.layer.ext.createLayerList
 import com.sy.module_layer_note.layer.ext.drawToBitmap
 import com.sy.module_layer_note.layer.ext.findIntersectsPaths
@@ -137,6 +138,36 @@ class PvsEditViewTest {
         operationUtils.undo()
         val strokes = view.pvsTimeLine.layerList.flatMap { it.layerInfo.pathLayerInfo.pathList }
         assertEquals(setOf("#FF0000", "#00FF00"), strokes.map { it.pathColor }.toSet())
+    }
+
+    @Test
+    fun penStrokesAreDrawnAndReported() {
+        for (penType in listOf(PenType.PEN_DEFAULT, PenType.PEN_STEEL, PenType.PEN_HIGHLIGHTER)) {
+            val layers = listOf(LayerInfo(3)).createLayerList(context, 400, 600, noteEditing = true)
+            val view = editView(layers)
+            val penLayer = penType.createEmptyPenLayer(layers[0].layerInfo)
+            view.addLayer(penLayer)
+            var drawn: Pair<PvsLayer?, PvsLayer?>? = null
+            val drag = DragRectView(context).apply {
+                pvsEditView = view
+                setPenConfig(PenData(penType, Color.RED, penDpSize = 6f))
+                setEditTypeAndShow(LayerType.PEN, penLayer)
+                onDragGestureListener = object : GestureAdapter() {
+                    override fun onPenDraw(oldPvsLayer: PvsLayer?, newPvsLayer: PvsLayer?) {
+                        drawn = oldPvsLayer to newPvsLayer
+                    }
+                }
+            }
+            listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 80f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
+                .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 100f, 0)) }
+            penLayer.layerAlpha = 1f
+
+            assertEquals(penType.name, 0, drawn!!.first!!.layerInfo.pathLayerInfo.pathList.size)
+            assertSame(penLayer, drawn!!.second)
+            val bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            assertEquals(penType.name, Color.RED, bitmap.getPixel(100, 100))
+        }
     }
 
     @Test
