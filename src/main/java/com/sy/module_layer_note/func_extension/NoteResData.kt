@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.sy.module_layer_note.net.MaterialServices
 import com.sy.module_layer_note.net.downloadFile
+import com.torvato.lib_base.utils.HostSetting
 import java.io.File
 import kotlin.io.nameWithoutExtension
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +35,7 @@ const val FONT_CATEGORY_ID = "659f4fcd4499b83a78def755" //  字体分类 id
 val materialServices: MaterialServices by lazy {
     Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl(MATERIAL_URL)
+        .baseUrl(HostSetting.resolve(MATERIAL_URL))
         .build()
         .create(MaterialServices::class.java)
 }
@@ -78,7 +79,7 @@ fun getFontItemList(): Flow<List<FontItem>> {
         }
         documentList
     }.catch {
-        emptyList<FontItem>()
+        emit(emptyList<FontItem>())
     }.flowOn(Dispatchers.IO)
 }
 
@@ -124,11 +125,11 @@ fun FontItem.download(context: Context): Flow<File> {
 /**
  *  获取封面素材列表
  */
-fun CoroutineScope.getCoverState(): StateFlow<List<MaterialItem>> {
+fun getCoverState(scope: CoroutineScope): StateFlow<List<MaterialItem>> {
     return materialItemList(COVER_CATEGORY_ID)
         .catch {
-            emptyList<MaterialItem>()
-        }.stateIn(this, SharingStarted.WhileSubscribed(5000), emptyList())
+            emit(emptyList<MaterialItem>())
+        }.stateIn(scope, SharingStarted.WhileSubscribed(5000), emptyList())
 }
 
 /**
@@ -140,7 +141,7 @@ fun CoroutineScope.getPaperDirList(): StateFlow<List<Category>> {
             materialServices.getChildCategory(PAPER_CATEGORY_ID).data ?: listOf()
         )
     }.catch {
-        emptyList<Category>()
+        emit(emptyList<Category>())
     }.stateIn(this, SharingStarted.WhileSubscribed(5000), emptyList())
 }
 
@@ -154,7 +155,7 @@ fun CoroutineScope.getPaperState(): StateFlow<List<MaterialItem>> {
     }.flatMapConcat {
         materialItemList(it._id)
     }.catch {
-        emptyList<MaterialItem>()
+        emit(emptyList<MaterialItem>())
     }.stateIn(this, SharingStarted.WhileSubscribed(5000), listOf())
 }
 
@@ -168,7 +169,7 @@ fun CoroutineScope.getStickerDirList(): StateFlow<List<Category>> {
                 ?: emptyList()
         )
     }.catch {
-        emptyList<Category>()
+        emit(emptyList<Category>())
     }.stateIn(this, SharingStarted.WhileSubscribed(5000), listOf())
 }
 
@@ -181,7 +182,7 @@ fun materialItemList(categoryId: String): Flow<List<MaterialItem>> {
         LogUtils.d("materialItemList: 根据目录ID$categoryId,获取素材 ${list.size}")
         emit(list)
     }.catch {
-        emptyList<MaterialItem>()
+        emit(emptyList<MaterialItem>())
     }.flowOn(Dispatchers.Default)
 }
 
@@ -209,13 +210,13 @@ fun MaterialItem.download(context: Context): Flow<File?> {
 /**
  *  获取子目录列表
  */
-fun Category.getChildCategoryList(): Flow<List<Category>> {
+fun getChildCategoryList(category: Category): Flow<List<Category>> {
     return flow {
-        val list = materialServices.getChildCategory(_id).data ?: emptyList()
-        LogUtils.d("根据目录${this@getChildCategoryList} 获取子目录: ${list.size}")
+        val list = materialServices.getChildCategory(category._id).data ?: emptyList()
+        LogUtils.d("根据目录$category 获取子目录: ${list.size}")
         emit(list)
     }.catch {
-        emptyList<Category>()
+        emit(emptyList<Category>())
     }.flowOn(Dispatchers.Default)
 
 }

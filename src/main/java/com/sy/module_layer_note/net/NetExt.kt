@@ -2,6 +2,7 @@ package com.sy.module_layer_note.net
 
 import android.annotation.SuppressLint
 import com.sy.module_layer_note.BuildConfig
+import com.torvato.lib_base.utils.HostSetting
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Built once on first access and shared by every download.
  */
-private val downloadService by lazy { createApi<DownloadService>(BuildConfig.CommonBaseUrl, "sdfd") }
+@get:JvmName("lazyDownloadService") private val downloadService by lazy { createApi<DownloadService>(HostSetting.resolve(BuildConfig.CommonBaseUrl), "sdfd") }
 
 fun getDownloadService(): DownloadService {
     return downloadService

@@ -315,17 +315,6 @@ private fun rememberMaterialGroupState(categoryList: State<List<Category>>): Sta
         }
     }
 
-@Composable
-fun rememberMaterialState(category: Category): State<List<MaterialItem>> = rememberSaveable(category._id, key = category._id) {
-    mutableStateOf(listOf<MaterialItem>())
-}.apply {
-    if (value.isEmpty()) {
-        LaunchedEffect(category) {
-            materialItemList(category._id).collect { value = it }
-        }
-    }
-}
-
 /**
  * Maps a colour name to a paper colour; any name not listed here becomes red.
  */
