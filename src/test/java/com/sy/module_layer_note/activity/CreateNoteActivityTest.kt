@@ -1,0 +1,113 @@
+package com.sy.module_layer_note.activity
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
+import com.sy.module_layer_note.db.NoteDatabase
+import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.torvato.app.StartApp
+import materialserver.MaterialServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+class CreateNoteActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    init {
+        StartApp.startProviders(app)
+        MaterialServer.start()
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun notes(): List<NoteInfo> {
+        var notes = emptyList<NoteInfo>()
+        thread { notes = NoteDatabase.getInstance(app).noteDao().loadRecentNotes(7) }.join()
+        return notes
+    }
+
+    private fun open(): ActivityScenario<CreateNoteActivity> {
+        // As the note list's "+" menu starts it, from its activity.
+        val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        CreateNoteActivity.start(list, 7L)
+        val scenario = ActivityScenario.launch<CreateNoteActivity>(shadowOf(list).nextStartedActivity)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Plain").fetchSemanticsNodes().isNotEmpty() }
+        return scenario
+    }
+
+    @After
+    fun reset() {
+        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as NoteDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    @Test
+    fun createsTheNoteWithTheChosenCoverAndPaperAndOpensTheEditorOnIt() {
+        // The editor's own route table comes with its issue: until then the route goes to a stand-in screen.
+        val routes = ARouter::class.java.getDeclaredField("routes").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (routes.get(null) as MutableMap<String, RouteMeta>).putIfAbsent(EDIT, RouteMeta.build(RouteType.ACTIVITY, ComponentActivity::class.java, EDIT, "layerNote", -1, Int.MIN_VALUE))
+        open()
+        // The cover categories and their covers come from the material server.
+        rule.onNodeWithText("Bright").assertExists()
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].performClick()
+        rule.onNodeWithText("纸张").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("蓝").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("模板").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Week").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Week").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Trip")
+        rule.onNodeWithText("创建").performClick()
+        rule.waitUntil(10_000) { notes().isNotEmpty() }
+        rule.waitForIdle()
+
+        val note = notes().single()
+        assertEquals("Trip", note.noteName)
+        assertEquals("http://127.0.0.1:${MaterialServer.PORT}/files/cover_navy.png", note.cover)
+        assertEquals("http://127.0.0.1:${MaterialServer.PORT}/files/template_week.png", note.pageList[0][0].paperLayerInfo.paperImg)
+        val editor = shadowOf(app).nextStartedActivity
+        assertEquals(note.noteId, editor.getLongExtra("NOTE_ID", -1))
+        assertEquals(7L, editor.getLongExtra("KEY_FOLDER_ID", -1))
+    }
+
+    @Test
+    fun anEmptyNameIsRefused() {
+        open()
+        rule.onNodeWithText("创建").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf("请输入笔记名称"), StartApp.screenTexts(ShadowToast.getLatestToast().view!!))
+        assertEquals(emptyList<NoteInfo>(), notes())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    private companion object {
+        const val EDIT = "/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT"
+    }
+}
