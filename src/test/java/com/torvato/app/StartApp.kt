@@ -56,6 +56,7 @@ class StartApp {
         fun show() {
             val launcher = launcherActivity(File(MANIFEST).readText())!!
             startProviders(RuntimeEnvironment.getApplication())
+            materialserver.MaterialServer.start()
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>).setup().get()
             repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
