@@ -52,17 +52,23 @@ class CreateNoteActivityTest {
         return notes
     }
 
+    /** The covers in the rows of cover categories. */
+    private fun covers() = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))
+
+    private var scenario: ActivityScenario<CreateNoteActivity>? = null
+
     private fun open(): ActivityScenario<CreateNoteActivity> {
         // As the note list's "+" menu starts it, from its activity.
         val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         CreateNoteActivity.start(list, 7L)
-        val scenario = ActivityScenario.launch<CreateNoteActivity>(shadowOf(list).nextStartedActivity)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Plain").fetchSemanticsNodes().isNotEmpty() }
+        val scenario = ActivityScenario.launch<CreateNoteActivity>(shadowOf(list).nextStartedActivity).also { scenario = it }
+        rule.waitUntil(10_000) { covers().fetchSemanticsNodes().size >= 2 }
         return scenario
     }
 
     @After
     fun reset() {
+        scenario?.close()
         val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as NoteDatabase?)?.close()
         field.set(null, null)
@@ -77,7 +83,8 @@ class CreateNoteActivityTest {
         open()
         // The cover categories and their covers come from the material server.
         rule.onNodeWithText("Bright").assertExists()
-        rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[1].performClick()
+        rule.onNodeWithText("Plain").assertExists()
+        covers()[1].performClick()
         rule.onNodeWithText("纸张").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("蓝").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("模板").performClick()
