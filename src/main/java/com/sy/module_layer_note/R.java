@@ -22,6 +22,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int module_note_icon_chevron_right = 2131166216;
+        public static int module_note_icon_root_folder = 2131166217;
         public static int module_home_icon_chuangjian = 2131166052;
         public static int module_home_icon_dcfx = 2131166053;
         public static int module_home_icon_scby = 2131166054;

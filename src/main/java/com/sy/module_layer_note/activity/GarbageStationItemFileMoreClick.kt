@@ -11,6 +11,6 @@ internal class GarbageStationItemFileMoreClick(
 ) : (Int, Any) -> Unit {
     override fun invoke(index: Int, file: Any) {
         showMoreDialog.value =
-            DialogData(show = true, data = file, index = index)
+            DialogData(show = true, file = file, file1 = index)
     }
 }

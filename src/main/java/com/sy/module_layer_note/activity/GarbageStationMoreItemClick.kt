@@ -17,7 +17,7 @@ internal class GarbageStationMoreItemClick(
         // Any other MoreItem value does nothing.
         if (moreItem == MoreItem.CleanOut) {
             showDeleteDialog.value =
-                DialogData(show = true, data = file)
+                DialogData(show = true, file = file)
         } else if (moreItem == MoreItem.Restore) {
             vm.restore(listOf(file))
         }

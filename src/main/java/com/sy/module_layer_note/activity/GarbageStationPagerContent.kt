@@ -24,9 +24,9 @@ internal class GarbageStationPagerContent(
     private val selectList: MutableState<List<Boolean>>,
     private val showPickState: MutableState<Boolean>,
     private val garbageFiles: State<List<Any>>,
-) : @Composable PagerScope.(page: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         pagerScope: PagerScope,
         page: Int,
     ) {

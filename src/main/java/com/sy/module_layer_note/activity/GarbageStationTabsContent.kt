@@ -15,9 +15,9 @@ internal class GarbageStationTabsContent(
     private val tabList: List<Type>,
     private val pagerState: PagerState,
     private val scope: CoroutineScope,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         tabList.forEachIndexed { index, type ->
             Tab(
                 selected = pagerState.currentPage == index,

@@ -158,6 +158,18 @@ interface NoteDao {
     fun cleanOutAllGarbageFolders(): Int
 
     /**
+     * 重命名笔记
+     */
+    @Query("update NoteInfo set noteName = :noteName, modifyTime = :modifyTime where noteId = :noteId")
+    suspend fun renameNoteName(noteId: Long, noteName: String, modifyTime: Long = System.currentTimeMillis()): Int
+
+    /**
+     * 重命名目录
+     */
+    @Query("update Folder set folderName = :folderName, modifyTime = :modifyTime where folderId = :folderId")
+    suspend fun renameFolderName(folderId: Long, folderName: String, modifyTime: Long = System.currentTimeMillis()): Int
+
+    /**
      * 查询目录下的子目录
      */
     @Query("select * from Folder where parentFolderId = :parentFolderId and garbage = 0")

@@ -123,9 +123,9 @@ fun MoveFileDialog(
     val heightDp = pxToDp(screenHeight * 0.74f)
     val listState: LazyListState = rememberLazyListState()
     val folderListState: LazyListState = rememberLazyListState()
-    // Navigation starts at a synthetic root with parentFolderId -1, which matches the fallback of
-    // getParentFolderId for unknown items.
-    var currentFolderRaw = remember { mutableStateOf(Folder("桌面", parentFolderId = -1L)) }
+    // Navigation starts at a synthetic root whose id is -1, the parent id that top-level folders
+    // and notes carry, so moving to the root gives them that parent id.
+    var currentFolderRaw = remember { mutableStateOf(Folder("桌面", parentFolderId = -1L, folderId = -1L)) }
     fun readFolder() = currentFolderRaw.value
     fun writeFolder(newValue: Folder) {
         currentFolderRaw.value = newValue

@@ -43,8 +43,7 @@ import com.sy.module_layer_note.compose.common.color333333
 import com.sy.module_layer_note.compose.common.color3E60A2
 import com.sy.module_layer_note.compose.common.colorF4F4F4
 import com.sy.module_layer_note.compose.folderfile.DialogData
-import com.sy.module_layer_note.db.AppNoteDatabase
-import com.sy.module_layer_note.db.AppNoteTempDatabase
+import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
@@ -73,7 +72,7 @@ fun RenameDialog(
             val currentDir = (showRenameDialog.value.file2 as? Folder)
                 ?: Folder(
                     "桌面",
-                    parentId = -1L
+                    parentFolderId = -1L
                 )
             // file1 holds the folders above the current one. The unchecked cast only checks that
             // the value is a List, and anything else gives an empty path. Copying it into a new
@@ -253,22 +252,15 @@ fun RenameDialog(
                                                 try {
                                                     when (data) {
                                                         is NoteTempInfo -> {
-                                                            // Temporary notes are stored in their own database,
-                                                            // apart from AppNoteDatabase.
-                                                            AppNoteTempDatabase.getInstance(context).noteTempInfoDao().renameNoteTempName(data.id,result)
+                                                            // Temporary notes are rows of the same note table.
+                                                            NoteDatabase.getInstance(context).noteDao().renameNoteName(data.noteId,result)
                                                         }
                                                         is NoteInfo -> {
-                                                            // A note's name is held both in its note info row
-                                                            // and in its file record, and both are updated with
-                                                            // the same id. If the second write throws, the first
-                                                            // one is not undone.
-                                                            val noteInfoDao = AppNoteDatabase.getInstance(context).noteInfoDao()
-                                                            noteInfoDao.renameNoteName(data.id,result)
-                                                            val noteFileDao = AppNoteDatabase.getInstance(context).noteFileDao()
-                                                            noteFileDao.updateFileName(data.id,result)
+                                                            val noteInfoDao = NoteDatabase.getInstance(context).noteDao()
+                                                            noteInfoDao.renameNoteName(data.noteId,result)
                                                         }
                                                         is Folder -> {
-                                                            val folderDao = AppNoteDatabase.getInstance(context).folderDao()
+                                                            val folderDao = NoteDatabase.getInstance(context).noteDao()
                                                             // Folders are keyed by folderId, not by an id field.
                                                             folderDao.renameFolderName(data.folderId,result)
                                                         }

@@ -33,8 +33,8 @@ internal class AddButtonMenuList(
             }
             // Each entry calls popMenuItemClick with its own MenuItem.
             PopMenuItem(
-                item = item,
-                onClick = popMenuItemClick,
+                menu = item,
+                onItemClick = popMenuItemClick,
             )
         }
     }
