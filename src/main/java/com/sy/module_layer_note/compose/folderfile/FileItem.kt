@@ -44,14 +44,13 @@ fun FileItem(
     onMoreClick: () -> Unit,
     onItemClick: () -> Unit,
 ) {
-    Column(modifier = Modifier.fillMaxWidth()) {
+    Column(modifier = Modifier.fillMaxWidth().click(onClick = onItemClick)) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(ratio)
                 .clip(RoundedCornerShape(6.dp))
                 .background(colorF4F4F4)
-                .click(onClick = onItemClick)
         ) {
             if (cover is Int && cover != 0) {
                 Image(painterResource(cover), name, Modifier.matchParentSize(), contentScale = ContentScale.Crop)

@@ -1,0 +1,155 @@
+package com.sy.module_layer_note.newui.page
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.sy.module_layer_note.activity.GarbageStationPage
+import com.sy.module_layer_note.db.NoteDao
+import com.sy.module_layer_note.db.NoteDatabase
+import com.sy.module_layer_note.db.dbsheet.Folder
+import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.torvato.app.StartApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class NoteListPageTest {
+    init {
+        StartApp.startProviders(RuntimeEnvironment.getApplication())
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private val dao: NoteDao = NoteDatabase.getInstance(RuntimeEnvironment.getApplication()).noteDao()
+
+    // Room refuses queries on the main thread, which is the test's thread here.
+    private fun <T> db(block: NoteDao.() -> T): T {
+        var result: Result<T>? = null
+        thread { result = runCatching { dao.block() } }.join()
+        return result!!.getOrThrow()
+    }
+
+    // The view model loads on its own threads, so waiting takes real time, not the test clock's.
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            rule.waitForIdle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition still not met" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun waitFor(text: String): SemanticsNodeInteraction {
+        waitUntil { shown(text) > 0 }
+        return rule.onAllNodesWithText(text).onLast()
+    }
+
+    /** Opens the more menu of the card named so (the more button beside its name) and picks an entry. */
+    private fun more(name: String, entry: String) {
+        val label = waitFor(name).fetchSemanticsNode().boundsInRoot
+        val buttons = rule.onAllNodesWithContentDescription("更多")
+        val index = buttons.fetchSemanticsNodes().withIndex()
+            .filter { it.value.boundsInRoot.left > label.left && it.value.boundsInRoot.top > label.top - 40 }
+            .minBy { it.value.boundsInRoot.top - label.top + it.value.boundsInRoot.left - label.left }.index
+        buttons[index].performClick()
+        waitFor(entry).performClick()
+    }
+
+    @After
+    fun reset() {
+        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as NoteDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    @Test
+    fun folderIsOpenedRenamedAndLeftAgainWhileABlankNameIsRefused() {
+        val folderId = db { insertFolder(Folder("Work", parentFolderId = -1L)) }
+        db { insertNoteInfo(NoteInfo(noteName = "Plan", parentFolderId = folderId)) }
+        rule.setContent { NoteListPage(onItemClick = {}) }
+        waitFor("新手快速上手指南快来了解一起学习")
+
+        waitFor("Work").performClick()
+        waitFor("Plan")
+        rule.onNodeWithText("返回").performClick()
+        waitFor("新手快速上手指南快来了解一起学习")
+
+        more("Work", "重命名")
+        rule.onNode(hasSetTextAction()).performTextReplacement("   ")
+        rule.onNodeWithText("确认").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("重命名文档").assertExists()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Jobs")
+        rule.onNodeWithText("确认").performClick()
+        waitUntil { db { loadRecentFolders(-1L) }.single().folderName == "Jobs" }
+        waitUntil { shown("重命名文档") == 0 && shown("Jobs") == 1 }
+    }
+
+    @Test
+    fun folderIsMovedToTheRootAndANoteCopiedAndSentToTheBin() {
+        val folderId = db { insertFolder(Folder("Work", parentFolderId = -1L)) }
+        val subId = db { insertFolder(Folder("Sub", parentFolderId = folderId)) }
+        db { insertNoteInfo(NoteInfo(noteName = "Plan", parentFolderId = folderId)) }
+        rule.setContent { NoteListPage(onItemClick = {}) }
+        waitFor("Work").performClick()
+        waitFor("Plan")
+
+        // Moving to the root gives the folder the root's parent id.
+        more("Sub", "移动")
+        waitFor("移入").performClick()
+        waitUntil { db { loadRecentFolders(-1L) }.any { it.folderId == subId } }
+        waitUntil { shown("Sub") == 0 }
+
+        more("Plan", "复制")
+        waitUntil { db { loadRecentNotes(folderId) }.count { it.noteName == "Plan" } == 2 }
+        waitUntil { shown("Plan") == 2 }
+
+        more("Plan", "移到回收站")
+        waitUntil { db { loadGarbageNotes() }.size == 1 }
+        waitUntil { shown("Plan") == 1 }
+
+        rule.onNodeWithText("返回").performClick()
+        waitFor("Sub")
+    }
+
+    @Test
+    fun binRestoresDeletesAndEmptiesWithoutTouchingLiveNotes() {
+        val live = db { insertNoteInfo(NoteInfo(noteName = "Live")) }
+        val kept = db { insertNoteInfo(NoteInfo(noteName = "Kept", garbage = true)) }
+        val gone = db { insertNoteInfo(NoteInfo(noteName = "Gone", garbage = true)) }
+        db { insertNoteInfo(NoteInfo(noteName = "Old", garbage = true)) }
+        rule.setContent { GarbageStationPage(onBack = {}) }
+        waitFor("Kept")
+
+        more("Kept", "放回原处")
+        waitUntil { !db { getNoteById(kept) }.garbage }
+
+        more("Gone", "永久删除")
+        waitFor("删除").performClick()
+        waitUntil { db { loadGarbageNotes() }.none { it.noteId == gone } }
+
+        rule.onNodeWithText("清空").performClick()
+        rule.onAllNodes(hasText("清空"))[1].performClick()
+        waitUntil { db { loadGarbageNotes() }.isEmpty() }
+        assertEquals(listOf("Kept", "Live", "新手快速上手指南快来了解一起学习"), db { loadRecentNotes(-1L) }.map { it.noteName }.sorted())
+        assertEquals(false, db { getNoteById(live) }.garbage)
+    }
+}
