@@ -58,7 +58,7 @@ class StartApp {
             startProviders(RuntimeEnvironment.getApplication())
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>).setup().get()
-            repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+            repeat(10) { Thread.sleep(200); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
             println("START: $launcher")
             screenTexts(activity.window.decorView).forEach { println("  $it") }
             val root = activity.window.decorView
