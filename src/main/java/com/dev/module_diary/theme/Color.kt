@@ -2,13 +2,13 @@ package com.dev.module_diary.theme
 
 import androidx.compose.ui.graphics.Color
 
-val ColorFF232429 = Color(0xFF232429)
+val colorFF232429 = Color(0xFF232429)
 val ColorFFF9D58B = Color(0xFFF9D58B)
 
 val ColorFF000000 = Color(0xFF000000)
 val ColorFFFFCBCB = Color(0xFFFFCBCB)
 val ColorFFB4AEFE = Color(0xFFB4AEFE)
-val ColorFFCCEF87 = Color(0xFFCCEF87)
+val colorFFCCEF87 = Color(0xFFCCEF87)
 
 val Color99FCFBFF = Color(0x99FCFBFF)
 val ColorFF4E4D4C = Color(0xFF4E4D4C)

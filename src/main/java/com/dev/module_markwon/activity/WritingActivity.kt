@@ -9,7 +9,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.dev.module_markwon.utils.rememberUpdatedTimeWithBroadcast
+import com.dev.module_ui_composable.utils.rememberUpdatedTimeWithBroadcast
 import com.dev.module_ui_composable.components.StandardCenterTopAppBar
 import com.dev.module_ui_composable.theme.JetComposableTheme
 

@@ -66,10 +66,10 @@ fun CustomScrollableTabRow(
         contentColor = selectedContentColor,
         edgePadding = edgePadding,
 
-        indicator = { tabPositions ->
+        indicator = {
             // 自定义指示器样式
             TabRowDefaults.PrimaryIndicator(
-                modifier = Modifier.tabIndicatorOffset(tabPositions[selectedTabIndex]),
+                modifier = Modifier.tabIndicatorOffset(selectedTabIndex),
                 width = 32.dp,
                 height = indicatorHeight,
                 color = indicatorColor,

@@ -1,22 +1,45 @@
 package com.torvato.module_setting.mine
 
+import android.content.Context
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material3.Icon
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.dev.module_ui_composable.components.noRippleClickable
 import com.dev.module_ui_composable.theme.JetComposableTheme
 import com.dev.module_ui_composable.view.AbstractComposeFragment
+import com.torvato.module_setting.R
 
 class MineFragment : AbstractComposeFragment() {
 
@@ -49,7 +72,7 @@ class MineFragment : AbstractComposeFragment() {
                 Spacer(modifier = Modifier.height(35.dp))
                 // requireContext throws if the fragment is detached; composition runs only while
                 // attached.
-                SettingList(context = requireContext(), settings = list)
+                SettingList(context = requireContext(), settingData = list)
             }
         }
     }
@@ -59,5 +82,136 @@ class MineFragment : AbstractComposeFragment() {
         // Runs on every resume, so user info is fetched again after returning from another screen,
         // not only on first display.
         vm.getUserInfo_2()
+    }
+}
+
+@Composable
+private fun UserInfoContent(
+    userName: String,
+    profileImgRes: Int,
+    onNavigateUserInfoClick: () -> Unit,
+    onNavigateMemberCenter: () -> Unit
+) {
+    // Children draw in order, so the background sits underneath, the avatar column is centered
+    // over it, and the member banner is drawn last, on top of both.
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = Alignment.Center
+    ) {
+        Image(
+            painter = painterResource(id = R.mipmap.module_setting_top_bg),
+            contentDescription = null,
+            modifier = Modifier.fillMaxWidth(),
+            contentScale = ContentScale.FillWidth
+        )
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(15.dp)
+        ) {
+            // The avatar and the name both call the same callback, so either one opens the user
+            // info screen.
+            Image(
+                painter = painterResource(id = profileImgRes),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(90.dp)
+                    .noRippleClickable(action = onNavigateUserInfoClick)
+            )
+            Text(
+                text = userName,
+                modifier = Modifier.noRippleClickable(action = onNavigateUserInfoClick)
+            )
+        }
+        // Member banner hangs below the bottom edge of the header
+        Image(
+            painter = painterResource(id = R.mipmap.module_setting_member_bg),
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter)
+                .offset(y = 40.dp)
+                .noRippleClickable(action = onNavigateMemberCenter),
+            contentScale = ContentScale.FillHeight
+        )
+    }
+}
+
+@Composable
+private fun SettingList(
+    context: Context,
+    settingData: List<Setting>
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxWidth(),
+        contentPadding = PaddingValues(horizontal = 15.dp, vertical = 25.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        // The items have no key, so they are tracked by position and reordering the list
+        // recomposes the rows.
+        items(settingData) { setting ->
+            SettingItem(
+                context = context,
+                data = setting
+            )
+        }
+    }
+}
+
+@Composable
+private fun SettingItem(
+    context: Context,
+    data: Setting
+) {
+    // The transparent container lets the parent's background show through each row.
+    ListItem(
+        headlineContent = {
+            Text(text = stringResource(id = data.title))
+        },
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(65.dp)
+            .clickable { data.onClick(context) },
+        leadingContent = {
+            Image(
+                painter = painterResource(id = data.iconRes),
+                contentDescription = stringResource(id = data.title),
+                modifier = Modifier.size(25.dp)
+            )
+        },
+        trailingContent = {
+            Icon(
+                imageVector = Icons.Default.KeyboardArrowRight,
+                contentDescription = null
+            )
+        },
+        colors = ListItemDefaults.colors(
+            containerColor = Color.Transparent
+        )
+    )
+}
+
+@Preview
+@Composable
+private fun UserInfoContentPreview() {
+    // The theme block is empty, so this preview renders nothing.
+    JetComposableTheme {
+
+    }
+}
+
+@Preview
+@Composable
+private fun SettingItemPreview() {
+    // No onClick is given here, so Setting must supply a default for it, and tapping this preview
+    // row runs that default.
+    val setting = Setting(
+        iconRes = R.mipmap.ic_mine_privacy_setting,
+        title = R.string.mine_privacy_setting
+    )
+    JetComposableTheme {
+        SettingItem(
+            context = LocalContext.current,
+            data = setting
+        )
     }
 }

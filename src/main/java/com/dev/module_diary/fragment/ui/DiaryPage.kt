@@ -102,11 +102,11 @@ fun DiaryPage(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 TopBar(
-                    calendarState = calendarState,
+                    monthCalendarState = calendarState,
                     weekCalendarState = weekCalendarState,
-                    openDrawer = { showCalendarView() },
-                    switchState = isCalendarView.value,
-                    onSwitchChange = { isCalendarView.value = !isCalendarView.value }
+                    navigationClick = { showCalendarView() },
+                    isCalendarView = isCalendarView.value,
+                    toggleCalendarView = { isCalendarView.value = !isCalendarView.value }
                 )
             },
             bottomBar = {},
@@ -125,7 +125,7 @@ fun DiaryPage(
                     CalendarView(
                         state = calendarState,
                         daysOfWeek = daysOfWeek,
-                        selectedDay = selectedDay.value,
+                        day = selectedDay.value,
                         modifier = Modifier.weight(1f),
                     ) { day -> setSelectedDay(day) }
                 } else {

@@ -2,6 +2,7 @@ package com.dev.module_diary.fragment.ui
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -74,7 +75,9 @@ fun TopBar(
                 )
             }
         },
-        navigationIcon = {},
+        navigationIcon = {
+            IconButton(onClick = navigationClick) { Icon(Icons.Default.Menu, contentDescription = "菜单") }
+        },
         actions = {
             IconButton(onClick = {
                 toggleCalendarView()
