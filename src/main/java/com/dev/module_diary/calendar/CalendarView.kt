@@ -87,6 +87,8 @@ fun LazyListScope.horizontalCalendar(
         HorizontalCalendar(
             modifier = Modifier.fillMaxWidth(),
             state = state,
+            // Paged snapping in calendar 2.5.0 calls Compose 1.6's SnapPositionInLayout, gone from Compose 1.7.
+            calendarScrollPaged = false,
             // 指定每个日期的单元格视图
             dayContent = { day ->
                 // 显示每个日期的视图

@@ -33,6 +33,8 @@ fun WeekCalendarView(
     WeekCalendar(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp),
         state = state,
+        // Paged snapping in calendar 2.5.0 calls Compose 1.6's SnapPositionInLayout, gone from Compose 1.7.
+        calendarScrollPaged = false,
         dayContent = { day ->
             val isSelected = day.date == selectedDate
             Box(
