@@ -27,7 +27,7 @@ class StartAppLauncherTest {
     @Test
     fun theAppManifestNamesItsLauncherAndApplication() {
         val manifest = File(StartApp.MANIFEST).readText()
-        assertEquals("com.sy.module_layer_note.test.TestActivity", StartApp.launcherActivity(manifest))
+        assertEquals("com.torvato.app.HomeActivity", StartApp.launcherActivity(manifest))
         assertEquals("com.sy.module_layer_note.test.TestApplication", StartApp.applicationClass(manifest))
     }
 }
