@@ -17,7 +17,7 @@ import com.sy.module_layer_note.compose.common.click
 import com.sy.module_layer_note.compose.common.getColor3E60A2
 import com.sy.module_layer_note.compose.common.getColorE3E3E3
 import com.sy.module_layer_note.func_extension.Category
-import com.sy.module_layer_note.newui.dialog.getToColor
+import com.sy.module_layer_note.newui.dialog.toColor
 
 /**
  * Adds one square swatch per child category to a lazy list; the list is read once per invoke, so a
@@ -38,7 +38,7 @@ class WritingPaperCategoryItems(
 				modifier = Modifier
 					.size(size = 16.dp)
 					.background(
-						color = getToColor(category = item.category_name),
+						color = item.category_name.toColor,
 						shape = RoundedCornerShape(size = 3.dp)
 					)
 					.border(

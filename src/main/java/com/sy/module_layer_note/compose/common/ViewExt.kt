@@ -417,7 +417,8 @@ fun CustomTextField(
     padding: PaddingValues,
     textStyle: TextStyle = TextStyle(color = Color333333, fontSize = 14.sp)
 ) {
-    CustomTextField(value, onValueChange, modifier, placeholder, trailingIcon, singleLine, padding, textStyle)
+    CustomTextField(value, onValueChange, modifier, placeholder, trailingIcon, singleLine, padding, textStyle,
+        trailingPadding = PaddingValues(0.dp))
 }
 
 @Composable
@@ -432,7 +433,8 @@ fun CustomTextField(
     contentPadding: PaddingValues = PaddingValues(0.dp),
     textStyle: TextStyle = TextStyle(color = Color333333, fontSize = 14.sp)
 ) {
-    CustomTextField(value, onValueChange, modifier, hintText, trailingIcon, singleLine, contentPadding, textStyle)
+    CustomTextField(value, onValueChange, modifier, hintText, trailingIcon, singleLine, contentPadding, textStyle,
+        trailingPadding = PaddingValues(0.dp))
 }
 
 @Composable

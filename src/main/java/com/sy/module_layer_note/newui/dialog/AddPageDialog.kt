@@ -314,19 +314,3 @@ private fun rememberMaterialGroupState(categoryList: State<List<Category>>): Sta
             }.collect { value = value + it }
         }
     }
-
-/**
- * Maps a colour name to a paper colour; any name not listed here becomes red.
- */
-val String.toColor: Color
-    get() = when (this) {
-        "蓝" -> colorB1C1D9
-        "黄" -> colorFFEABD
-        "黑" -> color4F5263
-        "绿" -> colorA5B6A3
-        "棕" -> colorD9CBB0
-        "粉" -> colorE2CDD0
-        "灰" -> colorE4E4E4
-        "白" -> Color.White
-        else -> Color.Red
-    }

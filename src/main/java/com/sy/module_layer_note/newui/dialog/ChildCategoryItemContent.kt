@@ -34,7 +34,7 @@ internal class ChildCategoryItemContent(
         Box(
             modifier = Modifier
                 .size(16.dp)
-                .background(category.category_name.getToColor(), RoundedCornerShape(3.dp))
+                .background(category.category_name.toColor, RoundedCornerShape(3.dp))
                 .border(
                     1.dp,
                     if (selectCategory.value == category) getColor3E60A2() else getColorE3E3E3(),

@@ -232,13 +232,13 @@ fun CreateOrUpdateFolderDialog(
                     horizontalArrangement = Arrangement.spacedBy(28.dp)
                 ) {
                     // "白" draws as colorEBE7E2 rather than its own mapped color, so it is not lost
-                    // against the white card. The other names go through getToColor.
+                    // against the white card. The other names go through toColor.
                     itemsIndexed(folderCategoryState.value) { index, item ->
                         Box(
                             modifier = Modifier
                                 .size(24.dp)
                                 .background(
-                                    if (item.category_name == "白") colorEBE7E2 else item.category_name.getToColor(),
+                                    if (item.category_name == "白") colorEBE7E2 else item.category_name.toColor,
                                     CircleShape
                                 )
                                 .border(

@@ -51,6 +51,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.sy.module_layer_note.R
+import com.sy.module_layer_note.activity.CreateNoteActivity
 import com.sy.module_layer_note.activity.GarbageStationPagerContent
 import com.sy.module_layer_note.activity.GarbageStationTabsContent
 import com.sy.module_layer_note.compose.common.DropdownMenu
@@ -68,6 +69,8 @@ import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.openNote
+import com.sy.module_layer_note.newui.dialog.ChangeNoteCoverDialog
+import com.sy.module_layer_note.newui.dialog.CreateOrUpdateFolderDialog
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
 import com.sy.module_layer_note.newui.dialog.RenameDialog
 import kotlinx.coroutines.CoroutineScope
@@ -134,12 +137,9 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val popMenuItemClick: (MenuItem) -> Unit = { item ->
         expandedMenu.value = false
         when (item) {
-            // CreateNoteActivity and NoteCloudActivity come with their own issues; they are
-            // started by name with the extras their start() functions put.
-            MenuItem.CreateNote -> context.startActivity(
-                Intent().setClassName(context, "com.sy.module_layer_note.activity.CreateNoteActivity")
-                    .putExtra("KEY_FOLDER_ID", currentFolder.value.folderId)
-            )
+            // NoteCloudActivity comes with its own issue; it is started by name with the extras
+            // its start() function puts.
+            MenuItem.CreateNote -> CreateNoteActivity.start(context, currentFolder.value.folderId)
             MenuItem.CreateFolder -> showFolderDialog.value = DialogData(true, tag = currentFolder.value.folderId)
             MenuItem.ImportPdf -> showImportPdfDialog.value = DialogData(true)
             MenuItem.ImportNote -> context.startActivity(
@@ -209,12 +209,17 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
                 MoreItem.Copy -> if (data != null) vm.copyFile("", data)
                 MoreItem.MoveFolder -> showMoveDialog.value = DialogData(true, data)
                 MoreItem.MoveToGarbageStation -> if (data != null) vm.moveToGarbage(data)
-                MoreItem.ChangeCover -> showCoverDialog.value = DialogData(true, data)
+                MoreItem.ChangeCover -> if (data is Folder) showFolderDialog.value = DialogData(true, data)
+                    else showCoverDialog.value = DialogData(true, data)
                 MoreItem.Encryption -> MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog).invoke()
                 MoreItem.Decryption -> MoreItemClickCheckPasswordLambda(showCheckPasswordDialog, data, item).invoke()
                 else -> {}
             }
         }
+        CreateOrUpdateFolderDialog(showFolderDialog) { isCreate, folder ->
+            if (isCreate) vm.createFolder(folder) else vm.updateFile(folder)
+        }
+        ChangeNoteCoverDialog(showCoverDialog) { vm.updateFile(it) }
         RenameDialog(showRenameDialog) { _, _ -> vm.initRecentFiles(currentFolder.value.folderId) }
         MoveFileDialog(
             showMoveDialog, vm,

@@ -1,7 +1,13 @@
 package com.sy.module_layer_note.newui.page
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -17,6 +23,7 @@ import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.torvato.app.StartApp
+import materialserver.MaterialServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -24,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -151,5 +159,33 @@ class NoteListPageTest {
         waitUntil { db { loadGarbageNotes() }.isEmpty() }
         assertEquals(listOf("Kept", "Live", "新手快速上手指南快来了解一起学习"), db { loadRecentNotes(-1L) }.map { it.noteName }.sorted())
         assertEquals(false, db { getNoteById(live) }.garbage)
+    }
+
+    @Test
+    fun folderIsCreatedFromThePlusMenuWithAServerCoverAndANoteCoverChanged() {
+        MaterialServer.start()
+        val note = db { insertNoteInfo(NoteInfo(noteName = "Plan")) }
+        rule.setContent { NoteListPage(onItemClick = {}) }
+        waitFor("Plan")
+
+        rule.onNodeWithText("+").performClick()
+        waitFor("新建文件夹").performClick()
+        waitFor("新建文件夹")
+        rule.onAllNodesWithText("确认").onLast().performClick()
+        rule.waitForIdle()
+        waitUntil { ShadowToast.getLatestToast()?.view?.let(StartApp::screenTexts) == listOf("请输入文件夹名称") }
+        waitUntil { rule.onAllNodesWithContentDescription("White").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextReplacement("Trips")
+        rule.onAllNodesWithText("确认").onLast().performClick()
+        waitUntil { db { loadRecentFolders(-1L) }.any { it.folderName == "Trips" } }
+        val files = "http://127.0.0.1:${MaterialServer.PORT}/files/"
+        assertEquals(files + "folder_white.png", db { loadRecentFolders(-1L) }.single { it.folderName == "Trips" }.folderCover)
+        waitFor("Trips")
+
+        more("Plan", "更改封面")
+        waitUntil { rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().size >= 2 }
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and hasAnyAncestor(isDialog()))[1].performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("保存").performClick()
+        waitUntil { db { getNoteById(note) }.cover == files + "cover_navy.png" }
     }
 }
