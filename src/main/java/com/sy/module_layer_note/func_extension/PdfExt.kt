@@ -34,6 +34,7 @@ import com.sy.module_layer_note.compose.outline.OutlineData
 import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.db.dbsheet.Outline
 import com.sy.module_layer_note.db.dbsheet.Path
 import com.sy.module_layer_note.layer.PvsImageLayer
 import com.sy.module_layer_note.layer.PvsLayer
@@ -48,6 +49,7 @@ import com.sy.module_layer_note.layer.ext.penDraw
 import com.sy.module_layer_note.layer.ext.saveToFile
 import com.sy.module_layer_note.layer.type.PaperSize
 import com.sy.module_layer_note.layer.type.ShapeType
+import com.sy.module_layer_note.func_extension.scale as scaleAboutCentre
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.rendering.PDFRenderer
 import java.io.ByteArrayOutputStream
@@ -67,11 +69,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 
 //<region desc="pdf">
+
+/**
+ * 目录列表转为两级目录树（父级 parentOutlineId 为 -1，子级挂在父级 outlineId 下）
+ */
+private fun List<Outline>.outlineDataFlowMapper(): Flow<List<OutlineData>> {
+    val children = filter { it.parentOutlineId != -1L }.groupBy { it.parentOutlineId }
+    return flowOf(filter { it.parentOutlineId == -1L }.map { parent ->
+        OutlineData(parent, children[parent.outlineId]?.map { OutlineData(it, emptyList()) } ?: emptyList())
+    })
+}
 
 /**
  * 将pdf页面 转换为 笔记页面
@@ -144,13 +157,13 @@ fun NoteInfo.exportToPdf(
     val pageWidthOfPx: Int
     val pageHeightOfPx: Int
     if (paperSize == PaperSize.SIZE_AUTO) {
-        pageWidthOfPx = first.originSize.x
-        pageHeightOfPx = first.originSize.y
+        pageWidthOfPx = first.originSize.x.roundToInt()
+        pageHeightOfPx = first.originSize.y.roundToInt()
     } else {
         // Paper sizes are stored in points and converted to pixels for rendering layers. Auto size
         // uses the original pixel size directly.
-        pageWidthOfPx = paperSize.paperWidth.getPt2px().roundToInt()
-        pageHeightOfPx = paperSize.paperHeight.getPt2px().roundToInt()
+        pageWidthOfPx = paperSize.paperWidth.pt2px.roundToInt()
+        pageHeightOfPx = paperSize.paperHeight.pt2px.roundToInt()
     }
 
     val document = Document(PageSize.A4, marginLeft, marginRight, marginTop, marginBottom)
@@ -249,23 +262,23 @@ fun NoteInfo.exportToEditPdf(
     val pageWidthOfPx: Int
     val pageHeightOfPx: Int
     if (paperSize == PaperSize.SIZE_AUTO) {
-        pageWidthOfPx = first.originSize.x
-        pageHeightOfPx = first.originSize.y
+        pageWidthOfPx = first.originSize.x.roundToInt()
+        pageHeightOfPx = first.originSize.y.roundToInt()
     } else {
-        pageWidthOfPx = paperSize.paperWidth.getPt2px().roundToInt()
-        pageHeightOfPx = paperSize.paperHeight.getPt2px().roundToInt()
+        pageWidthOfPx = paperSize.paperWidth.pt2px.roundToInt()
+        pageHeightOfPx = paperSize.paperHeight.pt2px.roundToInt()
     }
     LogUtils.d(
         "exportToEditPdf: $listRectF," +
                 "纸张在本机展示的宽高${listRectF.width()},${listRectF.height()}" +
                 " === 纸张原宽高：$pageWidthOfPx,$pageHeightOfPx" +
-                " === $paperSize：${paperSize.paperWidth.getPt2px().roundToInt()},${paperSize.paperHeight.getPt2px().roundToInt()}"
+                " === $paperSize：${paperSize.paperWidth.pt2px.roundToInt()},${paperSize.paperHeight.pt2px.roundToInt()}"
     )
     // Only the first outline emission is taken, so the export uses a snapshot and does not wait
     // for later database updates.
     val outlineList = NoteDatabase.getInstance(context).noteDao().loadOutlines(noteId)
         .take(1)
-        .flatMapConcat(Flow<List<OutlineData>>::outlineDataFlowMapper)
+        .flatMapConcat { it.outlineDataFlowMapper() }
         .toList().firstOrNull() ?: listOf()
 
     val document = Document(PageSize.A4, marginLeft, marginRight, marginTop, marginBottom)
@@ -856,7 +869,7 @@ private fun Document.drawOval(
     contentByte.stroke()
     if (circleRing) {
         //内部再绘制个椭圆
-        val mShapeRect = RectF(point0.x, point0.y, point1.x, point1.y).scale(0.6f)
+        val mShapeRect = RectF(point0.x, point0.y, point1.x, point1.y).scaleAboutCentre(0.6f)
         val ringWidth = mShapeRect.width().px2pt * scaleX
         val ringHeight = mShapeRect.height().px2pt * scaleY
         contentByte.translate(
@@ -1051,10 +1064,10 @@ private fun Document.drawStar(
     for (i in 0 until 5) {
         // The y offset adds sx, half the width, not half the height, so the star is laid out in a
         // square based on the width from rectF.top.
-        rastStar0.x = (rectF.left + (cos(angleToRadian(startAngle + angleStep * i)) * hsx + sx)).toFloat()
-        rastStar0.y = (-sin(angleToRadian(startAngle + angleStep * i)) * hsx + sx + rectF.top).toFloat()
-        rastStar1.x = (cos(angleToRadian(startAngle + plusAngle + angleStep * i)) * shsx + sx + rectF.left).toFloat()
-        rastStar1.y = (-sin(angleToRadian(startAngle + plusAngle + angleStep * i)) * shsx + sx + rectF.top).toFloat()
+        rastStar0.x = (rectF.left + (cos((startAngle + angleStep * i).angleToRadian()) * hsx + sx)).toFloat()
+        rastStar0.y = (-sin((startAngle + angleStep * i).angleToRadian()) * hsx + sx + rectF.top).toFloat()
+        rastStar1.x = (cos((startAngle + plusAngle + angleStep * i).angleToRadian()) * shsx + sx + rectF.left).toFloat()
+        rastStar1.y = (-sin((startAngle + plusAngle + angleStep * i).angleToRadian()) * shsx + sx + rectF.top).toFloat()
 
         // Each star vertex is worked out in screen pixels and then converted to page points
         // individually. The matrix only handles rotation about the star center.
