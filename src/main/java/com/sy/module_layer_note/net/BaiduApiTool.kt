@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.sy.lib_secretkey.SecretkeyUtils
+import com.torvato.lib_base.utils.HostSetting
 import com.sy.module_layer_note.func_extension.getMB
 import com.sy.module_layer_note.layer.ext.saveToFile
 import java.io.ByteArrayOutputStream
@@ -39,7 +40,7 @@ object BaiduApiTool {
             .connectTimeout(15000, TimeUnit.MILLISECONDS)
         Retrofit.Builder().client(okHttpClient.build())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://aip.baidubce.com/")
+            .baseUrl(HostSetting.resolve("https://aip.baidubce.com/"))
             .build().create(BaiduApiService::class.java)
     }
 
@@ -145,7 +146,7 @@ object BaiduApiTool {
             File(
                 Utils.getApp().cacheDir,
                 "translateIdentify.png"
-            ).apply { saveToFile(bitmap, this) })
+            ).apply { bitmap.saveToFile(this) })
     }
 
     //图片翻译

@@ -37,7 +37,7 @@ import com.sy.module_layer_note.compose.common.color333333
 import com.sy.module_layer_note.compose.common.color999999
 import com.sy.module_layer_note.compose.common.pxToDp
 import com.sy.module_layer_note.compose.folderfile.DialogData
-import com.sy.module_layer_note.compose.folderfile.EmptyView
+import com.sy.module_layer_note.compose.common.EmptyView
 import kotlinx.coroutines.launch
 
 @Composable
@@ -93,7 +93,7 @@ fun TranslateIdentifyResultDialog(
             containerColor = Color.White,
             tonalElevation = 8.dp,
             dragHandle = null,
-            windowInsets = WindowInsets(top = 0.dp),
+            contentWindowInsets = { WindowInsets(top = 0.dp) },
         ) {
             Column(modifier = Modifier.fillMaxSize()) {
                 Box(
