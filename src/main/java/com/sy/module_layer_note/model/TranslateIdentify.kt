@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
-suspend fun translateIdentify(
+suspend fun translateIdentifyCoroutine(
     currentLayers: List<PvsLayer>,
     onResult: (String) -> Unit,
     showLoadingDialog: MutableState<DialogData>,
@@ -32,19 +32,13 @@ suspend fun translateIdentify(
     // flowOn(IO) moves only the onStart step and the source upstream of it; flatMapConcat and the
     // handlers after it run in the collector's context. catch sits before onCompletion, so a
     // caught error still completes normally.
-    val identifyFlow = flowOf(currentLayers).onStart(
-        translateIdentifyStart(
-            showLoadingDialog,
-            translate
-        )
-    ).flowOn(
+    val identifyFlow = flowOf(currentLayers).onStart {
+        TranslateLoadingStart(showLoadingDialog, translate).run()
+    }.flowOn(
         Dispatchers.IO
-    ).flatMapConcat(
-        translateIdentifyLayers(
-            currentLayers,
-            translate
-        )
-    ).catch(
+    ).flatMapConcat {
+        TranslateIdentifyTask(currentLayers, translate).run()
+    }.catch(
         translateIdentifyCatch(model)
     ).onCompletion(
         translateIdentifyCompletion(showLoadingDialog)
