@@ -57,6 +57,7 @@ class StartApp {
             val launcher = launcherActivity(File(MANIFEST).readText())!!
             startProviders(RuntimeEnvironment.getApplication())
             materialserver.MaterialServer.start()
+            com.baidubce.aip.AipServer.start()
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>).setup().get()
             repeat(10) { Thread.sleep(200); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
