@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * always reset to its default state.
  */
 class DeleteNoteCloudCompletion(private val loadingState: MutableState<DialogData>) :
-    suspend FlowCollector<Boolean>.(Throwable?) -> Unit {
+    suspend (FlowCollector<Boolean>, Throwable?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Boolean>, throwable: Throwable?) =
         setNoteCloudLoadingState(loadingState, DialogData())
 }

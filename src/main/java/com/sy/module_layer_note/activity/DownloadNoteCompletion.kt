@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * since onCompletion runs in every case.
  */
 class DownloadNoteCompletion(private val loadingState: MutableState<DialogData>) :
-    suspend FlowCollector<NoteInfo>.(Throwable?) -> Unit {
+    suspend (FlowCollector<NoteInfo>, Throwable?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<NoteInfo>, throwable: Throwable?) =
         setNoteCloudLoadingState( loadingState, DialogData())
 }

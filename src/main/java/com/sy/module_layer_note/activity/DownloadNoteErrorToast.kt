@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Called only when the download flow completes without emitting a note.
  */
-class DownloadNoteErrorToast : suspend FlowCollector<NoteInfo>.() -> Unit {
+class DownloadNoteErrorToast : suspend (FlowCollector<NoteInfo>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<NoteInfo>) {
         ToastUtils.showShort("下载异常")
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Shows the loading dialog before the download flow starts producing values.
  */
 class DownloadNoteStart(private val loadingState: MutableState<DialogData>) :
-    suspend FlowCollector<NoteInfo>.() -> Unit {
+    suspend (FlowCollector<NoteInfo>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<NoteInfo>) =
         setNoteCloudLoadingState(loadingState, DialogData(true, "正在下载中.."))
 }

@@ -11,7 +11,7 @@ class SortedNoteCloudCollector(
     override suspend fun emit(value: NoteCloudData?) {
         // Newest first by parsed create_time; a null value or null data_list is skipped instead of
         // emitting an empty list.
-        collector.emit(value?.data_list?.sortedByDescending { strTimeToLong(it.create_time) }
+        collector.emit(value?.data_list?.sortedByDescending { it.create_time.strTimeToLong() }
             ?: return)
     }
 }

@@ -10,6 +10,7 @@ import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.Outline
 import com.sy.module_layer_note.mvvm.utils.BaseConfigFileProvider
 import com.sy.module_layer_note.net.downloadFile
+import com.torvato.lib_base.user.UserInfoUtils
 import java.io.File
 import java.io.IOException
 import java.util.zip.ZipFile
@@ -80,23 +81,9 @@ private suspend fun NoteInfo.addNoteRecord(
     noteZipUrl: String
 ): Flow<UploadCloudState> {
     return addNoteCloudRecord(noteName, noteZipFile, noteZipUrl).map {
-        when (it) {
-            is UploadCloudState.Fail -> {
-                it
-            }
-
-            is UploadCloudState.Success -> {
-                // The space figures are reported as zeros. Success only signals that the record
-                // step succeeded.
-                UploadCloudState.Success(
-                    SpaceInfo(
-                        usedSpace = 0,
-                        totalSpace = 0,
-                        remainingSpace = 0
-                    )
-                )
-            }
-        }
+        // The new record is handed on, so a later upload of this note updates it.
+        if (it == null) UploadCloudState.Fail(Exception("笔记上传失败"))
+        else UploadCloudState.AddSuccess(it)
     }
 }
 
@@ -111,21 +98,7 @@ private suspend fun NoteInfo.updateNoteRecord(
         noteZipFile,
         noteZipUrl
     ).map {
-        when (it) {
-            is UploadCloudState.Fail -> {
-                it
-            }
-
-            is UploadCloudState.Success -> {
-                UploadCloudState.Success(
-                    SpaceInfo(
-                        usedSpace = 0,
-                        totalSpace = 0,
-                        remainingSpace = 0
-                    )
-                )
-            }
-        }
+        if (it) UploadCloudState.UpdateSuccess else UploadCloudState.Fail(Exception("笔记更新失败"))
     }
 }
 
@@ -137,13 +110,14 @@ private suspend fun NoteInfo.uploadToBaiShanYun(
     noteCloudRecord: NoteCloudRecord? = null
 ): Flow<Any?> {
     return getNoteCloudStorageUseSize().flatMapConcat {
-        if(it > (100.getMB() - it)){
+        // The new file must fit in what is left of the 100 MB.
+        if(file.length() > (100.getMB() - it)){
             flowOf(BSUploadState.Fail(Exception("剩余空间不足")))
         }else{
             // When a previous record exists, its url is passed along with the file.
             BSUpload.upload(
                 file,
-                "userId",
+                UserInfoUtils.getInstance().userInfoEntity?.username ?: "",
                 noteCloudRecord?.url
             )
         }
@@ -347,14 +321,21 @@ fun Context.downloadNote(url: String, folderId: Long = -1): Flow<NoteInfo> = flo
                         outlineFile.readText(),
                         GsonUtils.getListType(Outline::class.java)
                     )
-                    outlines.forEach {
+                    val dao = NoteDatabase.getInstance(this@downloadNote).noteDao()
+                    // Each outline gets a new id; children are then pointed at their parents'
+                    // new ids.
+                    val newIds = outlines.associate {
                         it.noteId = noteId
                         // Outlines take the note's new id and its import time, so they stay in
                         // step with the inserted note.
                         it.modifyTime = noteInfo.modifyTime
+                        val oldId = it.outlineId
+                        it.outlineId = 0
+                        //插入数据库
+                        oldId to dao.insertOutline(it).also { id -> it.outlineId = id }
                     }
-                    //插入数据库
-                    NoteDatabase.getInstance(this@downloadNote).noteDao().insertOutlines(outlines)
+                    outlines.forEach { it.parentOutlineId = newIds[it.parentOutlineId] ?: it.parentOutlineId }
+                    dao.updateOutlines(outlines)
                 }
 
                 emit(noteInfo)

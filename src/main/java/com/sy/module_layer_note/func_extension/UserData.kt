@@ -1,7 +1,10 @@
 package com.sy.module_layer_note.func_extension
 
+import com.blankj.utilcode.util.ToastUtils
 import com.torvato.lib_base.user.UserInfoUtils
+import com.torvato.lib_base.utils.HostSetting
 import com.sy.module_layer_note.net.CloudStorageServices
+import com.sy.module_layer_note.net.createApi
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -11,6 +14,9 @@ import kotlinx.coroutines.flow.flowOf
 
 /********************************用户信息部分********************************/
 private var cloudServices: CloudStorageServices? = null
+
+/** The cloud API's address (hosts.properties may point it at another machine). */
+const val CLOUD_BASE_URL = "https://cloud.example/"
 
 /**
  * 获取用户的token
@@ -24,12 +30,16 @@ fun getUserToken(): String {
  * 创建获取用户相关信息的接口
  */
 suspend fun createCloudServices() {
+    if (cloudServices == null) cloudServices = createApi(HostSetting.resolve(CLOUD_BASE_URL))
 }
 
 /**
  * 检测用户登录状态
  */
 fun checkUserLogin(): Flow<Boolean> = flow<Boolean> {
+    val isLogin = getUserToken().isNotEmpty()
+    if (isLogin) createCloudServices() else ToastUtils.showShort("请先登录")
+    emit(isLogin)
 }
 /********************************云记录部分********************************/
 
@@ -178,6 +188,7 @@ suspend fun sendCode(phone: String) {
  * 检测用户行为状态
  */
 fun checkUserState(onEncryption: () -> Unit) {
+    if (getUserToken().isNotEmpty()) onEncryption() else ToastUtils.showShort("请先登录")
 }
 
 /**

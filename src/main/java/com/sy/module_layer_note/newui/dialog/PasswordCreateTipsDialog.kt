@@ -35,6 +35,7 @@ import com.sy.module_layer_note.compose.common.ColorD6D6D6
 import com.sy.module_layer_note.compose.common.ColorF4F4F4
 import com.sy.module_layer_note.compose.common.CommonTipsDialog
 import com.sy.module_layer_note.compose.common.click
+import com.sy.module_layer_note.compose.common.getColor666666
 import com.sy.module_layer_note.compose.folderfile.DialogData
 
 @Preview
@@ -103,7 +104,22 @@ fun PasswordCreateTipsDialog(
             properties = dialogProperties,
             onDismissRequest = dismissAction,
             title = title,
-            content = {},
+            // The explanation shows on the first step only, above its confirm/cancel buttons.
+            content = {
+                if (first.value) {
+                    Text(
+                        text =
+                        "首次加密笔记需要设置阅读密码，设置成功后，当前笔记需要密码才能访问。",
+                        modifier = Modifier
+                            .padding(
+                                start = 32.dp, top = 15.dp, end = 32.dp
+                            )
+                            .align(Alignment.CenterHorizontally),
+                        color = getColor666666(),
+                        fontSize = 13.sp
+                    )
+                }
+            },
             footerContent = {
                 if (first.value) { // 首先显示提示信息
                     // Confirming only advances to the password step. Nothing is created until the
@@ -153,14 +169,14 @@ fun PasswordCreateTipsDialog(
                     }
                 } else { // 依次显示密码输入框
                     PasswordInput(
-                        behavior = newPassword,
-                        holderText = "输入阅读密码",
+                        newPassword,
+                        "输入阅读密码",
                         modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp)
                     )
 
                     PasswordInput(
-                        behavior = newPasswordConfirm,
-                        holderText = "确认阅读密码",
+                        newPasswordConfirm,
+                        "确认阅读密码",
                         modifier = Modifier.padding(start = 20.dp, top = 14.dp, end = 20.dp)
                     )
 

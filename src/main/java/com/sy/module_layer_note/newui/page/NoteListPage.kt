@@ -69,6 +69,12 @@ import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.openNote
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
+import com.sy.module_layer_note.newui.dialog.CheckPasswordDialog
+import com.sy.module_layer_note.newui.dialog.PasswordCreateTipsDialog
+import com.sy.module_layer_note.newui.dialog.ResetPasswordDialog
+import com.sy.module_layer_note.activity.NoteCloudActivity
+import com.sy.module_layer_note.compose.folderfile.setPasswordAndCollect
+import com.sy.module_layer_note.func_extension.checkUserState
 import com.sy.module_layer_note.newui.dialog.RenameDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -103,6 +109,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val showImportPdfDialog = remember { mutableStateOf(DialogData()) }
     val showCheckPasswordDialog = remember { mutableStateOf(DialogData()) }
     val showPasswordTipsDialog = remember { mutableStateOf(DialogData()) }
+    val showResetPasswordDialog = remember { mutableStateOf(false) }
     val expandedMenu = remember { mutableStateOf(false) }
     val containerSize = remember { mutableStateOf(IntSize.Zero) }
     val addButtonOffset = remember { mutableStateOf(IntOffset.Zero) }
@@ -134,18 +141,15 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val popMenuItemClick: (MenuItem) -> Unit = { item ->
         expandedMenu.value = false
         when (item) {
-            // CreateNoteActivity and NoteCloudActivity come with their own issues; they are
-            // started by name with the extras their start() functions put.
+            // CreateNoteActivity comes with its own issue; it is started by name with the extra
+            // its start() function puts.
             MenuItem.CreateNote -> context.startActivity(
                 Intent().setClassName(context, "com.sy.module_layer_note.activity.CreateNoteActivity")
                     .putExtra("KEY_FOLDER_ID", currentFolder.value.folderId)
             )
             MenuItem.CreateFolder -> showFolderDialog.value = DialogData(true, tag = currentFolder.value.folderId)
             MenuItem.ImportPdf -> showImportPdfDialog.value = DialogData(true)
-            MenuItem.ImportNote -> context.startActivity(
-                Intent().setClassName(context, "com.sy.module_layer_note.activity.NoteCloudActivity")
-                    .putExtra("FOLDER_ID", currentFolder.value.folderId)
-            )
+            MenuItem.ImportNote -> NoteCloudActivity.start(context, currentFolder.value.folderId)
         }
     }
 
@@ -210,10 +214,20 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
                 MoreItem.MoveFolder -> showMoveDialog.value = DialogData(true, data)
                 MoreItem.MoveToGarbageStation -> if (data != null) vm.moveToGarbage(data)
                 MoreItem.ChangeCover -> showCoverDialog.value = DialogData(true, data)
-                MoreItem.Encryption -> MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog).invoke()
+                // The reading password is kept per user, so encrypting needs a signed-in user.
+                MoreItem.Encryption -> checkUserState(MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog))
                 MoreItem.Decryption -> MoreItemClickCheckPasswordLambda(showCheckPasswordDialog, data, item).invoke()
                 else -> {}
             }
+        }
+        CheckPasswordDialog(showCheckPasswordDialog, onResetPasswordClick = { showResetPasswordDialog.value = true }) { file, password, tag ->
+            scope.launch { PasswordCheckCollector(password, tag, vm, file, title, preFolderStack, currentFolder, pagerState, scope, showCheckPasswordDialog) }
+        }
+        PasswordCreateTipsDialog(showPasswordTipsDialog) { file, password ->
+            scope.launch { setPasswordAndCollect(password, showPasswordTipsDialog, vm, file) }
+        }
+        ResetPasswordDialog(showResetPasswordDialog) { code, password ->
+            scope.launch { ResetPasswordCollector(code, password, showResetPasswordDialog) }
         }
         RenameDialog(showRenameDialog) { _, _ -> vm.initRecentFiles(currentFolder.value.folderId) }
         MoveFileDialog(
