@@ -51,6 +51,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.sy.module_layer_note.R
+import com.sy.module_layer_note.activity.CreateNoteActivity
 import com.sy.module_layer_note.activity.GarbageStationPagerContent
 import com.sy.module_layer_note.activity.GarbageStationTabsContent
 import com.sy.module_layer_note.compose.common.DropdownMenu
@@ -68,6 +69,8 @@ import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.openNote
+import com.sy.module_layer_note.newui.dialog.ChangeNoteCoverDialog
+import com.sy.module_layer_note.newui.dialog.CreateOrUpdateFolderDialog
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
 import com.sy.module_layer_note.newui.dialog.CheckPasswordDialog
 import com.sy.module_layer_note.newui.dialog.PasswordCreateTipsDialog
@@ -141,12 +144,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val popMenuItemClick: (MenuItem) -> Unit = { item ->
         expandedMenu.value = false
         when (item) {
-            // CreateNoteActivity comes with its own issue; it is started by name with the extra
-            // its start() function puts.
-            MenuItem.CreateNote -> context.startActivity(
-                Intent().setClassName(context, "com.sy.module_layer_note.activity.CreateNoteActivity")
-                    .putExtra("KEY_FOLDER_ID", currentFolder.value.folderId)
-            )
+            MenuItem.CreateNote -> CreateNoteActivity.start(context, currentFolder.value.folderId)
             MenuItem.CreateFolder -> showFolderDialog.value = DialogData(true, tag = currentFolder.value.folderId)
             MenuItem.ImportPdf -> showImportPdfDialog.value = DialogData(true)
             MenuItem.ImportNote -> NoteCloudActivity.start(context, currentFolder.value.folderId)
@@ -213,13 +211,18 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
                 MoreItem.Copy -> if (data != null) vm.copyFile("", data)
                 MoreItem.MoveFolder -> showMoveDialog.value = DialogData(true, data)
                 MoreItem.MoveToGarbageStation -> if (data != null) vm.moveToGarbage(data)
-                MoreItem.ChangeCover -> showCoverDialog.value = DialogData(true, data)
+                MoreItem.ChangeCover -> if (data is Folder) showFolderDialog.value = DialogData(true, data)
+                    else showCoverDialog.value = DialogData(true, data)
                 // The reading password is kept per user, so encrypting needs a signed-in user.
                 MoreItem.Encryption -> checkUserState(MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog))
                 MoreItem.Decryption -> MoreItemClickCheckPasswordLambda(showCheckPasswordDialog, data, item).invoke()
                 else -> {}
             }
         }
+        CreateOrUpdateFolderDialog(showFolderDialog) { isCreate, folder ->
+            if (isCreate) vm.createFolder(folder) else vm.updateFile(folder)
+        }
+        ChangeNoteCoverDialog(showCoverDialog) { vm.updateFile(it) }
         CheckPasswordDialog(showCheckPasswordDialog, onResetPasswordClick = { showResetPasswordDialog.value = true }) { file, password, tag ->
             scope.launch { PasswordCheckCollector(password, tag, vm, file, title, preFolderStack, currentFolder, pagerState, scope, showCheckPasswordDialog) }
         }
