@@ -18,6 +18,8 @@ object NoteStorageServer {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0).apply {
             createContext("/notes/") { exchange ->
                 val path = exchange.requestURI.rawPath
+                // No kept-alive connections: a client must not reuse one across a restart.
+                exchange.responseHeaders.add("Connection", "close")
                 val bytes = synchronized(this@NoteStorageServer) {
                     when (exchange.requestMethod) {
                         "PUT" -> exchange.requestBody.readBytes().also { files[path] = it }
