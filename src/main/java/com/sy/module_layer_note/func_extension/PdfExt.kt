@@ -89,7 +89,7 @@ private fun List<Outline>.outlineDataFlowMapper(): Flow<List<OutlineData>> {
 /**
  * 将pdf页面 转换为 笔记页面
  */
-fun Context.pdfToNote(noteName: String, pdfData: List<PdfItemInfo>): NoteInfo {
+fun pdfToNote(context: Context, noteName: String, pdfData: List<PdfItemInfo>): NoteInfo {
     val noteInfo = NoteInfo()
     pdfData.forEach {
         // Each PDF page becomes one note page holding a single layer, with the page PNG as its A4
@@ -104,14 +104,14 @@ fun Context.pdfToNote(noteName: String, pdfData: List<PdfItemInfo>): NoteInfo {
     noteInfo.noteName = noteName
     // When notes with this name already exist, their count is added as a suffix. Example: two
     // existing matches turn "Book" into "Book(2)".
-    val countNoteNameSuffix = NoteDatabase.getInstance(this).noteDao().countNoteNameSuffix(noteInfo.noteName)
+    val countNoteNameSuffix = NoteDatabase.getInstance(context).noteDao().countNoteNameSuffix(noteInfo.noteName)
     if (countNoteNameSuffix > 0) {
         noteInfo.noteName += "($countNoteNameSuffix)"
     }
     noteInfo.fromPdf = true
     // The cover is stored by its resource entry name, not its numeric id, which can change between
     // builds.
-    noteInfo.cover = resources.getResourceEntryName(R.mipmap.module_note_aa_pic_fm_001)
+    noteInfo.cover = context.resources.getResourceEntryName(R.mipmap.module_note_aa_pic_fm_001)
     return noteInfo
 }
 
@@ -1194,18 +1194,18 @@ fun PdfContentByte.rotate(
  * @param context Context
  * @return Flow<PdfLoadState>
  */
-fun Uri.loadPdf(context: Context, pdfPath: String, pwd: String) = flow<PdfLoadState> {
+fun loadPdf(uri: Uri, context: Context, pdfPath: String, pwd: String) = flow<PdfLoadState> {
     try {
-        LogUtils.d("解析一个pdf文件 uri-->${this@loadPdf}")
+        LogUtils.d("解析一个pdf文件 uri-->${uri}")
         // 有密码时使用pdfBox解析，否则使用系统自带的PdfRenderer
         val file = File(pdfPath)
         // A non-empty password sends the file to the PDFBox reader. Otherwise the platform
         // PdfRenderer is used. Both emit the same PdfLoadState sequence: CountAllPage, then Page
         // items, then Complete.
         if (pwd.isNotEmpty()) {
-            readPdf(context, this@loadPdf, file, pwd)
+            readPdf(context, uri, file, pwd)
         } else {
-            readPdf(context, this@loadPdf, file)
+            readPdf(context, uri, file)
         }
     } catch (throwable: Throwable) {
         LogUtils.e("读取文档失败------------------->$throwable")
@@ -1228,7 +1228,7 @@ fun File.getPdfCaches(context: Context): List<PdfItemInfo> {
     return arrayListOf<PdfItemInfo>().also { itemList ->
         cacheFile.listFiles { it ->
             it.isFile && it.canRead() && it.path.endsWith(".png")
-        }?.apply {
+        }?.sortedBy { it.nameWithoutExtension.removePrefix(nameWithoutExtension).toIntOrNull() }?.apply {
             if (isNotEmpty()) {
                 itemList.addAll(map {
                     // 解析图片信息（宽高） --开始

@@ -1,6 +1,7 @@
 package com.sy.module_layer_note.model
 
 import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.MutableState
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -9,6 +10,8 @@ import com.sy.module_layer_note.compose.folderfile.ExportType
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.func_extension.exportToEditPdf
 import com.sy.module_layer_note.func_extension.exportToPdf
+import com.sy.module_layer_note.mvvm.utils.BaseConfigFileProvider
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -32,7 +35,7 @@ class ExportPdfTask(
 
     private val fileName: String,
 
-    private val showLoadingDialog: MutableState<DialogData>,
+    private val showLoadingDialog: MutableState<in DialogData>,
 
     private val share: Boolean,
 
@@ -68,4 +71,36 @@ class ExportPdfTask(
 
     }
 
+}
+
+/**
+ * 导出笔记为 pdf，share 为 true 时导出后分享
+ */
+suspend fun exportToPdfCoroutine(
+    exportType: ExportType,
+    noteInfo: NoteInfo,
+    context: Context,
+    selectPositionList: List<Int>,
+    fileName: String,
+    showLoadingDialog: MutableState<in DialogData>,
+    share: Boolean
+) = ExportPdfTask(exportType, noteInfo, context, selectPositionList, fileName, showLoadingDialog, share).run()
+
+/**
+ * 收到导出的 pdf 文件：失败时提示；share 为 true 时用系统分享发出
+ */
+class PdfShareCollector(private val context: Context, private val share: Boolean) : suspend (File?) -> Unit {
+    override suspend fun invoke(value: File?) {
+        if (value == null) {
+            ToastUtils.showShort("导出pdf失败")
+            return
+        }
+        ToastUtils.showShort("导出成功")
+        if (!share) return
+        val uri = BaseConfigFileProvider.getUriForFile(context, "${context.packageName}.fileProvider", value)
+        val send = Intent(Intent.ACTION_SEND).setType("application/pdf")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(send, "分享PDF").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

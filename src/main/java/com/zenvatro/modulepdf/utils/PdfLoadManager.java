@@ -114,7 +114,7 @@ public class PdfLoadManager {
                             relativePath = cursor.getString(relativePathIndex);
                         }
                         String mimeType = cursor.getString(mimeTypeIndex);
-                        long size = cursor.getInt(sizeIndex);
+                        long size = cursor.getLong(sizeIndex);
                         int id = cursor.getInt(idIndex);
                         // Each row gets a content URI built from the collection URI plus its _ID.
                         Uri dataUri = ContentUris.withAppendedId(contentUri, id);

@@ -110,7 +110,7 @@ fun ExportDialog(
         containerColor = Color.White,
         tonalElevation = 8.dp,
         dragHandle = null,
-        windowInsets = WindowInsets(top = 0.dp),
+        contentWindowInsets = { WindowInsets(top = 0.dp) },
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

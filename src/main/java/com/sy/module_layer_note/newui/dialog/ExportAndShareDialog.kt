@@ -2,7 +2,7 @@ package com.sy.module_layer_note.newui.dialog
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import androidx.activity.ComponentActivity
+import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -41,7 +41,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.blankj.utilcode.util.ToastUtils
-import com.sy.module_layer_note.activity.CatalogListActivity
 import com.sy.module_layer_note.compose.common.RadioGroup
 import com.sy.module_layer_note.compose.common.click
 import com.sy.module_layer_note.compose.common.color333333
@@ -125,7 +124,7 @@ fun ExportAndShareDialog(show: MutableState<DialogData>, onExport: ((file: NoteI
         // stored selection is replaced only on RESULT_OK with a non-null list, so a cancelled pick
         // keeps the old selection.
         val launch = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == ComponentActivity.RESULT_OK) {
+            if (it.resultCode == Activity.RESULT_OK) {
                 it.data?.let { returnData ->
                     returnData.getIntegerArrayListExtra("SELECT_LIST")?.let { returnData ->
                         selectPage.value = returnData
@@ -320,7 +319,7 @@ fun ExportAndShareDialog(show: MutableState<DialogData>, onExport: ((file: NoteI
                                 // Scope is set to 1 before the picker opens and stays 1 if the
                                 // picker is cancelled, even though the selection does not change.
                                 scope.intValue = 1
-                                launch.launch(Intent(context, CatalogListActivity::class.java).apply {
+                                launch.launch(Intent().setClassName(context, "com.sy.module_layer_note.activity.CatalogListActivity").apply {
                                     putExtra("NOTEID",(dialogDataState.file as NoteInfo).noteId)
                                     putExtra("NOTE_NAME",(dialogDataState.file as NoteInfo).noteName)
                                     // The current flags are passed in as an ArrayList, so the

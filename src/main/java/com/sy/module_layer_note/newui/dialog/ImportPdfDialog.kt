@@ -31,6 +31,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.zenvatro.modulepdf.entity.PdfInfoEntity
+import com.zenvatro.modulepdf.utils.FileUtils
+import com.zenvatro.modulepdf.utils.PdfLoadManager
 import com.sy.module_layer_note.R
 import com.sy.module_layer_note.compose.common.LoadingDialog
 import com.sy.module_layer_note.compose.common.click
@@ -85,7 +87,7 @@ fun ImportPdfDialog(
         // cancellation, so the spinner is hidden if the dialog leaves composition mid-load.
         flowOf("")
             .onStart { showLoading.value = true }
-            .map { loadPdfInfoList(ctx) }
+            .map { PdfLoadManager.loadAllPdf(ctx) }
             .onCompletion { showLoading.value = false }
             .flowOn(Dispatchers.Default)
             .collectLatest { pdfList.value = it }
@@ -99,7 +101,7 @@ fun ImportPdfDialog(
             refreshData.value = false
             flowOf("")
                 .onStart { showLoading.value = true }
-                .map { loadPdfInfoList(ctx) }
+                .map { FileUtils.scanFile(ctx); PdfLoadManager.loadAllPdf(ctx) }
                 .onCompletion { showLoading.value = false }
                 .flowOn(Dispatchers.Default)
                 .collectLatest { pdfList.value = it }
@@ -186,7 +188,7 @@ fun ImportPdfDialog(
             ) {
                 // The list state itself is passed rather than its value, so the rows can read it
                 // directly.
-                pdfListItems(pdfList, sfData)
+                ImportPdfDialogLazyContent(pdfList, sfData)(this)
             }
         }
     }
@@ -198,4 +200,14 @@ fun ImportPdfDialog(
             properties = DialogProperties(dismissOnClickOutside = false, usePlatformDefaultWidth = false),
             onDismissRequest = remember { { showLoading.value = false } }
         )
+}
+
+internal fun readPdfList(state: MutableState<List<PdfInfoEntity>>): List<PdfInfoEntity> = state.value
+
+internal fun writePdfList(state: MutableState<List<PdfInfoEntity>>, list: List<PdfInfoEntity>) {
+    state.value = list
+}
+
+internal fun setRefreshData(state: MutableState<Boolean>, refresh: Boolean) {
+    state.value = refresh
 }

@@ -6,7 +6,7 @@ import com.zenvatro.modulepdf.utils.PdfLoadManager
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each upstream value to the full list of PDFs on the device.
-private class ImportPdfDialogLoadCollector(
+internal class ImportPdfDialogLoadCollector(
     private val downstream: FlowCollector<List<PdfInfoEntity>>,
     private val context: Context
 ) : FlowCollector<String> {

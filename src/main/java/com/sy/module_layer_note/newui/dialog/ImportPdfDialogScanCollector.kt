@@ -7,7 +7,7 @@ import com.zenvatro.modulepdf.utils.PdfLoadManager
 import kotlinx.coroutines.flow.FlowCollector
 
 // Rescans storage first, then maps each upstream value to the full list of PDFs.
-private class ImportPdfDialogScanCollector(
+internal class ImportPdfDialogScanCollector(
     private val downstream: FlowCollector<List<PdfInfoEntity>>,
     private val context: Context
 ) : FlowCollector<String> {
