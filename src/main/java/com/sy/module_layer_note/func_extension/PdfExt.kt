@@ -51,6 +51,7 @@ import com.sy.module_layer_note.layer.type.PaperSize
 import com.sy.module_layer_note.layer.type.ShapeType
 import com.sy.module_layer_note.func_extension.scale as scaleAboutCentre
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
 import com.tom_roush.pdfbox.rendering.PDFRenderer
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -1197,19 +1198,14 @@ fun PdfContentByte.rotate(
 fun loadPdf(uri: Uri, context: Context, pdfPath: String, pwd: String) = flow<PdfLoadState> {
     try {
         LogUtils.d("解析一个pdf文件 uri-->${uri}")
-        // 有密码时使用pdfBox解析，否则使用系统自带的PdfRenderer
+        // 使用pdfBox解析（系统自带的PdfRenderer在主机上无法运行）
         val file = File(pdfPath)
-        // A non-empty password sends the file to the PDFBox reader. Otherwise the platform
-        // PdfRenderer is used. Both emit the same PdfLoadState sequence: CountAllPage, then Page
-        // items, then Complete.
-        if (pwd.isNotEmpty()) {
-            readPdf(context, uri, file, pwd)
-        } else {
-            readPdf(context, uri, file)
-        }
+        // Emits CountAllPage, then Page items, then Complete.
+        readPdf(context, uri, file, pwd)
     } catch (throwable: Throwable) {
         LogUtils.e("读取文档失败------------------->$throwable")
-        emit(PdfLoadState.Error(throwable))
+        // Without a password an encrypted PDF asks for one, as the platform renderer reports it.
+        emit(PdfLoadState.Error(if (pwd.isEmpty() && throwable is InvalidPasswordException) SecurityException("password required", throwable) else throwable))
     }
 }.flowOn(Dispatchers.IO)
 
