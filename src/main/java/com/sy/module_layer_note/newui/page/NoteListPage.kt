@@ -70,6 +70,9 @@ import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.openNote
 import com.sy.module_layer_note.newui.dialog.ChangeNoteCoverDialog
+import com.sy.module_layer_note.newui.dialog.ImportPdfDialog
+import com.sy.module_layer_note.activity.ImportPdfActivity
+import android.net.Uri
 import com.sy.module_layer_note.newui.dialog.CreateOrUpdateFolderDialog
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
 import com.sy.module_layer_note.newui.dialog.RenameDialog
@@ -103,7 +106,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val showMoveDialog = remember { mutableStateOf(DialogData()) }
     val showFolderDialog = remember { mutableStateOf(DialogData()) }
     val showCoverDialog = remember { mutableStateOf(DialogData()) }
-    val showImportPdfDialog = remember { mutableStateOf(DialogData()) }
+    val showImportPdfDialog = remember { mutableStateOf(false) }
     val showCheckPasswordDialog = remember { mutableStateOf(DialogData()) }
     val showPasswordTipsDialog = remember { mutableStateOf(DialogData()) }
     val expandedMenu = remember { mutableStateOf(false) }
@@ -141,7 +144,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
             // its start() function puts.
             MenuItem.CreateNote -> CreateNoteActivity.start(context, currentFolder.value.folderId)
             MenuItem.CreateFolder -> showFolderDialog.value = DialogData(true, tag = currentFolder.value.folderId)
-            MenuItem.ImportPdf -> showImportPdfDialog.value = DialogData(true)
+            MenuItem.ImportPdf -> showImportPdfDialog.value = true
             MenuItem.ImportNote -> context.startActivity(
                 Intent().setClassName(context, "com.sy.module_layer_note.activity.NoteCloudActivity")
                     .putExtra("FOLDER_ID", currentFolder.value.folderId)
@@ -220,6 +223,10 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
             if (isCreate) vm.createFolder(folder) else vm.updateFile(folder)
         }
         ChangeNoteCoverDialog(showCoverDialog) { vm.updateFile(it) }
+        // The chosen PDF becomes a note through ImportPdfActivity, as a PDF handed to the app does.
+        ImportPdfDialog(showImportPdfDialog) { pdfs ->
+            pdfs.firstOrNull()?.let { context.startActivity(Intent(context, ImportPdfActivity::class.java).setData(Uri.parse(it.uri))) }
+        }
         RenameDialog(showRenameDialog) { _, _ -> vm.initRecentFiles(currentFolder.value.folderId) }
         MoveFileDialog(
             showMoveDialog, vm,
