@@ -70,6 +70,9 @@ import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.openNote
 import com.sy.module_layer_note.newui.dialog.ChangeNoteCoverDialog
+import com.sy.module_layer_note.newui.dialog.ImportPdfDialog
+import com.sy.module_layer_note.activity.ImportPdfActivity
+import android.net.Uri
 import com.sy.module_layer_note.newui.dialog.CreateOrUpdateFolderDialog
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
 import com.sy.module_layer_note.newui.dialog.CheckPasswordDialog
@@ -109,7 +112,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val showMoveDialog = remember { mutableStateOf(DialogData()) }
     val showFolderDialog = remember { mutableStateOf(DialogData()) }
     val showCoverDialog = remember { mutableStateOf(DialogData()) }
-    val showImportPdfDialog = remember { mutableStateOf(DialogData()) }
+    val showImportPdfDialog = remember { mutableStateOf(false) }
     val showCheckPasswordDialog = remember { mutableStateOf(DialogData()) }
     val showPasswordTipsDialog = remember { mutableStateOf(DialogData()) }
     val showResetPasswordDialog = remember { mutableStateOf(false) }
@@ -146,7 +149,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
         when (item) {
             MenuItem.CreateNote -> CreateNoteActivity.start(context, currentFolder.value.folderId)
             MenuItem.CreateFolder -> showFolderDialog.value = DialogData(true, tag = currentFolder.value.folderId)
-            MenuItem.ImportPdf -> showImportPdfDialog.value = DialogData(true)
+            MenuItem.ImportPdf -> showImportPdfDialog.value = true
             MenuItem.ImportNote -> NoteCloudActivity.start(context, currentFolder.value.folderId)
         }
     }
@@ -223,6 +226,10 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
             if (isCreate) vm.createFolder(folder) else vm.updateFile(folder)
         }
         ChangeNoteCoverDialog(showCoverDialog) { vm.updateFile(it) }
+        // The chosen PDF becomes a note through ImportPdfActivity, as a PDF handed to the app does.
+        ImportPdfDialog(showImportPdfDialog) { pdfs ->
+            pdfs.firstOrNull()?.let { context.startActivity(Intent(context, ImportPdfActivity::class.java).setData(Uri.parse(it.uri))) }
+        }
         CheckPasswordDialog(showCheckPasswordDialog, onResetPasswordClick = { showResetPasswordDialog.value = true }) { file, password, tag ->
             scope.launch { PasswordCheckCollector(password, tag, vm, file, title, preFolderStack, currentFolder, pagerState, scope, showCheckPasswordDialog) }
         }
