@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.torvato.lib_base.utils.permissionUtilXX.useGalleryImages
@@ -35,6 +36,7 @@ import com.sy.module_layer_note.func_extension.NoteCloudRecord
 import com.sy.module_layer_note.func_extension.dp2px
 import com.sy.module_layer_note.func_extension.getPenData
 import com.sy.module_layer_note.func_extension.savePageOrientation
+import com.sy.module_layer_note.func_extension.upload
 import com.sy.module_layer_note.interfaces.OnNoteDataChangeListener
 import com.sy.module_layer_note.layer.PvsLayer
 import com.sy.module_layer_note.layer.ext.toThumbnail
@@ -282,7 +284,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
                 // At least one page must always remain, so deletion is refused when one page or
                 // fewer is left.
                 if ((notePageAdapter?.itemCount ?: 0) > 1) {
-                    val dialog = TipTopDialog(this, "确认要删本页吗? 删除后将无法恢复", "删除本页", hintText = "删除")
+                    val dialog = TipTopDialog(this, "确认要删本页吗? 删除后将无法恢复", "删除本页", confirm = "删除")
                     dialog.setOnConfirmClickListener {
                         deletePage(binding.vpNotePageList.currentItem)
                     }
@@ -347,7 +349,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
                 if (it == viewState.selectMenu) {
                     // The eraser width is fixed at 8 here instead of being read through
                     // getPenData, as the other pens are.
-                    viewState = viewState.copy(penData = PenData(PenType.PEN_ERASER, penLevel = 8f))
+                    viewState = viewState.copy(penData = PenData(PenType.PEN_ERASER, penDpSize = 8f))
                     val getCurrentEditFragment = getCurrentEditFragment()
                     getCurrentEditFragment?.let {
                         it.dragRectView.setPenConfig(viewState.penData) // 设置笔数据
@@ -519,12 +521,12 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
 
     override fun initView() {
         ARouter.getInstance().inject(this)
-        // When an id is given but no note object, the note is loaded asynchronously. initViewData
-        // runs once for every emission from loadNoteById, so a flow that emits more than once
-        // rebuilds the whole UI each time.
+        // When an id is given but no note object, the note is loaded asynchronously. Only the first
+        // emission of loadNoteById is used: the database flow emits again on every save, which
+        // would rebuild the whole UI while the user writes.
         if (noteInfo == null && noteId >= 0) { // 从数据库加载笔记
             lifecycleScope.launch {
-                dbModel.loadNoteById(noteId).collect { note ->
+                dbModel.loadNoteById(noteId).take(1).collect { note ->
                     noteInfo = note
                     initViewData()
                 }
@@ -676,7 +678,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
 
                     is NoteEditorMenu.PenSize -> { // 笔宽
                         viewState = viewState.copy(
-                            penData = viewState.penData.copy(penLevel = it.data)
+                            penData = viewState.penData.copy(penDpSize = it.data)
                         )
                     }
 
@@ -792,19 +794,24 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
 
                         NoteEditorMenu.ShapeColor -> {
                             viewState.copy(
-                                shapeData = viewState.shapeData.copy(shapeColor = it)
+                                shapeData = viewState.shapeData.copy(pathColor = ColorUtils.int2ArgbString(it))
                             )
                         }
 
                         NoteEditorMenu.TextColor -> {
                             viewState.copy(
-                                textData = viewState.textData.copy(textColor = it)
+                                textData = viewState.textData.copy(textColor = ColorUtils.int2RgbString(it))
                             )
                         }
                         else -> viewState
                     }
                 }
             }
+
+            // The shape, text and page-turn settings the tool pops save.
+            launch { NoteEditActivityShapeDataObserver(this@NoteEditActivity).observe() }
+            launch { NoteEditActivityTextDataObserver(this@NoteEditActivity).observe() }
+            launch { NoteEditActivityPageOrientationObserver(this@NoteEditActivity).observe() }
 
             // Called inside the outer launch. These start their own coroutines and do not wait for
             // the collectors above, which never finish.
@@ -850,18 +857,12 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
             // Uses take(1) for the same reason as initThumbnail: the outline flow has to complete
             // before onCompletion can publish itemList into outlineList.
             dbModel.loadOutlines(noteId).take(1).flatMapConcat { outline ->
-                flow {
-                    for (item in outline) {
-                        emit(OutlineData(item.pageNumber, item.description))
-                    }
-                }
+                NoteEditActivityOutlineFlow()(outline)
             }.onCompletion {
                 // Publishes everything collected, even if the flow ends early. An empty outline
                 // produces an empty list.
                 outlineList.value = itemList
-            }.collectLatest {
-                itemList.add(it)
-            }
+            }.collectLatest(NoteEditActivityOutlineAppender(itemList)::invoke)
         }
     }
 
@@ -891,7 +892,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
         // before this runs.
         noteInfo?.let { note ->
             lifecycleScope.launch {
-                noteCloudRecord.upload(this@NoteEditActivity, note)
+                note.upload(this@NoteEditActivity, noteCloudRecord).collect(UploadStateCollector(this@NoteEditActivity))
             }
         }
     }
@@ -941,7 +942,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
      * 更新撤销/重做状态
      */
     override fun checkUnDoRedoState(undoEnable: Boolean, redoEnable: Boolean) {
-        viewState = viewState.copy(undoEnable = undoEnable, redoEnable = redoEnable)
+        viewState = viewState.copy(undo = undoEnable, redo = redoEnable)
     }
 
 
@@ -1022,7 +1023,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
     fun translateIdentifyResult(str: String, translate: Boolean) {
         // The translate flag passes through to the dialog, so one dialog serves both translation
         // and recognition results.
-        showTranslateIdentifyState.value = translate.let { DialogData(true, str, translate = it) }
+        showTranslateIdentifyState.value = translate.let { DialogData(true, str, tag = it) }
     }
 
     /**

@@ -22,6 +22,6 @@ class NoteEditActivityOutlineFlow {
     suspend operator fun invoke(list: List<Outline>): Flow<List<OutlineData>> {
         // The flow emits exactly one list, already formatted, and then completes. An empty input
         // yields whatever formatOutlineData returns for an empty list.
-        return flowOf(list.formatOutlineData(false, emptyList()))
+        return flowOf(formatOutlineData(list, false, emptyList()))
     }
 }

@@ -20,6 +20,6 @@ class NoteEditActivityPageOrientationCollector(private val activity: NoteEditAct
         // The ViewPager is set first, then the state, so both hold the same orientation. Values
         // outside the ViewPager2 orientation constants must not be emitted.
         activity.binding.vpNotePageList.orientation = value
-        activity.viewState = activity.viewState.copy(pageOrientation = value)
+        activity.viewState = activity.viewState.copy(orientation = value)
     }
 }

@@ -21,6 +21,6 @@ class NoteEditActivityPenDataCollector(private val activity: NoteEditActivity) :
         // The state is updated before the view, so the drag view never holds a config the state
         // lacks. The view update is skipped when no edit fragment exists.
         activity.viewState = activity.viewState.copy(penData = value)
-        activity.currentEditFragment?.dragRectView?.setPenConfig(value)
+        activity.getCurrentEditFragment()?.dragRectView?.setPenConfig(value)
     }
 }

@@ -26,14 +26,14 @@ class NoteEditActivityShapeDataCollector(private val activity: NoteEditActivity)
         val shapeTypeChanged = activity.viewState.shapeData.shapeType != value.shapeType
         activity.viewState = activity.viewState.copy(shapeData = value)
         
-        activity.currentEditFragment?.apply {
+        activity.getCurrentEditFragment()?.apply {
             dragRectView.setShapeConfig(value)
             // 形状类型发生变化且当前选择形状菜单时，更新触摸图层
-            if (shapeTypeChanged && activity.viewState.selectMenu == NoteEditorMenu.Shape) {
+            if (shapeTypeChanged && this@NoteEditActivityShapeDataCollector.activity.viewState.selectMenu == NoteEditorMenu.Shape) {
                 // This reads the shape type from the state that was just updated, which equals
                 // value.shapeType. Layer 5 is enabled only on a type change while the Shape menu
                 // is selected.
-                handlePvsShapeLayer(activity.viewState.shapeData.shapeType)
+                handlePvsShapeLayer(this@NoteEditActivityShapeDataCollector.activity.viewState.shapeData.shapeType)
                 setCanTouchLayer(5)
             }
         }

@@ -21,6 +21,6 @@ class NoteEditActivityTextDataCollector(private val activity: NoteEditActivity) 
         // The state is replaced through copy, so other fields stay unchanged. The fragment update
         // is skipped while no edit fragment is current.
         activity.viewState = activity.viewState.copy(textData = value)
-        activity.currentEditFragment?.updateTextConfig(value)
+        activity.getCurrentEditFragment()?.updateTextConfig(value)
     }
 }

@@ -16,7 +16,7 @@ class PickPictureAction(
             .isCopyToPrivate(true)
             .listener {
                 if (it.isNotEmpty()) {
-                    activity.currentEditFragment?.addPicture(
+                    activity.getCurrentEditFragment()?.addPicture(
                         it[0].targetPath
                     )
                 }

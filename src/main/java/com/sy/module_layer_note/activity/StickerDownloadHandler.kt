@@ -17,7 +17,7 @@ class StickerDownloadHandler(
     fun handle(file: File?) {
         LogUtils.d("下载的贴纸 $item")
         if (file != null) {
-            activity.currentEditFragment?.addPicture(file.absolutePath, ImageType.STICKER)
+            activity.getCurrentEditFragment()?.addPicture(file.absolutePath, ImageType.STICKER)
             activity.showToolPop.value = false
         } else {
             ToastUtils.showShort("贴纸加载失败")

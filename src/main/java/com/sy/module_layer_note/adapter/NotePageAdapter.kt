@@ -27,7 +27,7 @@ class NotePageAdapter(
     override fun createFragment(position: Int): Fragment {
         // 通过工厂方法创建Fragment（传递页面图层数据和笔记信息）
         val fragment = NoteEditFragment.newInstance(
-            pageList[position],
+            ArrayList(pageList[position]),
             position,
             noteEditActivity.noteEditing
         )

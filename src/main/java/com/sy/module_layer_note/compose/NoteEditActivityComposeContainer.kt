@@ -102,12 +102,12 @@ fun NoteEditActivityComposeContainer(
             binding.vpNotePageList.currentItem = curPage + 1
         } else if (addType == AddPageType.InsertLastPage) {
             val res = activity.noteInfo!!.pageList.toMutableList()
-            res.add(activity.allPageCount, tempList)
+            res.add(activity.getAllPageCount(), tempList)
             activity.noteInfo!!.pageList = res
             activity.updatePageList(activity.noteInfo!!.pageList)
             // allPageCount is read after updatePageList; selecting allPageCount - 1 lands on the
             // appended page only if that count already includes it.
-            binding.vpNotePageList.currentItem = activity.allPageCount - 1
+            binding.vpNotePageList.currentItem = activity.getAllPageCount() - 1
         }
 
         // 保存数据库
@@ -125,7 +125,7 @@ fun NoteEditActivityComposeContainer(
         }
     }
 
-    CreateOutlineDialog(showCreateOutlineDialog,createOutline = {
+    CreateOutlineDialog(showCreateOutlineDialog,onCreate = {
         coroutineScope.launch(Dispatchers.Default) {
             // Failures are caught on the background dispatcher and only logged and toasted, so the
             // dialog flow is not interrupted.

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.sy.module_layer_note.activity.NoteEditActivity
+import com.sy.module_layer_note.activity.PickPictureAction
 import com.sy.module_layer_note.databinding.ModuleNoteFragmentEditBinding
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.TextLayerInfo
@@ -77,7 +78,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
     /**
      * 当前选中的图层
      */
-    private var currentLayer: PvsLayer? = null
+    internal var currentLayer: PvsLayer? = null
 
     private var tempTextLayer: PvsLayer? = null
 
@@ -94,7 +95,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
     /**
      * 笔记编辑界面监听
      */
-    private var onNoteDataChangeListener: OnNoteDataChangeListener? = null
+    internal var onNoteDataChangeListener: OnNoteDataChangeListener? = null
 
     private var translationEndRect = RectF()
 
@@ -216,7 +217,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
 
         operationUtils.operationListener = operationListener
         binding.dragRectView.pvsEditView = binding.pvsEditView
-        binding.dragRectView.setOnDragGestureListener(onDragGestureListener)
+        binding.dragRectView.onDragGestureListener = onDragGestureListener
         binding.edtContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -387,7 +388,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
         }
     }
 
-    fun getDragRectView() = binding.dragRectView
+    val dragRectView get() = binding.dragRectView
 
 
     fun setCanTouchLayer(layerType: Int, isSticker: Boolean = false) {
@@ -498,7 +499,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
         }
     }
 
-    private fun showEditTextView(textLayer: PvsTextLayer) {
+    internal fun showEditTextView(textLayer: PvsTextLayer) {
         // Clear the stored rect, so the first translation end on a newly shown text layer is never
         // compared against another layer's rect.
         translationEndRect.setEmpty()
@@ -587,6 +588,36 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
         }
     }
 
+    /** The picked picture goes on this page. */
+    fun openGallery() {
+        (requireActivity() as? NoteEditActivity)?.let { PickPictureAction(it)() }
+    }
+
+    /** The editor's text settings, as the text tool shows them. */
+    private val editorTextData get() = (requireActivity() as? NoteEditActivity)?.viewState?.textData ?: TextData()
+
+    // The tool bar's changes to the text, pen and shape settings, applied to the selected text
+    // layer or the tool in use.
+    fun function_textColor() = updateTextConfig(editorTextData)
+
+    fun function_textSize(textSize: Float, save: Boolean) = updateTextConfig(editorTextData.copy(textDpSize = textSize))
+
+    fun function_textBold(save: Boolean) = updateTextConfig(editorTextData)
+
+    fun function_textUnderline(save: Boolean) = updateTextConfig(editorTextData)
+
+    fun function_textStrikethrough(save: Boolean) = updateTextConfig(editorTextData)
+
+    fun function_textFont(font: String) = updateTextConfig(editorTextData.copy(textFont = font))
+
+    fun function_penColor() {
+        (requireActivity() as? NoteEditActivity)?.let { binding.dragRectView.setPenConfig(it.viewState.penData) }
+    }
+
+    fun function_shapeColor() {
+        (requireActivity() as? NoteEditActivity)?.let { binding.dragRectView.setShapeConfig(it.viewState.shapeData) }
+    }
+
     fun getCurrentText(): String? {
         return currentLayer?.layerInfo?.textLayerInfo?.text
     }
@@ -629,7 +660,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
     }
 
 
-    private val pvsEditViewListener = object : PvsEditViewListener() {
+    internal val pvsEditViewListener = object : PvsEditViewListener() {
 
         override fun onClickCloseEditStatus(view: View) {
             onDragGestureListener.onClickCloseEditStatus()
@@ -663,6 +694,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
 
         override fun onClickLayer(pvsLayer: PvsLayer?) {
             onDragGestureListener.onSwitchLayer(pvsLayer)
+            NoteEditFragmentPvsListener(this@NoteEditFragment).onClickLayer(pvsLayer)
         }
 
         override fun onRenderFinish(startRendering: Boolean) {
@@ -1095,6 +1127,6 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
     /**
      * 获取当前页码的所有图层数据
      */
-    fun getCurrentLayers() = binding.pvsEditView.pvsTimeLine.layerList
+    val currentLayers get() = binding.pvsEditView.pvsTimeLine.layerList
 
 }

@@ -234,9 +234,9 @@ fun Context.getPenData(penType: PenType): Flow<PenData> {
     val value = Json.encodeToString<PenData>(
         PenData(
             penType = penType,
-            color = color,
-            strokeWidth = width,
-            translucent = alpha,
+            penColor = color,
+            penDpSize = width,
+            penAlpha = alpha,
         )
     )
     return getLayerNoteStore().data.map {

@@ -99,3 +99,14 @@ fun zipFile(files: List<File>, name: String, folderPath: String): File? {
  */
 fun unzipFile(zip: File, destDirPath: String): List<File>? =
     runCatching { ZipUtils.unzipFile(zip, File(destDirPath)) }.getOrNull()
+
+/**
+ * Copies this file into the public [type] folder's [subDir] (e.g. Download/note), and deletes it
+ * afterwards when [deleteSource] is set. True when the copy was written.
+ */
+fun File.moveToPublicDir(context: Context, type: String, subDir: String, deleteSource: Boolean): Boolean = runCatching {
+    val dir = File(android.os.Environment.getExternalStoragePublicDirectory(type), subDir).apply { mkdirs() }
+    copyTo(File(dir, name), overwrite = true)
+    if (deleteSource) delete()
+    true
+}.getOrDefault(false)

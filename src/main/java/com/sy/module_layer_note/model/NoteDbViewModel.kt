@@ -81,7 +81,7 @@ class NoteDbViewModel(val noteDao: NoteDao) : BaseViewModel2() {
                             else -> true
                         }
                     }.map { layer -> layer.layerInfo }
-                    set(pagePosition, filterData)
+                    set(pagePosition, filterData.toMutableList())
                 }
                 modifyTime = System.currentTimeMillis()
                 // insertNoteInfo returns the row id, which is written back so the next save
@@ -218,7 +218,7 @@ class NoteDbViewModel(val noteDao: NoteDao) : BaseViewModel2() {
                 importFilePath = File(context.getNotePdfFolder(), uri.getFileName()).absolutePath
             }
             // 加载PDF文件并处理加载状态
-            loadPdf(uri, context, importFilePath, loadPdfPwd).onStart {
+            uri.loadPdf(context, importFilePath, loadPdfPwd).onStart {
                 // 记录加载开始
                 LogUtils.d("ImportPdf: $importFilePath")
             }.collect { state ->
@@ -238,8 +238,7 @@ class NoteDbViewModel(val noteDao: NoteDao) : BaseViewModel2() {
                     is PdfLoadState.Complete -> {
                         LogUtils.d("ImportPdf: PDF加载完成，总共${state.pdfPageList.size}页")
                         // 将PDF页面信息转换为笔记数据结构
-                        val noteInfo = pdfToNote(
-                            context,
+                        val noteInfo = context.pdfToNote(
                             File(importFilePath).nameWithoutExtension,
                             state.pdfPageList
                         )

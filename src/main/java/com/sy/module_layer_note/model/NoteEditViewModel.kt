@@ -1,6 +1,8 @@
 package com.sy.module_layer_note.model
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.PointF
 import android.graphics.RectF
@@ -24,6 +26,7 @@ import com.sy.module_layer_note.compose.noose.computeShowRectF
 import com.sy.module_layer_note.compose.noose.getPath
 import com.sy.module_layer_note.compose.noose.getRotation
 import com.sy.module_layer_note.compose.noose.move
+import com.sy.module_layer_note.compose.noose.transform
 import com.sy.module_layer_note.compose.noose.updateColor
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
@@ -58,11 +61,16 @@ import com.sy.module_layer_note.layer.type.NooseLayerType
 import com.sy.module_layer_note.layer.type.PenType
 import com.sy.module_layer_note.layer.type.ShapeType
 import com.sy.module_layer_note.mvvm.viewmodel.BaseViewModel2
+import com.sy.module_layer_note.operation.OperationUtils
 import com.sy.module_layer_note.widget.PvsEditView
 import java.io.File
+import kotlin.math.atan2
+import kotlin.math.hypot
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -72,6 +80,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class NoteEditViewModel : BaseViewModel2() {
 
@@ -100,7 +109,27 @@ class NoteEditViewModel : BaseViewModel2() {
     val copyLayerLiveData: LiveData<NooseCopyState?> = _copyLayerLiveData
 
     var fontList: List<FontItem> = emptyList()
-        private set
+
+    /** The text typed for a new text layer, and the style it is made or updated with. */
+    val textLayerConfig = MutableStateFlow("")
+    val textData = MutableStateFlow<TextData?>(null)
+
+    /** The pen kind, shape kind and colour picked for the tool in use. */
+    val eventShowPenLayer = MutableSharedFlow<PenType>()
+    val eventShowShapeLayer = MutableSharedFlow<ShapeType>()
+    val eventLayerColor = MutableSharedFlow<Int>()
+
+    private var operationUtils: OperationUtils? = null
+
+    /** Records the lasso's and eraser's changes in the page's undo history, which saves the page. */
+    fun setOperationUtils(operationUtils: OperationUtils) {
+        if (this.operationUtils == null) {
+            launch(Dispatchers.Main) {
+                updateDbNoteInfo.collect { this@NoteEditViewModel.operationUtils?.addOperation(it) }
+            }
+        }
+        this.operationUtils = operationUtils
+    }
 
     init {
         // 监听字体列表变化
@@ -121,7 +150,8 @@ class NoteEditViewModel : BaseViewModel2() {
         noteEditing: Boolean,
         needUpdataNote: () -> Unit = {},
     ) = launch {
-        initLayerCoroutine(layerInfoList, this@NoteEditViewModel, context, pvsEditView, noteEditing)
+        InitLayerTask(layerInfoList, this@NoteEditViewModel, context, pvsEditView, noteEditing).run()
+        withContext(Dispatchers.Main) { needUpdataNote() }
     }
 
     fun getLayerFlow(context: Context, noteInfo: NoteInfo, viewWidth: Float, viewHeight: Float) =
@@ -138,7 +168,16 @@ class NoteEditViewModel : BaseViewModel2() {
     }
 
     fun addImageLayer(context: Context, bgLayerInfo: LayerInfo, imgPath: String, imageType: ImageType, fullBgLayer: Boolean = false) = launch {
-        addImageLayerCoroutine(imgPath, context, imageType, this@NoteEditViewModel, bgLayerInfo, fullBgLayer)
+        // A picture fills the paper's width at most (half of it for a sticker), in the middle of the
+        // paper; a full-page one covers the paper.
+        val paper = bgLayerInfo.showRectF
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(imgPath, it) }
+        val rect = if (fullBgLayer || size.outWidth <= 0 || size.outHeight <= 0) RectF(paper) else {
+            val width = min(size.outWidth.toFloat(), paper.width() / if (imageType == ImageType.STICKER) 2f else 1f)
+            val height = width * size.outHeight / size.outWidth
+            RectF(paper.centerX() - width / 2f, paper.centerY() - height / 2f, paper.centerX() + width / 2f, paper.centerY() + height / 2f)
+        }
+        _addLayerListData.postValue(true to File(imgPath).createImageLayerByFile(context, rect))
     }
 
     fun addTextLayer(bgLayerInfo: LayerInfo, content: String, textData: TextData) = launch {
@@ -146,7 +185,15 @@ class NoteEditViewModel : BaseViewModel2() {
     }
 
     fun updateTextLayer(pvsTextLayer: PvsTextLayer, bgLayerInfo: LayerInfo, textData: TextData) = launch {
-        updateTextLayerCoroutine(pvsTextLayer, bgLayerInfo, textData, this@NoteEditViewModel)
+        // The layer is rebuilt in the new style with its text, at its place on the page.
+        val info = pvsTextLayer.layerInfo
+        val rebuilt = textData.createTextLayer(info.textLayerInfo.text, bgLayerInfo).layerInfo
+        info.textLayerInfo = rebuilt.textLayerInfo.apply { align = info.textLayerInfo.align }
+        pvsTextLayer.initStaticLayout(bgLayerInfo.showRectF.width())
+        info.showRectF.set(info.transPointF.x, info.transPointF.y, info.transPointF.x + info.originSize.x, info.transPointF.y + info.originSize.y)
+        pvsTextLayer.resetMatrix()
+        nooseViewState.value?.pvsEditView?.notifyCanvas()
+        _updataLayerData.postValue(pvsTextLayer)
     }
 
     fun exportToPdf(
@@ -156,9 +203,9 @@ class NoteEditViewModel : BaseViewModel2() {
         noteInfo: NoteInfo,
         fileName: String,
         sharePdf: Boolean,
-        showLoadingDialog: MutableState<DialogData?>,
+        showLoadingDialog: MutableState<DialogData>,
     ) = launch {
-        exportToPdfCoroutine(exportType, noteInfo, context, selectPositionList, fileName, showLoadingDialog, sharePdf)
+        ExportPdfTask(exportType, noteInfo, context, selectPositionList, fileName, showLoadingDialog, sharePdf).run()
     }
 
     fun onUpdatePathLayer(pvsEditView: PvsEditView, pvsOldLayer: PvsPenLayer?, pvsLayer: PvsPenLayer) {
@@ -213,7 +260,7 @@ class NoteEditViewModel : BaseViewModel2() {
      * 套索移动
      */
     fun moveLayer(moveX: Float, moveY: Float, oldLayerList: List<PvsLayer?>?, selectState: NooseSelectState?) = launch {
-        moveLayerCoroutine(oldLayerList, selectState, moveX, moveY, this@NoteEditViewModel)
+        transformLayers(oldLayerList, selectState, Matrix().apply { setTranslate(moveX, moveY) })
     }
 
     /**
@@ -227,7 +274,12 @@ class NoteEditViewModel : BaseViewModel2() {
         oldLayerList: List<PvsLayer?>?,
         selectState: NooseSelectState?,
     ) = launch {
-        scaleLayerCoroutine(oldLayerList, selectState, startX, startY, endX, endY, this@NoteEditViewModel)
+        // The box grows or shrinks about its centre as the finger moves away from or towards it.
+        val rect = selectState?.showRectF ?: return@launch
+        val from = hypot(startX - rect.centerX(), startY - rect.centerY())
+        val to = hypot(endX - rect.centerX(), endY - rect.centerY())
+        if (from <= 0f || to <= 0f) return@launch
+        transformLayers(oldLayerList, selectState, Matrix().apply { setScale(to / from, to / from, rect.centerX(), rect.centerY()) })
     }
 
     /**
@@ -242,7 +294,25 @@ class NoteEditViewModel : BaseViewModel2() {
         oldShapeRotationList: List<Float>?,
         selectState: NooseSelectState?,
     ) = launch {
-        rotateLayerCoroutine(oldLayerList, selectState, startX, startY, endX, endY, oldShapeRotationList, this@NoteEditViewModel)
+        // The selection turns about the box's centre by the angle the finger swept round it.
+        val rect = selectState?.showRectF ?: return@launch
+        val angle = Math.toDegrees(
+            atan2((endY - rect.centerY()).toDouble(), (endX - rect.centerX()).toDouble()) -
+                atan2((startY - rect.centerY()).toDouble(), (startX - rect.centerX()).toDouble())
+        ).toFloat()
+        selectState.rotation += angle
+        transformLayers(oldLayerList, selectState, Matrix().apply { setRotate(angle, rect.centerX(), rect.centerY()) })
+    }
+
+    /** Applies [matrix] to the lasso's selection and records the change against [oldLayerList]. */
+    private suspend fun transformLayers(oldLayerList: List<PvsLayer?>?, selectState: NooseSelectState?, matrix: Matrix) {
+        val pvsView = nooseViewState.value?.pvsEditView ?: return
+        if (selectState == null || selectState.selectLayers.isEmpty()) return
+        val oldLayers = oldLayerList?.filterNotNull() ?: selectState.selectLayers.map { it.copy() }
+        selectState.selectLayers.transform(matrix)
+        matrix.mapRect(selectState.showRectF)
+        pvsView.notifyCanvas()
+        _updateDbNoteInfo.emit(LayerOperationState.UpdateMultiLayer(oldLayers, selectState.selectLayers))
     }
 
     fun resetNooseViewState(pvsEditView: PvsEditView) = launch {
@@ -522,8 +592,8 @@ class NoteEditViewModel : BaseViewModel2() {
         resetNooseViewState(pvsView)
     }
 
-    fun translateIdentify(translate: Boolean, currentLayers: List<PvsLayer>, showLoadingDialog: MutableState<DialogData?>, onResult: (String) -> Unit)= launch {
-        translateIdentifyCoroutine(currentLayers, onResult, showLoadingDialog, translate, this@NoteEditViewModel)
+    fun translateIdentify(translate: Boolean, currentLayers: List<PvsLayer>, showLoadingDialog: MutableState<DialogData>, onResult: (String) -> Unit)= launch {
+        translateIdentify(currentLayers, onResult, showLoadingDialog, translate, this@NoteEditViewModel)
     }
 
     fun translateIdentify(
@@ -542,9 +612,9 @@ class NoteEditViewModel : BaseViewModel2() {
             onResult("")
             return@launch
         }
-        flowOf(path).onStart(translateStartAction(translate, this@NoteEditViewModel)).flatMapConcat(translateIdentifyFlow(selectState, pvsView, nooseType, startPosition, currentPosition, path, this@NoteEditViewModel, translate)).catch(
-            translateCatchAction(this@NoteEditViewModel)
-        ).onCompletion(translateCompletionAction(this@NoteEditViewModel)).collectLatest(translateCollectAction(onResult))
+        flowOf(path).onStart(translateIdentifyShowLoading(this@NoteEditViewModel, translate)).flatMapConcat { translateIdentifyPath(selectState, pvsView, nooseType, startPosition, currentPosition, path, this@NoteEditViewModel, translate) }.catch(
+            translateIdentifyFailure(this@NoteEditViewModel)
+        ).onCompletion(translateIdentifyDone(this@NoteEditViewModel)).collectLatest(translateIdentifyCollector(onResult))
 
     }
 

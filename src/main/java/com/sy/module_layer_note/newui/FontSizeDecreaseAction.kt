@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.sy.module_layer_note.func_extension.saveTextData
 import com.sy.module_layer_note.newui.state.NoteEditorViewState
 
-private class FontSizeDecreaseAction(private val viewState: NoteEditorViewState,private val sliderPosition: MutableState<Float>,private val context: Context) : () -> Unit {
+internal class FontSizeDecreaseAction(private val viewState: NoteEditorViewState,private val sliderPosition: MutableState<Float>,private val context: Context) : () -> Unit {
     override fun invoke() {
         // Steps down by one and clamps at 1, so 1.5 becomes 1 rather than 0.5; the slider and
         // saved data get the same value.

@@ -15,6 +15,6 @@ class FontSizeViewPenScaled(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Pen width is one tenth of the font size, so a font size of 40 gives a width of 4.
-        savePenData(context, penData.copy(width = fontSize / 10.0f))
+        context.savePenData(penData.copy(penDpSize = fontSize / 10.0f))
     }
 }

@@ -11,6 +11,6 @@ class FontSizeViewPenWidthEight(private val context: Context, private val penDat
      * Saves a copy of the pen with width fixed at 8; other pen fields are kept.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        savePenData(context, penData.copy(width = 8f))
+        context.savePenData(penData.copy(penDpSize = 8f))
     }
 }

@@ -11,6 +11,6 @@ class FontSizeViewPenWidthFour(private val context: Context, private val penData
      * Saves a copy of the pen with width fixed at 4; other pen fields are kept.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        savePenData(context, penData.copy(width = 4f))
+        context.savePenData(penData.copy(penDpSize = 4f))
     }
 }

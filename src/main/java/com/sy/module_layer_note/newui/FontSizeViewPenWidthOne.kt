@@ -9,6 +9,6 @@ class FontSizeViewPenWidthOne(private val context: Context, private val penData:
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Saves a copy of the pen with width fixed at 1; other fields keep their values.
-        savePenData(context, penData.copy(width = 1f))
+        context.savePenData(penData.copy(penDpSize = 1f))
     }
 }

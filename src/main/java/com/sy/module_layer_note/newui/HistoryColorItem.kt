@@ -22,9 +22,9 @@ class HistoryColorItem(
     private val items: List<HistoryColor>,
     private val selectedColor: Int,
     private val onColorPick: (Int) -> Unit
-) : Function2<LazyGridItemScope, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         index: Int
     ) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.sy.module_layer_note.func_extension.savePenData
 import com.sy.module_layer_note.newui.state.NoteEditorViewState
 
-private class PenConfigPopSaveWidth(
+internal class PenConfigPopSaveWidth(
     private val context: Context,
     private val viewState: NoteEditorViewState,
 ) : (Int) -> Unit {
@@ -13,6 +13,6 @@ private class PenConfigPopSaveWidth(
      * kept. The call runs synchronously here, not in a coroutine.
      */
     override fun invoke(v: Int) {
-        savePenData(context, viewState.penData.copy(penWidth = v))
+        context.savePenData(viewState.penData.copy(penDpSize = v.toFloat()))
     }
 }

@@ -13,6 +13,6 @@ internal class ShapePopColorChange(
         val shapeData = viewState.shapeData
         // The shape color is kept as an ARGB string, so alpha survives, unlike the RGB string used
         // for text color.
-        context.saveShapeData(shapeData.copy(color = ColorUtils.int2ArgbString(value)))
+        context.saveShapeData(shapeData.copy(pathColor = ColorUtils.int2ArgbString(value)))
     }
 }

@@ -22,7 +22,7 @@ import com.sy.module_layer_note.newui.state.NoteEditorViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ShapePopRowContent(
+internal class ShapePopRowContent(
     private val dataList: ArrayList<ShapeType>,
     private val viewState: NoteEditorViewState,
     private val scope: CoroutineScope,
@@ -53,7 +53,7 @@ private class ShapePopRowContent(
                             // saveShapeData suspends, so it must run in scope rather than in the
                             // click handler.
                             scope.launch {
-                                saveShapeData(context, viewState.shapeData.copy(shapeType = item))
+                                context.saveShapeData(viewState.shapeData.copy(shapeType = item))
                             }
                         }
                     },

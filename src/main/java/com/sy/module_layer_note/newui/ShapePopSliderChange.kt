@@ -16,6 +16,6 @@ internal class ShapePopSliderChange(
         // The slider position updates at once for the UI, while the save runs in a coroutine that
         // each drag step launches on its own.
         sliderPosition.value = value
-        scope.launch(block = ShapePopSliderSave(context, viewState, value))
+        scope.launch(block = ShapePopSaveOpacity(context, viewState, value))
     }
 }

@@ -2,7 +2,7 @@ package com.sy.module_layer_note.newui
 
 import androidx.compose.runtime.MutableState
 
-private class ShowPickColorDialogAction(private val showPickColorDialog: MutableState<Boolean>) : () -> Unit {
+internal class ShowPickColorDialogAction(private val showPickColorDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // Only sets the color picker dialog to shown.
         showPickColorDialog.value = true

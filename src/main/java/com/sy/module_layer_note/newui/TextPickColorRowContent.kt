@@ -46,7 +46,7 @@ internal class TextPickColorRowContent(private val historyColorState: List<Histo
             // spaced 22dp apart, with 22dp padding on every side.
             LazyRow(
                 modifier = Modifier,
-                content = TextPickColorItems(
+                content = TextPickColorItemsBuilder(
                     historyColorState,
                     showPickColorDialog,
                     context,

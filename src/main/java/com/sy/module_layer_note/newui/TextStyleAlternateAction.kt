@@ -5,7 +5,7 @@ import android.content.Context
 import com.sy.module_layer_note.func_extension.saveTextData
 import com.sy.module_layer_note.newui.state.NoteEditorViewState
 
-private class TextStyleAlternateAction(private val viewState: NoteEditorViewState,private val context: Context) : () -> Unit {
+internal class TextStyleAlternateAction(private val viewState: NoteEditorViewState,private val context: Context) : () -> Unit {
     override fun invoke() {
         // Swaps between pairs at the same position, 0↔2 and 1↔3, so 1 becomes 3. Unknown values
         // reset to 0.

@@ -17,9 +17,9 @@ internal class ToolContainerArgbSelected(private val viewState: NoteEditorViewSt
         // The shape tool stores colour as an ARGB string. Every other menu falls through to the
         // pen, which keeps the raw int.
         if (viewState.selectMenu == NoteEditorMenu.Shape) {
-            saveShapeData(context, viewState.shapeData.copy(color = ColorUtils.int2ArgbString(it)))
+            context.saveShapeData(viewState.shapeData.copy(pathColor = ColorUtils.int2ArgbString(it)))
         } else {
-            savePenData(context, viewState.penData.copy(color = it))
+            context.savePenData(viewState.penData.copy(penColor = it))
         }
     }
 }

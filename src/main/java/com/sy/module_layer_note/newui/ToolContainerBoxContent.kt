@@ -50,7 +50,7 @@ class ToolContainerBoxContent(
                     getColor(viewState = viewState),
                     showHistoryColorListState,
                     historyColorState.value,
-                    ToolContainerHistoryColorClick(viewState, context)
+                    ToolContainerArgbSelected(viewState, context)
                 )
             } else if (showColorPickDialogState.value) {
                 // Both overlays start from the color that getColor reads out of the view state, so
@@ -59,9 +59,9 @@ class ToolContainerBoxContent(
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .padding(top = 36.dp),
-                    color = Color(getColor(viewState = viewState)),
-                    onDismiss = remember { ToolContainerColorPickDismiss(showColorPickDialogState) },
-                    onColorPick = ToolContainerColorPickChange(
+                    oldColor = Color(getColor(viewState = viewState)),
+                    onCancel = remember { ToolContainerDismissColorPicker(showColorPickDialogState) },
+                    onConfirm = ToolContainerColorPicked(
                         viewState,
                         context,
                         showColorPickDialogState,

@@ -25,9 +25,9 @@ internal class ToolContainerColorPicked(private val viewState: NoteEditorViewSta
         val color = c.toArgb()
         // Only the Shape menu updates shape data; any other menu updates the pen.
         if (viewState.selectMenu == NoteEditorMenu.Shape) {
-            saveShapeData(context, viewState.shapeData.copy(color = ColorUtils.int2ArgbString(color)))
+            context.saveShapeData(viewState.shapeData.copy(pathColor = ColorUtils.int2ArgbString(color)))
         } else {
-            savePenData(context, viewState.penData.copy(color = color))
+            context.savePenData(viewState.penData.copy(penColor = color))
         }
         // The dialog closes only after the save call returns.
         showColorPickDialogState.value = false

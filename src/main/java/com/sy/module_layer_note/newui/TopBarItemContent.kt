@@ -12,7 +12,7 @@ internal class TopBarItemContent(
     private val items: List<NoteEditorMenu>,
     private val viewState: NoteEditorViewState,
     private val menuClick: (NoteEditorMenu) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.sy.module_layer_note.newui.state.NoteEditorMenu
 
 internal class TopBarPopMenuItemContent(private val menuItem: NoteEditorMenu) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) = with(rowScope) {

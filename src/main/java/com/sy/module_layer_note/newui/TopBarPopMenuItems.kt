@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Divider
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -33,7 +34,7 @@ internal class TopBarPopMenuItems(
         lazyColumn.items(
             count = topBarMorePopupMenuList.size,
             key = null,
-            contentType = TopBarPopMenuContentType(topBarMorePopupMenuList),
+            contentType = TopBarPopMenuItemsIndexedContentType(topBarMorePopupMenuList),
             itemContent = { index ->
                 val nm = topBarMorePopupMenuList[index]
                 Column(
@@ -55,14 +56,14 @@ internal class TopBarPopMenuItems(
                     // The click handler is rebuilt only when menuClick or the item changes, so
                     // recomposition keeps the same onClick instance.
                     TextButton(
-                        onClick = remember(menuClick, nm) { TopBarPopMenuClick(menuClick, nm) },
+                        onClick = remember(menuClick, nm) { TopBarPopMenuItemClick(menuClick, nm) },
                         shape = RectangleShape,
                         contentPadding = PaddingValues(
                             horizontal = 20.dp,
                             vertical = 12.dp
                         )
                     ) {
-                        TopBarPopMenuLabel(nm)
+                        TopBarPopMenuItemContent(nm)(this as RowScope)
                     }
                 }
             }

@@ -117,7 +117,8 @@ fun CreateOutlineDialog(
                     outlineTitle = "",
                     pageNum = pageNum,
                     modifyTime = System.currentTimeMillis()
-                )
+                ),
+                emptyList()
             )
         }
 

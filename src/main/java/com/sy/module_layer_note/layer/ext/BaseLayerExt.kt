@@ -302,7 +302,7 @@ fun MutableList<LayerInfo>.toThumbnail(
     thumbnailHeight: Float,
 ): File {
     val layerList = this
-    val catalogFolder = File(context.getNoteCatalogFolder(), noteName)
+    val catalogFolder = File(context.getNoteCatalogFolder(), noteName).apply { mkdirs() }
     val thumbnailFile = File(catalogFolder, "catalog$pageIndex.png")
 
     layerList.createLayerList(

@@ -107,7 +107,7 @@ fun AddPageDialog(showAddPageDialog: MutableState<DialogData>, onAddClick: (AddP
     // the dialog therefore starts again with InsertAfterPage, the first tab and no selected
     // material.
     if (dialogData.show) {
-        var addPageType: AddPageType by remember { mutableStateOf(AddPageType.InsertAfterPage) }
+        val addPageTypeState = remember { mutableStateOf<AddPageType>(AddPageType.InsertAfterPage) }
         val pageScopeListState = rememberLazyListState()
         val radioGroupState = rememberRadioGroupState()
         val selectParentCategory = remember { mutableIntStateOf(0) }
@@ -163,14 +163,8 @@ fun AddPageDialog(showAddPageDialog: MutableState<DialogData>, onAddClick: (AddP
                         Modifier
                             .widthIn(min = 50.dp)
                             .background(color3E60A2, CircleShape)
-                            .click {
-                                // 添加 always adds a blank page. The selection is cleared first, and
-                                // the callback gets an empty MaterialItem with whichever page
-                                // position is currently chosen.
-                                selectCategoryMaterial.value = null//添加空白页面
-                                onAddClick(addPageType, MaterialItem())
-                                showAddPageDialog.value = DialogData(false)
-                            }
+                            // 添加 sends the chosen paper or template with the chosen page position.
+                            .click(onClick = ConfirmAddPage(selectCategoryMaterial, onAddClick, showAddPageDialog, addPageTypeState))
                             .padding(vertical = 5.dp, horizontal = 11.dp),
                         color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium
                     )
@@ -196,19 +190,11 @@ fun AddPageDialog(showAddPageDialog: MutableState<DialogData>, onAddClick: (AddP
                 LazyRow(
                     state = pageScopeListState,
                     contentPadding = PaddingValues(horizontal = 20.dp),
-                    horizontalArrangement = Arrangement.spacedBy(14.dp)
-                ) {
+                    horizontalArrangement = Arrangement.spacedBy(14.dp),
                     // Tapping a position both selects it and scrolls it to the start of the row,
                     // so the chosen option stays in view.
-                    itemsIndexed(pageScopeList) { index, type ->
-                        AddPageTypeItem(type, addPageType,
-                            onClick = {
-                                addPageType = type //状态变更
-                                coroutineScope.launch { pageScopeListState.animateScrollToItem(index) }
-                            }
-                        )
-                    }
-                }
+                    content = AddPageItemsBuilder(pageScopeList, addPageTypeState, coroutineScope, pageScopeListState)
+                )
                 // The two tab lambdas are remembered so RadioGroup does not get a new list on
                 // every recomposition. Their order matters: index 0 must stay the paper tab
                 // because the transition tests for option 0.
@@ -269,8 +255,8 @@ fun Template(selectParentCategory: MutableState<Int>, selectCategoryMaterial: Mu
         val list = materialState.value
         // Grid items are keyed by _id. Lazy layouts require unique keys, so two materials with the
         // same _id would fail here.
-        items(list, key = { it._id }) { item ->
-            TemplateItem(item, selectCategoryMaterial, selectParentCategory)
+        items(list.size, key = { list[it]._id }) { index ->
+            TemplateItemContent(list, selectCategoryMaterial, selectParentCategory)(this, index)
         }
     }
 }
@@ -330,3 +316,21 @@ val String.toColor: Color
         "白" -> Color.White
         else -> Color.Red
     }
+
+/**
+ * One paper category of the add-page dialog: its name, its child categories and the papers of the
+ * chosen child; tapping a paper selects it for 添加.
+ */
+@Composable
+private fun PaperCategoryItem(item: CategoryItem, selectCategoryMaterial: MutableState<MaterialItem?>, selectParentCategory: MutableState<Int>) {
+    val childCategoryState = rememberCategoryState(item.category)
+    val selectCategory = remember { mutableStateOf(item.category) }
+    if (selectCategory.value == item.category) childCategoryState.value.getOrNull(item.selectChildIndex)?.let { selectCategory.value = it }
+    val materials = rememberMaterialState(selectCategory.value)
+    Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Text(item.category.category_name, color = color333333, fontSize = 12.sp, fontWeight = FontWeight.Medium)
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(14.dp), content = ChildCategoryRow(childCategoryState, selectCategory, item))
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(14.dp),
+            content = CategoryMaterialRow(materials.value, selectCategoryMaterial, selectParentCategory, item.category._id.hashCode()))
+    }
+}

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * updates `addPageTypeState` and scrolls the row to this tab. The scope is captured so the
  * click handler can launch a suspending `animateScrollToItem`.
  */
-private class AddPageItemsBuilder(
+internal class AddPageItemsBuilder(
     private val pageScopeList: List<AddPageType>,
     private val addPageTypeState: MutableState<AddPageType>,
     private val scope: CoroutineScope,

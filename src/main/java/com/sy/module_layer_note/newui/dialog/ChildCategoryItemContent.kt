@@ -23,7 +23,7 @@ internal class ChildCategoryItemContent(
     private val items: List<Category>,
     private  val selectCategory: MutableState<Category>,
     private val categoryItem: CategoryItem
-) :@Composable LazyItemScope.(Int)->Unit{
+) :@Composable (LazyItemScope, Int)->Unit{
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index is both used for lookup and stored on click, so it must match this list's
@@ -34,7 +34,7 @@ internal class ChildCategoryItemContent(
         Box(
             modifier = Modifier
                 .size(16.dp)
-                .background(category.category_name.getToColor(), RoundedCornerShape(3.dp))
+                .background(category.category_name.toColor, RoundedCornerShape(3.dp))
                 .border(
                     1.dp,
                     if (selectCategory.value == category) getColor3E60A2() else getColorE3E3E3(),

@@ -20,7 +20,7 @@ internal class ChildCategoryRow(
            value.size,
            ChildCategoryKeyFunction(WritingPaperChildKey, value),
            ChildCategoryContentType(value),
-           ChildCategoryItemContent(value, selectCategory, categoryItem)
+           { ChildCategoryItemContent(value, selectCategory, categoryItem)(this, it) }
        )
     }
 

@@ -9,7 +9,7 @@ import com.sy.module_layer_note.func_extension.MaterialItem
  * Confirm-button handler that passes the current page type and selected material to onAddClick,
  * then closes the dialog.
  */
-private class ConfirmAddPage(
+internal class ConfirmAddPage(
     private val selectCategoryMaterial: MutableState<MaterialItem?>,
     private val onAddClick: (AddPageType, MaterialItem) -> Unit,
     private val showAddPageDialog: MutableState<DialogData>,

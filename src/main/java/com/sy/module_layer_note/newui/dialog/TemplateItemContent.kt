@@ -1,5 +1,8 @@
 package com.sy.module_layer_note.newui.dialog
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,7 +29,7 @@ import com.sy.module_layer_note.func_extension.MaterialItem
  * Grid item renderer for one material; tapping it records the material and parent category in the
  * two shared states passed in.
  */
-internal class TemplateItemContent(val items:List<MaterialItem> ,val selectCategoryMaterial: MutableState<MaterialItem?>,val selectParentCategory:MutableState<Int>): @Composable LazyGridItemScope.(Int) ->Unit{
+internal class TemplateItemContent(val items:List<MaterialItem> ,val selectCategoryMaterial: MutableState<MaterialItem?>,val selectParentCategory:MutableState<Int>): @Composable (LazyGridItemScope, Int) ->Unit{
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]
@@ -64,4 +67,21 @@ internal class TemplateItemContent(val items:List<MaterialItem> ,val selectCateg
         }
     }
 
+}
+
+/** Picks the template: it is the chosen material, outside any paper category (-1). */
+internal class TemplateItemClick(
+    private val selectCategoryMaterial: MutableState<MaterialItem?>,
+    private val item: MaterialItem,
+    private val selectParentCategory: MutableState<Int>,
+) : () -> Unit {
+    override fun invoke() {
+        selectCategoryMaterial.value = item
+        selectParentCategory.value = -1
+    }
+}
+
+/** The template card's picture, its cover from the material server. */
+internal fun TemplateCardContent(item: MaterialItem): @Composable ColumnScope.() -> Unit = {
+    coil.compose.AsyncImage(model = item.cover, contentDescription = item.material_name, modifier = Modifier.fillMaxSize())
 }

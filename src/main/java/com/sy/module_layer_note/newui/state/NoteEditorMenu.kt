@@ -49,4 +49,16 @@ sealed class NoteEditorMenu(
     data object EraserPen : NoteEditorMenu("橡皮擦", R.drawable.module_note_icon_xiangpica_sel)
     data object Noose : NoteEditorMenu("套索", R.drawable.module_note_icon_taosuo_sel)
     data object Sticker : NoteEditorMenu("贴纸", R.drawable.module_note_icon_tiezhi_sel)
+
+    // The tool pops' entries: colour, width, kind, size, font and style of the tool in use.
+    data object PenColor : NoteEditorMenu("画笔颜色")
+    data class PenSize(val data: Float) : NoteEditorMenu("笔宽")
+    data object ShapeColor : NoteEditorMenu("图形颜色")
+    data class ShapeType(val data: com.sy.module_layer_note.layer.type.ShapeType) : NoteEditorMenu("图形类型")
+    data object TextColor : NoteEditorMenu("文本颜色")
+    data class TextFont(val data: String) : NoteEditorMenu("字体")
+    data class TextSize(val textSize: Float) : NoteEditorMenu("字号")
+    data object TextStyleBold : NoteEditorMenu("加粗")
+    data object TextStyleUnderline : NoteEditorMenu("下划线")
+    data object TextStyleStrikethrough : NoteEditorMenu("删除线")
 }
