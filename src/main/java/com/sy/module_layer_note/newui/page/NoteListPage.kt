@@ -51,6 +51,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.sy.module_layer_note.R
+import com.sy.module_layer_note.activity.CreateNoteActivity
 import com.sy.module_layer_note.activity.GarbageStationPagerContent
 import com.sy.module_layer_note.activity.GarbageStationTabsContent
 import com.sy.module_layer_note.compose.common.DropdownMenu
@@ -68,7 +69,15 @@ import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.openNote
+import com.sy.module_layer_note.newui.dialog.ChangeNoteCoverDialog
+import com.sy.module_layer_note.newui.dialog.CreateOrUpdateFolderDialog
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
+import com.sy.module_layer_note.newui.dialog.CheckPasswordDialog
+import com.sy.module_layer_note.newui.dialog.PasswordCreateTipsDialog
+import com.sy.module_layer_note.newui.dialog.ResetPasswordDialog
+import com.sy.module_layer_note.activity.NoteCloudActivity
+import com.sy.module_layer_note.compose.folderfile.setPasswordAndCollect
+import com.sy.module_layer_note.func_extension.checkUserState
 import com.sy.module_layer_note.newui.dialog.RenameDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -103,6 +112,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val showImportPdfDialog = remember { mutableStateOf(DialogData()) }
     val showCheckPasswordDialog = remember { mutableStateOf(DialogData()) }
     val showPasswordTipsDialog = remember { mutableStateOf(DialogData()) }
+    val showResetPasswordDialog = remember { mutableStateOf(false) }
     val expandedMenu = remember { mutableStateOf(false) }
     val containerSize = remember { mutableStateOf(IntSize.Zero) }
     val addButtonOffset = remember { mutableStateOf(IntOffset.Zero) }
@@ -134,18 +144,10 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val popMenuItemClick: (MenuItem) -> Unit = { item ->
         expandedMenu.value = false
         when (item) {
-            // CreateNoteActivity and NoteCloudActivity come with their own issues; they are
-            // started by name with the extras their start() functions put.
-            MenuItem.CreateNote -> context.startActivity(
-                Intent().setClassName(context, "com.sy.module_layer_note.activity.CreateNoteActivity")
-                    .putExtra("KEY_FOLDER_ID", currentFolder.value.folderId)
-            )
+            MenuItem.CreateNote -> CreateNoteActivity.start(context, currentFolder.value.folderId)
             MenuItem.CreateFolder -> showFolderDialog.value = DialogData(true, tag = currentFolder.value.folderId)
             MenuItem.ImportPdf -> showImportPdfDialog.value = DialogData(true)
-            MenuItem.ImportNote -> context.startActivity(
-                Intent().setClassName(context, "com.sy.module_layer_note.activity.NoteCloudActivity")
-                    .putExtra("FOLDER_ID", currentFolder.value.folderId)
-            )
+            MenuItem.ImportNote -> NoteCloudActivity.start(context, currentFolder.value.folderId)
         }
     }
 
@@ -209,11 +211,26 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
                 MoreItem.Copy -> if (data != null) vm.copyFile("", data)
                 MoreItem.MoveFolder -> showMoveDialog.value = DialogData(true, data)
                 MoreItem.MoveToGarbageStation -> if (data != null) vm.moveToGarbage(data)
-                MoreItem.ChangeCover -> showCoverDialog.value = DialogData(true, data)
-                MoreItem.Encryption -> MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog).invoke()
+                MoreItem.ChangeCover -> if (data is Folder) showFolderDialog.value = DialogData(true, data)
+                    else showCoverDialog.value = DialogData(true, data)
+                // The reading password is kept per user, so encrypting needs a signed-in user.
+                MoreItem.Encryption -> checkUserState(MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog))
                 MoreItem.Decryption -> MoreItemClickCheckPasswordLambda(showCheckPasswordDialog, data, item).invoke()
                 else -> {}
             }
+        }
+        CreateOrUpdateFolderDialog(showFolderDialog) { isCreate, folder ->
+            if (isCreate) vm.createFolder(folder) else vm.updateFile(folder)
+        }
+        ChangeNoteCoverDialog(showCoverDialog) { vm.updateFile(it) }
+        CheckPasswordDialog(showCheckPasswordDialog, onResetPasswordClick = { showResetPasswordDialog.value = true }) { file, password, tag ->
+            scope.launch { PasswordCheckCollector(password, tag, vm, file, title, preFolderStack, currentFolder, pagerState, scope, showCheckPasswordDialog) }
+        }
+        PasswordCreateTipsDialog(showPasswordTipsDialog) { file, password ->
+            scope.launch { setPasswordAndCollect(password, showPasswordTipsDialog, vm, file) }
+        }
+        ResetPasswordDialog(showResetPasswordDialog) { code, password ->
+            scope.launch { ResetPasswordCollector(code, password, showResetPasswordDialog) }
         }
         RenameDialog(showRenameDialog) { _, _ -> vm.initRecentFiles(currentFolder.value.folderId) }
         MoveFileDialog(
