@@ -1,5 +1,7 @@
 package com.sy.module_layer_note.activity
 
+import com.sy.module_layer_note.layer.ext.generateId
+
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.sy.module_layer_note.newui.dialog.AddPageType
@@ -9,7 +11,7 @@ fun duplicatePage(activity: NoteEditActivity, index: Int) {
     // Any failure, such as a null noteInfo or bad index, ends in a toast instead of a crash.
     runCatching {
         activity.noteInfo!!.pageList[index]
-            .map { it.copy() }
+            .map { it.copy(layerId = generateId()) }
             .toMutableList().also {
                 // The copy must be in the list before the pager and database are updated.
                 activity.noteInfo!!.pageList.add(index + 1, it)

@@ -53,6 +53,7 @@ import com.sy.module_layer_note.newui.state.NoteEditorViewState
 import com.sy.module_layer_note.newui.widget.NoteEditorDrawerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -285,9 +286,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
                 // fewer is left.
                 if ((notePageAdapter?.itemCount ?: 0) > 1) {
                     val dialog = TipTopDialog(this, "确认要删本页吗? 删除后将无法恢复", "删除本页", confirm = "删除")
-                    dialog.setOnConfirmClickListener {
-                        deletePage(binding.vpNotePageList.currentItem)
-                    }
+                    dialog.setOnConfirmClickListener(DeletePageAction(this))
                     dialog.show()
                 } else {
                     ToastUtils.showShort("无法删除全部页面")
@@ -522,14 +521,11 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
     override fun initView() {
         ARouter.getInstance().inject(this)
         // When an id is given but no note object, the note is loaded asynchronously. Only the first
-        // emission of loadNoteById is used: the database flow emits again on every save, which
-        // would rebuild the whole UI while the user writes.
+        // emission builds the UI (NoteInfoCollector): the database flow emits again on every save,
+        // which would otherwise rebuild the whole UI while the user writes.
         if (noteInfo == null && noteId >= 0) { // 从数据库加载笔记
             lifecycleScope.launch {
-                dbModel.loadNoteById(noteId).take(1).collect { note ->
-                    noteInfo = note
-                    initViewData()
-                }
+                dbModel.loadNoteById(noteId).collect(NoteInfoCollector<NoteInfo>(this@NoteEditActivity))
             }
         } else {
             initViewData()
@@ -892,7 +888,7 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
         // before this runs.
         noteInfo?.let { note ->
             lifecycleScope.launch {
-                note.upload(this@NoteEditActivity, noteCloudRecord).collect(UploadStateCollector(this@NoteEditActivity))
+                note.upload(this@NoteEditActivity, noteCloudRecord).filterNotNull().collect(UploadStateCollector(this@NoteEditActivity))
             }
         }
     }

@@ -24,7 +24,7 @@ import com.sy.module_layer_note.compose.noose.OneSelectPath
 import com.sy.module_layer_note.compose.noose.checkSelect
 import com.sy.module_layer_note.compose.noose.computeShowRectF
 import com.sy.module_layer_note.compose.noose.getPath
-import com.sy.module_layer_note.compose.noose.getRotation
+import com.sy.module_layer_note.compose.noose.rotation
 import com.sy.module_layer_note.compose.noose.move
 import com.sy.module_layer_note.compose.noose.transform
 import com.sy.module_layer_note.compose.noose.updateColor
@@ -205,7 +205,7 @@ class NoteEditViewModel : BaseViewModel2() {
         sharePdf: Boolean,
         showLoadingDialog: MutableState<DialogData>,
     ) = launch {
-        ExportPdfTask(exportType, noteInfo, context, selectPositionList, fileName, showLoadingDialog, sharePdf).run()
+        exportToPdfCoroutine(exportType, noteInfo, context, selectPositionList, fileName, showLoadingDialog, sharePdf)
     }
 
     fun onUpdatePathLayer(pvsEditView: PvsEditView, pvsOldLayer: PvsPenLayer?, pvsLayer: PvsPenLayer) {
@@ -300,7 +300,7 @@ class NoteEditViewModel : BaseViewModel2() {
             atan2((endY - rect.centerY()).toDouble(), (endX - rect.centerX()).toDouble()) -
                 atan2((startY - rect.centerY()).toDouble(), (startX - rect.centerX()).toDouble())
         ).toFloat()
-        selectState.rotation += angle
+        selectState.angle += angle
         transformLayers(oldLayerList, selectState, Matrix().apply { setRotate(angle, rect.centerX(), rect.centerY()) })
     }
 
@@ -380,7 +380,7 @@ class NoteEditViewModel : BaseViewModel2() {
         val file = if (selectState != null && selectState.selectLayers.isNotEmpty()) {
             center.set(selectState.showRectF.centerX(), selectState.showRectF.centerY())
             rect.set(selectState.showRectF)
-            pvsView.createRectBitmap(selectState.showRectF, selectState.getRotation())
+            pvsView.createRectBitmap(selectState.showRectF, selectState.rotation)
         } else if (nooseType == NooseType.RECTANGLE) {
             // The drag can go in any direction, so min and max normalise the two corners. For
             // example, (200, 50) to (80, 120) becomes the rect 80, 50, 200, 120.
@@ -593,7 +593,7 @@ class NoteEditViewModel : BaseViewModel2() {
     }
 
     fun translateIdentify(translate: Boolean, currentLayers: List<PvsLayer>, showLoadingDialog: MutableState<DialogData>, onResult: (String) -> Unit)= launch {
-        translateIdentify(currentLayers, onResult, showLoadingDialog, translate, this@NoteEditViewModel)
+        translateIdentifyCoroutine(currentLayers, onResult, showLoadingDialog, translate, this@NoteEditViewModel)
     }
 
     fun translateIdentify(

@@ -42,10 +42,12 @@ data class NooseSelectState(
     val showRectF: RectF,
     val selectLayers: List<PvsLayer>,
     val selectPaths: List<OneSelectPath>,
-    var rotation: Float = 0f,
+    var angle: Float = 0f,
 )
 
-fun NooseSelectState.getRotation() = rotation
+/** How far the selection was turned, in degrees. */
+val NooseSelectState.rotation get() = angle
+
 
 /** Recolours the selected strokes, shapes and texts. */
 fun NooseSelectState.updateColor(color: String) {
