@@ -23,7 +23,7 @@ internal class ChildCategoryItemContent(
     private val items: List<Category>,
     private  val selectCategory: MutableState<Category>,
     private val categoryItem: CategoryItem
-) :@Composable LazyItemScope.(Int)->Unit{
+) :@Composable (LazyItemScope, Int)->Unit{
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index is both used for lookup and stored on click, so it must match this list's

@@ -1,0 +1,172 @@
+package com.sy.module_layer_note.activity
+
+import android.app.Application
+import android.os.Looper
+import android.view.MotionEvent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.alibaba.android.arouter.launcher.ARouter
+import com.sy.module_layer_note.db.NoteDatabase
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
+import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.fragment.NoteEditFragment
+import com.sy.module_layer_note.layer.PvsPenLayer
+import com.torvato.app.StartApp
+import materialserver.MaterialServer
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class NoteEditActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    init {
+        StartApp.startProviders(app)
+        MaterialServer.start()
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val dao get() = NoteDatabase.getInstance(app).noteDao()
+
+    private fun <T> db(block: () -> T): T {
+        var result: T? = null
+        thread { result = block() }.join()
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private fun note(id: Long): NoteInfo = db { runBlocking { dao.loadNoteById(id).first() } }
+
+    private var scenario: ActivityScenario<NoteEditActivity>? = null
+
+    /** Opens the note as the note list does: through the editor's route with the note's id. */
+    private fun open(noteId: Long, editing: Boolean = true): NoteEditActivity {
+        scenario?.close()
+        ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
+            .withLong(NoteEditActivity.NOTE_ID, noteId)
+            .withBoolean(NoteEditActivity.NOTE_EDITING, editing)
+            .navigation()
+        val intent = shadowOf(app).nextStartedActivity
+        val launched = ActivityScenario.launch<NoteEditActivity>(intent).also { scenario = it }
+        var activity: NoteEditActivity? = null
+        launched.onActivity { activity = it }
+        rule.waitUntil(10_000) { page(activity!!)?.currentLayers?.isNotEmpty() == true }
+        rule.waitForIdle()
+        return activity!!
+    }
+
+    private fun page(activity: NoteEditActivity): NoteEditFragment? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.getCurrentEditFragment()?.takeIf { it.isAdded && it.view != null }
+    }
+
+    private fun newNote(): Long = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
+
+    @After
+    fun reset() {
+        scenario?.close()
+        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as NoteDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    @Test
+    fun aStrokeDrawnWithTheSteelPenIsSavedAndShownAgainOnReopening() {
+        val id = newNote()
+        var activity = open(id)
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitUntil(5_000) { page(activity)!!.currentLayers.any { it is PvsPenLayer } }
+        val drag = page(activity)!!.dragRectView
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 250f)
+            .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0)) }
+        rule.waitUntil(5_000) { note(id).pageList[0].any { it.layerType == 4 && it.pathLayerInfo.pathList.isNotEmpty() } }
+        rule.onNodeWithText("返回").performClick()
+
+        activity = open(id)
+        val pens = page(activity)!!.currentLayers.filterIsInstance<PvsPenLayer>()
+        val stroke = pens.single().layerInfo.pathLayerInfo.pathList.single()
+        assertTrue((stroke.pointFList + stroke.controllerPoint).any { it.x in 100f..250f && it.y == 300f })
+    }
+
+    private fun toast() = StartApp.screenTexts(ShadowToast.getLatestToast().view!!)
+
+    private fun drawStroke(activity: NoteEditActivity) {
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitUntil(5_000) { page(activity)!!.currentLayers.any { it is PvsPenLayer } }
+        val drag = page(activity)!!.dragRectView
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0)) }
+        rule.waitForIdle()
+    }
+
+    private fun strokes(activity: NoteEditActivity) =
+        page(activity)!!.currentLayers.filterIsInstance<PvsPenLayer>().sumOf { it.layerInfo.pathLayerInfo.pathList.size }
+
+    private fun savedStrokes(id: Long) = note(id).pageList[0].filter { it.layerType == 4 }.sumOf { it.pathLayerInfo.pathList.size }
+
+    @Test
+    fun undoTakesTheStrokeBackAndRedoRestoresIt() {
+        val id = newNote()
+        val activity = open(id)
+        drawStroke(activity)
+        assertEquals(1, strokes(activity))
+        rule.onNodeWithText("撤回").performClick()
+        rule.waitUntil(5_000) { savedStrokes(id) == 0 }
+        assertEquals(0, strokes(activity))
+        rule.onNodeWithText("恢复").performClick()
+        rule.waitUntil(5_000) { savedStrokes(id) == 1 }
+        assertEquals(1, strokes(activity))
+    }
+
+    @Test
+    fun theGuideNoteStaysReadOnly() {
+        val guide = db { dao.loadRecentNotes() }.single { it.readOnly }
+        val activity = open(guide.noteId)
+        val before = page(activity)!!.currentLayers.size
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf("上手指南仅支持阅读，请新建笔记进行编辑"), toast())
+        assertEquals(before, page(activity)!!.currentLayers.size)
+        assertEquals(guide.pageList.map { it.size }, note(guide.noteId).pageList.map { it.size })
+    }
+
+    @Test
+    fun addPageAddsTheChosenTemplateAfterTheCurrentPageAndRefusesNone() {
+        val id = newNote()
+        open(id)
+        rule.onNodeWithText("更多").performClick()
+        rule.onNodeWithText("添加页面").performClick()
+        rule.onNodeWithText("添加").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf("数据为空，添加失败"), toast())
+        assertEquals(1, note(id).pageList.size)
+
+        rule.onNodeWithText("更多").performClick()
+        rule.onNodeWithText("添加页面").performClick()
+        rule.onNodeWithText("笔记模板").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Week").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Week").performClick()
+        rule.onNodeWithText("添加").performClick()
+        rule.waitUntil(5_000) { note(id).pageList.size == 2 }
+        assertEquals("http://127.0.0.1:${MaterialServer.PORT}/files/template_week.png", note(id).pageList[1][0].paperLayerInfo.paperImg)
+    }
+}
