@@ -96,7 +96,7 @@ fun ImportPdfPage(uri: Uri?, onDismissRequest: () -> Unit) {
                 val curNotePdfFileName = uri.getFileName()
                 filePath = File(curNotePdfFolder, curNotePdfFileName).absolutePath
             }
-            loadPdf(uri, context, filePath, loadPdfPwd)
+            uri.loadPdf(context, filePath, loadPdfPwd)
                 .onStart {
                     LogUtils.d("ImportPdf: $filePath")
                 }.collect {
@@ -106,7 +106,7 @@ fun ImportPdfPage(uri: Uri?, onDismissRequest: () -> Unit) {
                             LogUtils.d("ImportPdf: PDF加载完成，总共${it.pdfPageList.size}页")
                             // The note title comes from the file name without its extension, so
                             // "report.pdf" becomes "report".
-                            val noteInfo = pdfToNote(context, File(filePath).nameWithoutExtension,
+                            val noteInfo = context.pdfToNote(File(filePath).nameWithoutExtension,
                                 it.pdfPageList)
                             val noteDB = NoteDatabase.getInstance(context)
                             // The generated row id is written back so the edit screen can be

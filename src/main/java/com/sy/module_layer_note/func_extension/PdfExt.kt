@@ -90,7 +90,7 @@ private fun List<Outline>.outlineDataFlowMapper(): Flow<List<OutlineData>> {
 /**
  * 将pdf页面 转换为 笔记页面
  */
-fun pdfToNote(context: Context, noteName: String, pdfData: List<PdfItemInfo>): NoteInfo {
+fun Context.pdfToNote(noteName: String, pdfData: List<PdfItemInfo>): NoteInfo {
     val noteInfo = NoteInfo()
     pdfData.forEach {
         // Each PDF page becomes one note page holding a single layer, with the page PNG as its A4
@@ -105,14 +105,14 @@ fun pdfToNote(context: Context, noteName: String, pdfData: List<PdfItemInfo>): N
     noteInfo.noteName = noteName
     // When notes with this name already exist, their count is added as a suffix. Example: two
     // existing matches turn "Book" into "Book(2)".
-    val countNoteNameSuffix = NoteDatabase.getInstance(context).noteDao().countNoteNameSuffix(noteInfo.noteName)
+    val countNoteNameSuffix = NoteDatabase.getInstance(this).noteDao().countNoteNameSuffix(noteInfo.noteName)
     if (countNoteNameSuffix > 0) {
         noteInfo.noteName += "($countNoteNameSuffix)"
     }
     noteInfo.fromPdf = true
     // The cover is stored by its resource entry name, not its numeric id, which can change between
     // builds.
-    noteInfo.cover = context.resources.getResourceEntryName(R.mipmap.module_note_aa_pic_fm_001)
+    noteInfo.cover = resources.getResourceEntryName(R.mipmap.module_note_aa_pic_fm_001)
     return noteInfo
 }
 
@@ -1195,13 +1195,13 @@ fun PdfContentByte.rotate(
  * @param context Context
  * @return Flow<PdfLoadState>
  */
-fun loadPdf(uri: Uri, context: Context, pdfPath: String, pwd: String) = flow<PdfLoadState> {
+fun Uri.loadPdf(context: Context, pdfPath: String, pwd: String) = flow<PdfLoadState> {
     try {
-        LogUtils.d("解析一个pdf文件 uri-->${uri}")
+        LogUtils.d("解析一个pdf文件 uri-->${this@loadPdf}")
         // 使用pdfBox解析（系统自带的PdfRenderer在主机上无法运行）
         val file = File(pdfPath)
         // Emits CountAllPage, then Page items, then Complete.
-        readPdf(context, uri, file, pwd)
+        readPdf(context, this@loadPdf, file, pwd)
     } catch (throwable: Throwable) {
         LogUtils.e("读取文档失败------------------->$throwable")
         // Without a password an encrypted PDF asks for one, as the platform renderer reports it.
