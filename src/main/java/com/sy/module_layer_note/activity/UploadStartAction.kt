@@ -8,8 +8,8 @@ class UploadStartAction(
     fun run() {
         // Stays until UploadCompleteAction resets it to a default DialogData.
         activity.showLoadingDialog.value = DialogData(
-            isShow = true,
-            info = "正在上传中.."
+            true,
+            "正在上传中.."
         )
     }
 }

@@ -21,9 +21,9 @@ private class CheckPasswordLaunch(
                 // Runs again for every value the flow emits, so a later change of password status
                 // can open the other dialog.
                 if (it) {
-                    showCheckPasswordDialog.value = DialogData(show = true, data = item)
+                    showCheckPasswordDialog.value = DialogData(show = true, file = item)
                 } else {
-                    showPasswordTipsDialog.value = DialogData(show = true, data = item)
+                    showPasswordTipsDialog.value = DialogData(show = true, file = item)
                 }
             }
         }

@@ -13,7 +13,7 @@ private class EncryptFileAction(
     override fun invoke() {
         vm.encryption(
             file,
-            onNoPsw = ShowPasswordTipsAction(showPasswordTipsDialog, file),
+            showDialog = ShowPasswordTipsAction(showPasswordTipsDialog, file),
         )
     }
 }

@@ -12,6 +12,6 @@ private class ShowCheckPasswordAction(
      */
     override fun invoke() {
         showCheckPasswordDialog.value =
-            DialogData(show = true, data = file, data1 = moreItem)
+            DialogData(show = true, file = file, file1 = moreItem)
     }
 }
