@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.Random
 
 object CloudServer {
-    const val PORT = 18471
+    const val PORT = 18637
 
     private class Account(var password: String? = null, val records: MutableList<MutableMap<String, Any>> = mutableListOf())
 

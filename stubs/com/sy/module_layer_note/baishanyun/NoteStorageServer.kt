@@ -6,7 +6,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 
 object NoteStorageServer {
-    const val PORT = 18472
+    const val PORT = 18638
     const val BASE = "http://127.0.0.1:$PORT/notes/"
 
     private var server: HttpServer? = null
@@ -26,6 +26,8 @@ object NoteStorageServer {
                         else -> null
                     }
                 }
+                // Each connection serves one request, so no client keeps one the server has dropped.
+                exchange.responseHeaders.add("Connection", "close")
                 val from = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull() ?: 0
                 if (bytes == null || from > bytes.size) {
                     exchange.sendResponseHeaders(404, -1)

@@ -22,6 +22,8 @@ object BSUpload {
             ?: "${NoteStorageServer.BASE}${enc(userId)}/${System.currentTimeMillis()}/${enc(file.name)}"
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.requestMethod = "PUT"
+        // One connection per request: the server may have been restarted in between.
+        connection.setRequestProperty("Connection", "close")
         connection.doOutput = true
         connection.setFixedLengthStreamingMode(file.length())
         connection.outputStream.use { out ->
@@ -46,6 +48,7 @@ object BSUpload {
     fun deleteByUrl(url: String): Flow<Boolean> = flow {
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.requestMethod = "DELETE"
+        connection.setRequestProperty("Connection", "close")
         emit(connection.responseCode == 200)
         connection.disconnect()
     }.catch { emit(false) }.flowOn(Dispatchers.IO)

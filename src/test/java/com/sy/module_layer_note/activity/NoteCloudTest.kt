@@ -5,6 +5,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cloudserver.CloudServer
 import com.sy.module_layer_note.R
@@ -12,6 +14,7 @@ import com.sy.module_layer_note.baishanyun.NoteStorageServer
 import com.sy.module_layer_note.baishanyun.model.BSUploadState
 import com.sy.module_layer_note.db.NoteDao
 import com.sy.module_layer_note.db.NoteDatabase
+import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.Outline
 import com.sy.module_layer_note.func_extension.UploadCloudState
@@ -21,6 +24,7 @@ import com.sy.module_layer_note.func_extension.getMB
 import com.sy.module_layer_note.func_extension.getNoteCloudRecordList
 import com.sy.module_layer_note.func_extension.getNoteZipFolder
 import com.sy.module_layer_note.func_extension.upload
+import com.sy.module_layer_note.newui.page.NoteListPage
 import com.torvato.app.StartApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -33,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import signin.SignIn
@@ -89,8 +94,7 @@ class NoteCloudTest {
 
     @After
     fun reset() {
-        CloudServer.stop()
-        NoteStorageServer.stop()
+        // The servers keep running for the class's next test (each test signs in a user of its own).
         SignIn.signOut()
         val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as NoteDatabase?)?.close()
@@ -127,12 +131,28 @@ class NoteCloudTest {
         confirmTipDialog()
         waitUntil { shown("Plan") == 0 }
         assertTrue(runBlocking { getNoteCloudRecordList(1, 200).first() }!!.data_list!!.isEmpty())
-        assertEquals(404, (URL(url).openConnection() as HttpURLConnection).responseCode)
+        val check = URL(url).openConnection() as HttpURLConnection
+        check.setRequestProperty("Connection", "close")
+        assertEquals(404, check.responseCode)
+    }
+
+    @Test
+    fun importFromCloudEntryOpensTheCloudListForTheCurrentFolder() {
+        val folderId = db { insertFolder(Folder("Work", parentFolderId = -1L)) }
+        rule.setContent { NoteListPage(onItemClick = {}) }
+        waitUntil { shown("Work") > 0 }
+        rule.onAllNodesWithText("Work").onLast().performClick()
+        rule.onNodeWithText("+").performClick()
+        waitUntil { shown("导入笔记") > 0 }
+        rule.onAllNodesWithText("导入笔记").onLast().performClick()
+        val started = shadowOf(context).nextStartedActivity
+        assertEquals(NoteCloudActivity::class.java.name, started.component!!.className)
+        assertEquals(folderId, started.getLongExtra(NoteCloudActivity.FOLDER_ID, -1L))
     }
 
     @Test
     fun uploadIsRefusedOnlyWhenTheFileDoesNotFitInWhatIsLeft() {
-        SignIn.signIn("amy")
+        SignIn.signIn("bob")
         val note = db { getNoteById(insertNoteInfo(NoteInfo(noteName = "Plan"))) }
         usedSpace(60.getMB())
         assertTrue(upload(note) is UploadCloudState.AddSuccess)
