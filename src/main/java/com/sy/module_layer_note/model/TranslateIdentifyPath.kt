@@ -46,8 +46,7 @@ internal suspend fun translateIdentifyPath(
         val rotation = selectState.rotation
 
         // 创建选择区域的图片
-        createRectBitmap(
-            pvsEditView,
+        pvsEditView.createRectBitmap(
             rect,
             rotation,  // 应用当前旋转角度
             savePath
