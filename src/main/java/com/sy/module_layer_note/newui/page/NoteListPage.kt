@@ -72,6 +72,12 @@ import com.sy.module_layer_note.db.dbsheet.openNote
 import com.sy.module_layer_note.newui.dialog.ChangeNoteCoverDialog
 import com.sy.module_layer_note.newui.dialog.CreateOrUpdateFolderDialog
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
+import com.sy.module_layer_note.newui.dialog.CheckPasswordDialog
+import com.sy.module_layer_note.newui.dialog.PasswordCreateTipsDialog
+import com.sy.module_layer_note.newui.dialog.ResetPasswordDialog
+import com.sy.module_layer_note.activity.NoteCloudActivity
+import com.sy.module_layer_note.compose.folderfile.setPasswordAndCollect
+import com.sy.module_layer_note.func_extension.checkUserState
 import com.sy.module_layer_note.newui.dialog.RenameDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -106,6 +112,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val showImportPdfDialog = remember { mutableStateOf(DialogData()) }
     val showCheckPasswordDialog = remember { mutableStateOf(DialogData()) }
     val showPasswordTipsDialog = remember { mutableStateOf(DialogData()) }
+    val showResetPasswordDialog = remember { mutableStateOf(false) }
     val expandedMenu = remember { mutableStateOf(false) }
     val containerSize = remember { mutableStateOf(IntSize.Zero) }
     val addButtonOffset = remember { mutableStateOf(IntOffset.Zero) }
@@ -137,15 +144,10 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val popMenuItemClick: (MenuItem) -> Unit = { item ->
         expandedMenu.value = false
         when (item) {
-            // NoteCloudActivity comes with its own issue; it is started by name with the extras
-            // its start() function puts.
             MenuItem.CreateNote -> CreateNoteActivity.start(context, currentFolder.value.folderId)
             MenuItem.CreateFolder -> showFolderDialog.value = DialogData(true, tag = currentFolder.value.folderId)
             MenuItem.ImportPdf -> showImportPdfDialog.value = DialogData(true)
-            MenuItem.ImportNote -> context.startActivity(
-                Intent().setClassName(context, "com.sy.module_layer_note.activity.NoteCloudActivity")
-                    .putExtra("FOLDER_ID", currentFolder.value.folderId)
-            )
+            MenuItem.ImportNote -> NoteCloudActivity.start(context, currentFolder.value.folderId)
         }
     }
 
@@ -211,7 +213,8 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
                 MoreItem.MoveToGarbageStation -> if (data != null) vm.moveToGarbage(data)
                 MoreItem.ChangeCover -> if (data is Folder) showFolderDialog.value = DialogData(true, data)
                     else showCoverDialog.value = DialogData(true, data)
-                MoreItem.Encryption -> MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog).invoke()
+                // The reading password is kept per user, so encrypting needs a signed-in user.
+                MoreItem.Encryption -> checkUserState(MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog))
                 MoreItem.Decryption -> MoreItemClickCheckPasswordLambda(showCheckPasswordDialog, data, item).invoke()
                 else -> {}
             }
@@ -220,6 +223,15 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
             if (isCreate) vm.createFolder(folder) else vm.updateFile(folder)
         }
         ChangeNoteCoverDialog(showCoverDialog) { vm.updateFile(it) }
+        CheckPasswordDialog(showCheckPasswordDialog, onResetPasswordClick = { showResetPasswordDialog.value = true }) { file, password, tag ->
+            scope.launch { PasswordCheckCollector(password, tag, vm, file, title, preFolderStack, currentFolder, pagerState, scope, showCheckPasswordDialog) }
+        }
+        PasswordCreateTipsDialog(showPasswordTipsDialog) { file, password ->
+            scope.launch { setPasswordAndCollect(password, showPasswordTipsDialog, vm, file) }
+        }
+        ResetPasswordDialog(showResetPasswordDialog) { code, password ->
+            scope.launch { ResetPasswordCollector(code, password, showResetPasswordDialog) }
+        }
         RenameDialog(showRenameDialog) { _, _ -> vm.initRecentFiles(currentFolder.value.folderId) }
         MoveFileDialog(
             showMoveDialog, vm,
