@@ -93,7 +93,8 @@ object AipServer {
         val file = File.createTempFile("aip", ".png").apply { writeBytes(image) }
         try {
             val process = ProcessBuilder("tesseract", file.path, "stdout", "-l", "eng", "tsv")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start()
+                // One thread: tesseract's threads slow it down badly on a busy machine.
+                .redirectError(ProcessBuilder.Redirect.DISCARD).apply { environment()["OMP_THREAD_LIMIT"] = "1" }.start()
             val rows = process.inputStream.bufferedReader().readLines().drop(1).map { it.split('\t') }
             process.waitFor(60, TimeUnit.SECONDS)
             return rows.filter { it.size >= 12 && it[0] == "5" && it[11].isNotBlank() }
