@@ -5,7 +5,7 @@ import com.sy.module_layer_note.entity.ThumbnailData
 /**
  * Binds one index and item so the click handler needs no arguments.
  */
-private class CatalogListItemClick(
+internal class CatalogListItemClick(
     private val onItemClick: (Int, ThumbnailData) -> Unit,
     private val index: Int,
     private val item: ThumbnailData

@@ -2,7 +2,7 @@ package com.sy.module_layer_note.activity
 
 import com.sy.module_layer_note.entity.ThumbnailData
 
-private object CatalogListItemKey : (Int, ThumbnailData) -> Any {
+internal object CatalogListItemKey : (Int, ThumbnailData) -> Any {
     /**
      * Keys by item id, so keys stay stable when items are reordered.
      */

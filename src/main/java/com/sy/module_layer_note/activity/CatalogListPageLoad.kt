@@ -1,7 +1,6 @@
 package com.sy.module_layer_note.activity
 
 import android.app.Activity
-import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.entity.ThumbnailData
@@ -13,15 +12,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.take
 
-private suspend fun loadCatalogListPage(
-    catalogList: SnapshotStateList<ThumbnailData>, vm: NoteDbViewModel, noteId: State<Long>,
-    editModel: NoteEditViewModel, context: Activity, inSelectList: State<ArrayList<Int?>?>
+internal suspend fun loadCatalogListPage(
+    catalogList: SnapshotStateList<ThumbnailData>, vm: NoteDbViewModel, noteId: Long,
+    editModel: NoteEditViewModel, context: Activity, inSelectList: List<Int?>?
 ) {
     // Clearing first means a reload starts empty and appended thumbnails never duplicate the
     // previous load's pages.
     catalogList.clear()
     // Only the first emitted note is used; later database emissions are ignored.
-    vm.loadNoteById(noteId.value).take(1).flatMapConcat {
+    vm.loadNoteById(noteId).take(1).flatMapConcat {
         // A note with no pages still gets thumbnails, built from the default note info.
         if (it.pageList.isEmpty()) {
             editModel.getLayerFlow(
@@ -46,7 +45,7 @@ private suspend fun loadCatalogListPage(
             }
         }
         //设置默认选项
-        inSelectList.value.also { selectList ->
+        inSelectList.also { selectList ->
             if (!selectList.isNullOrEmpty()) {
                 // Only the value 1 marks a page selected; any other value or null clears it.
                 selectList.forEachIndexed { index, i ->

@@ -6,7 +6,7 @@ import com.sy.module_layer_note.entity.ThumbnailData
 /**
  * Toggles selection of the item at the given index.
  */
-private class CatalogListPageSelectToggle(
+internal class CatalogListPageSelectToggle(
     private val catalogList: SnapshotStateList<ThumbnailData>
 ) : (Int, ThumbnailData) -> Unit {
     override fun invoke(i: Int, item: ThumbnailData) {

@@ -9,7 +9,7 @@ import coil.compose.AsyncImage
 import com.sy.module_layer_note.entity.ThumbnailData
 
 @Composable
-private fun ColumnScope.CatalogListThumbnail(item: ThumbnailData, index: Int) {
+internal fun ColumnScope.CatalogListThumbnail(item: ThumbnailData, index: Int) {
     val modifier = Modifier
         .fillMaxWidth()
         // 修改图片比例

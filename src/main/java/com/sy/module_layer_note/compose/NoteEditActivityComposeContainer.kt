@@ -58,7 +58,7 @@ fun NoteEditActivityComposeContainer(
             selectPage,
             id,
             name,
-            true,
+            action,
             showLoadingDialog
         )
     }

@@ -57,6 +57,9 @@ class ExportPdfTaskTest {
         return result as T
     }
 
+    // Magenta and green, not red: pdfbox-android fills Bitmaps with R,G,B,A bytes, and Robolectric's native
+    // ARGB_8888 buffer is B,G,R,A (a red Bitmap copies out as 0,0,255,255), so red reads back blue.
+    // The PDF itself holds red as 255,0,0; the swap is in the read-back only.
     /** Three pages, each with a magenta stroke and green text, saved as the editor leaves them; page 2 and 3 have outlines. */
     private fun note(): NoteInfo {
         val pages = (1..3).map {

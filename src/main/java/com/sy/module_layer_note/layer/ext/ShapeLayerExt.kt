@@ -13,7 +13,7 @@ import com.sy.module_layer_note.db.dbsheet.ShapeLayerInfo
 import com.sy.module_layer_note.func_extension.computeDistance
 import com.sy.module_layer_note.func_extension.dp2px
 import com.sy.module_layer_note.func_extension.intersects
-import com.sy.module_layer_note.func_extension.scale
+import com.sy.module_layer_note.func_extension.scale as scaleAboutCentre
 import com.sy.module_layer_note.layer.PvsLayer
 import com.sy.module_layer_note.layer.PvsShapeLayer
 import com.sy.module_layer_note.layer.type.ShapeType
@@ -322,7 +322,7 @@ fun Canvas.drawCircleRing(
     tempRectF.set(startPointF.x, startPointF.y, endPointF.x, endPointF.y)
     tempPath.addOval(tempRectF, android.graphics.Path.Direction.CW)
     // The inner ring is the same oval scaled by 0.6.
-    tempRectF.scale(0.6f)
+    tempRectF.scaleAboutCentre(0.6f)
     tempPath.addOval(tempRectF, android.graphics.Path.Direction.CW)
     drawPath(tempPath, paint)
 }
