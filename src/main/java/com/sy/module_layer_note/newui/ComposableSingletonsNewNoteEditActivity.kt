@@ -3,7 +3,7 @@ package com.sy.module_layer_note.newui
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SliderState
@@ -62,7 +62,7 @@ internal object ComposableSingletonsNewNoteEditActivity {
     // Thumb with an unbounded ripple
     @OptIn(ExperimentalMaterial3Api::class)
     val lambda7: @Composable (SliderState) -> Unit  = {
-        Thumb(modifier = Modifier.size(size = 20.dp), resId = R.drawable.module_note_huaniu_zhdx, rememberRipple(bounded = false, radius = 14.dp))
+        Thumb(modifier = Modifier.size(size = 20.dp), resId = R.drawable.module_note_huaniu_zhdx, ripple(bounded = false, radius = 14.dp))
     }
 
     /**

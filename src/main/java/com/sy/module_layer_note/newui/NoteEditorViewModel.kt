@@ -69,13 +69,13 @@ class NoteEditorViewModel(context: Context) : ViewModel(),
                         launch {
                             // Reads the stored orientation once, then flips it: 0 becomes 1 and
                             // any other value becomes 0.
-                            val pageOrientation = getPageOrientation(context).first()
+                            val pageOrientation = context.getPageOrientation().first()
                             if (pageOrientation == 0) {
-                                savePageOrientation(context,1)
+                                context.savePageOrientation(1)
                                 _viewEvents.send(ShowToast("\u5df2\u5207\u6362 \u7ad6\u5c4f\u7ffb\u9875"))
                             } else {
                                 //1竖屏
-                                savePageOrientation(context,0)
+                                context.savePageOrientation(0)
                                 _viewEvents.send(ShowToast("\u5df2\u5207\u6362 \u6a2a\u5c4f\u7ffb\u9875"))
                             }
                         }
@@ -84,6 +84,7 @@ class NoteEditorViewModel(context: Context) : ViewModel(),
                     BrushPen, EraserPen, SteelPen, HighlighterPen, Identify, Text, Picture, Translate, Sticker, Shape,Noose -> {
                         updateSelectMenu(action)
                     }
+                    else -> {}
                 }
             }
         }
