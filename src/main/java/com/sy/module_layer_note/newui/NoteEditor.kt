@@ -128,12 +128,8 @@ fun NoteEditor() {
                 }
             }
         }
-        val penType = penTypeOf(viewState.selectMenu) ?: return@LaunchedEffect
-        if (penType == PenType.PEN_ERASER) {
-            pages.currentFragment()?.dragRectView?.setPenConfig(PenData(PenType.PEN_ERASER, penDpSize = 8f))
-        } else {
-            activity.getPenData(penType).collect { pages.currentFragment()?.dragRectView?.setPenConfig(it) }
-        }
+        val penType = penTypeOf(viewState.selectMenu)?.takeIf { it != PenType.PEN_ERASER } ?: return@LaunchedEffect
+        activity.getPenData(penType).collect { pages.currentFragment()?.dragRectView?.setPenConfig(it) }
     }
 
     val menuClick: (NoteEditorMenu) -> Unit = menuClick@{ menu ->
@@ -159,6 +155,8 @@ fun NoteEditor() {
                 if (menu == NoteEditorMenu.EditState) fragment.exchangeNoteEditing(model.viewState.editing, true)
                 showToolPop.value = penTypeOf(selected).let { it != null && it != PenType.PEN_ERASER } || selected == NoteEditorMenu.Shape
                 penTypeOf(selected)?.let {
+                    // The eraser's width is fixed; a pen starts with the defaults until its saved settings are read.
+                    fragment.dragRectView.setPenConfig(if (it == PenType.PEN_ERASER) PenData(it, penDpSize = 8f) else PenData(it))
                     fragment.setCanTouchLayer(4)
                     fragment.handlePvsPenLayer(it)
                 }

@@ -66,26 +66,31 @@ class NewNoteEditActivityTest {
         field.set(null, null)
     }
 
-    @Test
-    fun aNoteOpenedByItsExtrasTakesAPenStrokeAndKeepsItInTheDatabase() {
-        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
-        val intent = Intent(app, NewNoteEditActivity::class.java)
-            .putExtra(NewNoteEditActivity.NOTE_ID, id)
-            .putExtra(NewNoteEditActivity.NOTE_EDITING, true)
+    private fun open(extras: Intent.() -> Unit): NewNoteEditActivity {
+        scenario?.close()
         var activity: NewNoteEditActivity? = null
-        scenario = ActivityScenario.launch<NewNoteEditActivity>(intent).also { it.onActivity { a -> activity = a } }
+        scenario = ActivityScenario.launch<NewNoteEditActivity>(Intent(app, NewNoteEditActivity::class.java).apply(extras))
+            .also { it.onActivity { a -> activity = a } }
         rule.waitUntil(10_000) { page(activity!!)?.currentLayers?.isNotEmpty() == true }
+        return activity!!
+    }
 
+    @Test
+    fun aStrokeDrawnOnANoteOpenedByItsIdIsSavedAndShownWhenOpenedByTheNoteItself() {
+        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
+        val activity = open { putExtra(NewNoteEditActivity.NOTE_ID, id).putExtra(NewNoteEditActivity.NOTE_EDITING, true) }
         rule.onNodeWithText("钢笔").performClick()
-        rule.waitUntil(5_000) { page(activity!!)!!.currentLayers.any { it is PvsPenLayer } }
-        val drag = page(activity!!)!!.dragRectView
+        rule.waitUntil(5_000) { page(activity)!!.currentLayers.any { it is PvsPenLayer } }
+        val drag = page(activity)!!.dragRectView
         listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 250f)
             .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0)) }
-        rule.onNodeWithText("返回").performClick()
-        rule.waitUntil(5_000) { activity!!.isFinishing }
-
         rule.waitUntil(5_000) { note(id).pageList[0].any { it.layerType == 4 && it.pathLayerInfo.pathList.isNotEmpty() } }
-        val stroke = note(id).pageList[0].single { it.layerType == 4 }.pathLayerInfo.pathList.single()
+        rule.onNodeWithText("返回").performClick()
+        assertTrue(activity.isFinishing)
+
+        val reopened = open { putExtra(NewNoteEditActivity.NOTE_INFO, note(id)) }
+        rule.waitUntil(5_000) { page(reopened)!!.currentLayers.any { it is PvsPenLayer } }
+        val stroke = page(reopened)!!.currentLayers.filterIsInstance<PvsPenLayer>().single().layerInfo.pathLayerInfo.pathList.single()
         assertTrue((stroke.pointFList + stroke.controllerPoint).any { it.x in 100f..250f && it.y == 300f })
     }
 }
