@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -18,11 +20,13 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -92,5 +96,16 @@ class NewNoteEditActivityTest {
         rule.waitUntil(5_000) { page(reopened)!!.currentLayers.any { it is PvsPenLayer } }
         val stroke = page(reopened)!!.currentLayers.filterIsInstance<PvsPenLayer>().single().layerInfo.pathLayerInfo.pathList.single()
         assertTrue((stroke.pointFList + stroke.controllerPoint).any { it.x in 100f..250f && it.y == 300f })
+    }
+
+    @Test
+    fun theGuideNoteStaysReadOnlyWhateverItsExtrasAsk() {
+        val guide = db { dao.loadRecentNotes() }.single { it.readOnly }
+        open { putExtra(NewNoteEditActivity.NOTE_ID, guide.noteId).putExtra(NewNoteEditActivity.NOTE_EDITING, true) }
+        rule.onAllNodesWithText("钢笔").assertCountEquals(0)
+        rule.onNodeWithText("编辑状态").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf("上手指南仅支持阅读，请新建笔记进行编辑"), StartApp.screenTexts(ShadowToast.getLatestToast().view!!))
+        rule.onAllNodesWithText("钢笔").assertCountEquals(0)
     }
 }
