@@ -7,16 +7,16 @@ class IdentifyResultFalseHandler(
     private val activity: NoteEditActivity
 ) : (String) -> Unit {
     override fun invoke(result: String) {
-        // An empty result clears hasSelectData instead of opening the dialog. This handler differs
-        // from the True one only by isTranslateOrTranscribe = false.
+        // An empty result clears the selected menu instead of opening the dialog. This handler differs
+        // from the True one only by tag = false.
         if (result.isEmpty()) {
             ToastUtils.showShort("未识别到文字")
-            activity.viewState = activity.viewState.copy(hasSelectData = null)
+            activity.viewState = activity.viewState.copy(selectMenu = null)
         } else {
             activity.showTranslateIdentifyState.value = DialogData(
-                isShow = true,
-                info = result,
-                isTranslateOrTranscribe = false,
+                show = true,
+                file = result,
+                tag = false,
             )
         }
     }

@@ -7,16 +7,16 @@ class IdentifyResultTrueHandler(
     private val activity: NoteEditActivity
 ) : (String) -> Unit {
     override fun invoke(result: String) {
-        // Same as the False handler except isTranslateOrTranscribe is true. An empty result clears
+        // Same as the False handler except tag is true. An empty result clears
         // hasSelectData, so no dialog opens.
         if (result.isEmpty()) {
             ToastUtils.showShort("未识别到文字")
-            activity.viewState = activity.viewState.copy(hasSelectData = null)
+            activity.viewState = activity.viewState.copy(selectMenu = null)
         } else {
             activity.showTranslateIdentifyState.value = DialogData(
-                isShow = true,
-                info = result,
-                isTranslateOrTranscribe = true,
+                show = true,
+                file = result,
+                tag = true,
             )
         }
     }

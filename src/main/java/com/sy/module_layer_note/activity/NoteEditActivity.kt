@@ -36,7 +36,6 @@ import com.sy.module_layer_note.func_extension.NoteCloudRecord
 import com.sy.module_layer_note.func_extension.dp2px
 import com.sy.module_layer_note.func_extension.getPenData
 import com.sy.module_layer_note.func_extension.savePageOrientation
-import com.sy.module_layer_note.func_extension.upload
 import com.sy.module_layer_note.interfaces.OnNoteDataChangeListener
 import com.sy.module_layer_note.layer.PvsLayer
 import com.sy.module_layer_note.layer.ext.toThumbnail
@@ -53,7 +52,6 @@ import com.sy.module_layer_note.newui.state.NoteEditorViewState
 import com.sy.module_layer_note.newui.widget.NoteEditorDrawerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -103,7 +101,8 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
     /**
      * 笔记(云同步使用)
      */
-    lateinit var noteCloudRecord: NoteCloudRecord
+    @JvmField
+    var noteCloudRecord: NoteCloudRecord? = null
 
 
     /**
@@ -884,11 +883,11 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
      * 上传笔记到云端
      */
     fun uploadNote() {
-        // Nothing happens when noteInfo is null. noteCloudRecord is lateinit, so it must be set
-        // before this runs.
+        // Nothing happens when noteInfo is null. A note not from the cloud has no record yet: the
+        // upload adds one (kept here by UploadStateCollector), a later upload updates it.
         noteInfo?.let { note ->
             lifecycleScope.launch {
-                note.upload(this@NoteEditActivity, noteCloudRecord).filterNotNull().collect(UploadStateCollector(this@NoteEditActivity))
+                noteCloudRecord.upload(this@NoteEditActivity, note)
             }
         }
     }
@@ -1018,8 +1017,8 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
      */
     fun translateIdentifyResult(str: String, translate: Boolean) {
         // The translate flag passes through to the dialog, so one dialog serves both translation
-        // and recognition results.
-        showTranslateIdentifyState.value = translate.let { DialogData(true, str, tag = it) }
+        // and recognition results; an empty result only toasts (the handlers).
+        (if (translate) IdentifyResultTrueHandler(this) else IdentifyResultFalseHandler(this))(str)
     }
 
     /**

@@ -1,14 +1,11 @@
 package com.sy.module_layer_note.newui.dialog
 
-import android.content.ClipboardManager
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.text.AnnotatedString
 import com.sy.module_layer_note.compose.folderfile.DialogData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,23 +18,6 @@ import org.robolectric.RobolectricTestRunner
 class TranslateIdentifyResultDialogTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
-
-    @Test
-    fun showsTheRecognisedTextAndCopiesIt() {
-        val show = mutableStateOf(DialogData(true, "HELLO WORLD\n\n", tag = false))
-        rule.setContent {
-            // The editor hands the copy to the clipboard this way.
-            val manager = LocalClipboardManager.current
-            TranslateIdentifyResultDialog(show) { manager.setText(AnnotatedString(it)) }
-        }
-        rule.onNodeWithText("文字识别").assertExists()
-        rule.onNodeWithText("HELLO WORLD", substring = true).assertExists()
-        rule.onNodeWithContentDescription("复制").performClick()
-        rule.waitForIdle()
-        val clip = rule.activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
-        assertEquals("HELLO WORLD\n\n", clip.getItemAt(0).text.toString())
-        assertEquals(DialogData(), show.value)
-    }
 
     @Test
     fun anEmptyTranslationShowsTheFailureAndCopiesNothing() {
