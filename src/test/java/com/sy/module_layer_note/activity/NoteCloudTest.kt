@@ -1,5 +1,7 @@
 package com.sy.module_layer_note.activity
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -8,13 +10,16 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import cloudserver.CloudServer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.sy.module_layer_note.R
 import com.sy.module_layer_note.baishanyun.NoteStorageServer
 import com.sy.module_layer_note.baishanyun.model.BSUploadState
 import com.sy.module_layer_note.db.NoteDao
 import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.Folder
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.Outline
 import com.sy.module_layer_note.func_extension.UploadCloudState
@@ -24,6 +29,7 @@ import com.sy.module_layer_note.func_extension.getMB
 import com.sy.module_layer_note.func_extension.getNoteCloudRecordList
 import com.sy.module_layer_note.func_extension.getNoteZipFolder
 import com.sy.module_layer_note.func_extension.upload
+import com.sy.module_layer_note.layer.PvsPenLayer
 import com.sy.module_layer_note.newui.page.NoteListPage
 import com.torvato.app.StartApp
 import kotlinx.coroutines.flow.first
@@ -95,19 +101,42 @@ class NoteCloudTest {
     @After
     fun reset() {
         // The servers keep running for the class's next test (each test signs in a user of its own).
+        editor?.close()
         SignIn.signOut()
         val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as NoteDatabase?)?.close()
         field.set(null, null)
     }
 
+    private var editor: ActivityScenario<NoteEditActivity>? = null
+
+    /** Opens the editor as the app does: the intent its route started. */
+    private fun openEditor(): NoteEditActivity {
+        lateinit var activity: NoteEditActivity
+        editor = ActivityScenario.launch<NoteEditActivity>(shadowOf(context).nextStartedActivity).apply { onActivity { activity = it } }
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.getCurrentEditFragment()?.takeIf { it.isAdded }?.currentLayers?.isNotEmpty() == true
+        }
+        return activity
+    }
+
+    private fun records() = runBlocking { getNoteCloudRecordList(1, 200).first() }!!.data_list!!
+
     @Test
-    fun noteUploadsShowsWithItsSizeDownloadsWithNewOutlineIdsAndDeletes() {
+    fun noteUploadsFromTheEditorShowsWithItsSizeDownloadsToOpenReadOnlyAndDeletes() {
         SignIn.signIn("amy")
-        val noteId = db { insertNoteInfo(NoteInfo(noteName = "Plan")) }
+        val noteId = db { insertNoteInfo(NoteInfo(noteName = "Plan", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
         val parentId = db { insertOutline(Outline("Part 1", noteId = noteId, pageNum = 0)) }
         db { insertOutline(Outline("Part 1.1", parentOutlineId = parentId, noteId = noteId, pageNum = 0)) }
-        assertTrue(upload(db { getNoteById(noteId) }) is UploadCloudState.AddSuccess)
+        ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
+            .withLong(NoteEditActivity.NOTE_ID, noteId).withBoolean(NoteEditActivity.NOTE_EDITING, true).navigation()
+        openEditor()
+        rule.onNodeWithText("更多").performClick()
+        rule.onNodeWithText("数据同步").performClick()
+        confirmTipDialog()
+        waitUntil { records().isNotEmpty() }
+        editor!!.close()
         val size = File(getNoteZipFolder(context), "Plan.zip").length()
 
         rule.setContent { NoteCloudPage() }
@@ -126,11 +155,23 @@ class NoteCloudTest {
         val parent = outlines.single { it.outlineTitle == "Part 1" }
         assertEquals(parent.outlineId, outlines.single { it.outlineTitle == "Part 1.1" }.parentOutlineId)
 
-        val url = runBlocking { getNoteCloudRecordList(1, 200).first() }!!.data_list!!.single().url
+        // The copy opens in the editor for reading, with its cloud record: no pen, a drag draws nothing.
+        val reader = openEditor()
+        assertEquals(copy.noteId, reader.noteInfo!!.noteId)
+        assertEquals(records().single().id, reader.noteCloudRecord!!.id)
+        assertTrue(rule.onAllNodesWithText("钢笔").fetchSemanticsNodes().isEmpty())
+        val drag = reader.getCurrentEditFragment()!!.dragRectView
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0)) }
+        rule.waitForIdle()
+        assertTrue(reader.getCurrentEditFragment()!!.currentLayers.none { it is PvsPenLayer })
+        editor!!.close()
+
+        val url = records().single().url
         rule.onNodeWithContentDescription("删除笔记").performClick()
         confirmTipDialog()
         waitUntil { shown("Plan") == 0 }
-        assertTrue(runBlocking { getNoteCloudRecordList(1, 200).first() }!!.data_list!!.isEmpty())
+        assertTrue(records().isEmpty())
         val check = URL(url).openConnection() as HttpURLConnection
         check.setRequestProperty("Connection", "close")
         assertEquals(404, check.responseCode)
