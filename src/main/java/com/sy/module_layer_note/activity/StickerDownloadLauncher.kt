@@ -17,7 +17,7 @@ class StickerDownloadLauncher(
      * also runs on error or cancellation, so loading always hides.
      */
     suspend fun run() {
-        download(item, activity)
+        item.download(activity)
             .onStart { activity.showLoading() }
             .onCompletion { activity.hideLoading() }
             .flowOn(Dispatchers.Main)

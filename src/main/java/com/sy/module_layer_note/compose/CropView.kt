@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Point
+import android.graphics.PointF
+import androidx.compose.ui.graphics.asAndroidPath
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
@@ -71,7 +73,7 @@ import com.sy.module_layer_note.func_extension.getCropType
 import com.sy.module_layer_note.func_extension.getScreenShotFolder
 import com.sy.module_layer_note.func_extension.isPointInRotatedRect
 import com.sy.module_layer_note.func_extension.resIdToUri
-import com.sy.module_layer_note.func_extension.setCropType
+import com.sy.module_layer_note.func_extension.saveCropType
 import com.sy.module_layer_note.layer.ext.saveToFile
 import com.sy.module_layer_note.layer.ext.tempPaint
 import java.io.File
@@ -92,7 +94,7 @@ fun CropDialogPreview(){
         onConfirm = {
 
         },
-        uri = resIdToUri(context, com.sy.module_layer_note.R.mipmap.module_note_aa_pic_fm_001)
+        uri = context.resIdToUri(com.sy.module_layer_note.R.mipmap.module_note_aa_pic_fm_001)
     )
 }
 
@@ -112,7 +114,7 @@ fun CropDialog(
     val scope = rememberCoroutineScope()
     val cropEventFlow = remember { MutableStateFlow(value = false) }
     // The flow holds a string. Any value other than "AUTO" is treated as rectangle mode.
-    val cropType = getCropType(context = context).collectAsState(initial = "RECTANGLE")
+    val cropType = context.getCropType().collectAsState(initial = "RECTANGLE")
     val updateCropType = rememberUpdatedState(
         newValue = if (cropType.value == "AUTO") CropType.AUTO else CropType.RECTANGLE
     )
@@ -184,7 +186,7 @@ fun CropDialog(
                     modifier = Modifier.click {
                         // The chosen mode is saved and then read back through getCropType, so the
                         // UI switches once that flow emits.
-                        MainScope().launch { setCropType(context, "RECTANGLE") }
+                        MainScope().launch { context.saveCropType(CropType.RECTANGLE) }
                     },
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -206,7 +208,7 @@ fun CropDialog(
                     modifier = Modifier
                         .padding(top = 11.dp)
                         .click {
-                            MainScope().launch { setCropType(context, "AUTO") }
+                            MainScope().launch { context.saveCropType(CropType.AUTO) }
                         },
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -302,7 +304,7 @@ fun CropView(
         if (bitmap.width > with(density) { maxWidth.roundToPx() } || bitmap.height > with(density) { maxHeight.roundToPx() }) {
             showRect.set(
                 computeShowRect(
-                    container = Point(bitmap.width, bitmap.height),
+                    container = PointF(bitmap.width.toFloat(), bitmap.height.toFloat()),
                     maxWidth = with(density) { maxWidth.roundToPx() },
                     maxHeight = with(density) { maxHeight.roundToPx() }
                 )
@@ -325,7 +327,7 @@ fun CropView(
             // because StateFlow does not emit repeated equal values.
             cropEventFlow.map { if (it) cropType.value else null }.filterNotNull().collect {
                 val file = when (it) {
-                    CropType.AUTO -> uri.createPathBitmap(context, cropViewState.path, cropViewState.showRect)
+                    CropType.AUTO -> uri.createPathBitmap(context, cropViewState.path.asAndroidPath(), cropViewState.showRect)
                     CropType.RECTANGLE -> uri.createRectBitmap(
                         context = context,
                         showRect = cropViewState.showRect,
@@ -763,44 +765,44 @@ private fun checkCropRectTouchEvent(
 ) {
     // 判断是否在四个角的矩形框内
     val isLeftTop = isPointInRotatedRect(
-        rect = cropViewState.leftTopRectF,
+        goalRectF = cropViewState.leftTopRectF,
         x = currentPosition.x,
         y = currentPosition.y,
-        degrees = 0f,
-        roCenterX = cropViewState.cropRectF.centerX(),
-        roCenterY = cropViewState.cropRectF.centerY()
+        angle = 0f,
+        anchorX = cropViewState.cropRectF.centerX(),
+        anchorY = cropViewState.cropRectF.centerY()
     )
     val isLeftBottom = isPointInRotatedRect(
-        rect = cropViewState.leftBottomRectF,
+        goalRectF = cropViewState.leftBottomRectF,
         x = currentPosition.x,
         y = currentPosition.y,
-        degrees = 0f,
-        roCenterX = cropViewState.cropRectF.centerX(),
-        roCenterY = cropViewState.cropRectF.centerY()
+        angle = 0f,
+        anchorX = cropViewState.cropRectF.centerX(),
+        anchorY = cropViewState.cropRectF.centerY()
     )
     val isRightTop = isPointInRotatedRect(
-        rect = cropViewState.rightTopRectF,
+        goalRectF = cropViewState.rightTopRectF,
         x = currentPosition.x,
         y = currentPosition.y,
-        degrees = 0f,
-        roCenterX = cropViewState.cropRectF.centerX(),
-        roCenterY = cropViewState.cropRectF.centerY()
+        angle = 0f,
+        anchorX = cropViewState.cropRectF.centerX(),
+        anchorY = cropViewState.cropRectF.centerY()
     )
     val isRightBottom = isPointInRotatedRect(
-        rect = cropViewState.rightBottomRectF,
+        goalRectF = cropViewState.rightBottomRectF,
         x = currentPosition.x,
         y = currentPosition.y,
-        degrees = 0f,
-        roCenterX = cropViewState.cropRectF.centerX(),
-        roCenterY = cropViewState.cropRectF.centerY()
+        angle = 0f,
+        anchorX = cropViewState.cropRectF.centerX(),
+        anchorY = cropViewState.cropRectF.centerY()
     )
     val isOnRect = isPointInRotatedRect(
-        rect = cropViewState.cropRectF,
+        goalRectF = cropViewState.cropRectF,
         x = currentPosition.x,
         y = currentPosition.y,
-        degrees = 0f,
-        roCenterX = cropViewState.cropRectF.centerX(),
-        roCenterY = cropViewState.cropRectF.centerY()
+        angle = 0f,
+        anchorX = cropViewState.cropRectF.centerX(),
+        anchorY = cropViewState.cropRectF.centerY()
     )
     // Corners take priority over the body. A touch outside both is OutSize, and Move then ignores
     // the gesture.
@@ -878,7 +880,7 @@ fun Uri.createPathBitmap(
             // tempPaint is shared, so the xfermode is cleared before the next user of the paint.
             tempPaint.xfermode = null
             val saveFile = File(getScreenShotFolder(context), "${System.currentTimeMillis()}.png")
-            if (saveToFile(src, saveFile)) saveFile else null
+            if (src.saveToFile(saveFile)) saveFile else null
         }
     }.getOrNull()
 }
@@ -918,6 +920,6 @@ fun Uri.createRectBitmap(
         canvas.translate(/* dx = */ -cropRectF.left, /* dy = */ -cropRectF.top)
         canvas.drawBitmap(bitmap, /* src = */ null, /* dst = */ showRect, tempPaint)
         val saveFile = File(getScreenShotFolder(context), "${System.currentTimeMillis()}.png")
-        if (saveToFile(src, saveFile)) saveFile else null
+        if (src.saveToFile(saveFile)) saveFile else null
     }.getOrNull()
 }

@@ -159,7 +159,7 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
         // The Compose content is disposed with the view tree's lifecycle, not the fragment's, so
         // it does not outlive the view after onDestroyView.
         binding.nooseView?.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        binding.nooseView?.setContent { JustBlockComposeView() }
+        binding.nooseView?.setContent(noteEditFragmentComposable)
         initObserve()
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.Text
@@ -170,8 +170,8 @@ fun NooseMenu(
         // The left icon shows while the list is not at its end, and the right icon shows while it
         // is not at its start. Each arrow therefore points toward content that is still off
         // screen.
-        val showLeft = isShow && !context.isBottom
-        val showRight = isShow && !context.isTop
+        val showLeft = isShow && !context.isVisibleLastItem
+        val showRight = isShow && !context.isVisibleFirstItem
 
         MenuLeftRightIcon(showLeft, R.mipmap.module_note_ic_left) {
             scope.launch {
@@ -218,7 +218,7 @@ private fun NooseMenuItem(
         }
 
         val interactionSource = remember { MutableInteractionSource() }
-        val indication = rememberRipple(color = Color.White)
+        val indication = ripple(color = Color.White)
 
         Text(
             menu.nameStr, modifier = Modifier
@@ -252,7 +252,7 @@ private fun NooseMenuItem(
 fun MenuLeftRightIcon(visible: Boolean, id: Int, onClick: () -> Unit) {
     AnimatedVisibility(visible = visible, modifier = Modifier.height(IntrinsicSize.Min)) {
         val interactionSource = remember { MutableInteractionSource() }
-        val indication = rememberRipple(color = Color.White)
+        val indication = ripple(color = Color.White)
 
         Image(
             painter = painterResource(id),

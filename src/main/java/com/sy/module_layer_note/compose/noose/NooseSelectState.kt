@@ -48,6 +48,11 @@ data class NooseSelectState(
 /** How far the selection was turned, in degrees. */
 val NooseSelectState.rotation get() = angle
 
+/** Turning and scaling move the points of strokes and shapes, so only a selection of those offers them. */
+fun getCanRotate(selectState: NooseSelectState) = selectState.selectLayers.all { it.isPenLayer() || it.isShapeLayer() }
+
+fun getCanScale(selectState: NooseSelectState) = getCanRotate(selectState)
+
 
 /** Recolours the selected strokes, shapes and texts. */
 fun NooseSelectState.updateColor(color: String) {

@@ -85,7 +85,7 @@ fun NooseView(
     }
     val oldShapeRotations = remember {
         mutableStateOf<List<Float>?>(nooseSelectState.value?.selectPaths?.map {
-            getPath(it).pathRotation
+            it.getPath().pathRotation
         })
     }
 
@@ -104,14 +104,14 @@ fun NooseView(
 
     val context = LocalContext.current
 
-    val nooseLayerTypes by getNooseLayerTypes(context).collectAsState(initial = listOf())
+    val nooseLayerTypes by context.getNooseLayerTypes().collectAsState(initial = listOf())
 
     val nooseType = remember { mutableStateOf(NooseType.AUTO) }
     // Each change of selection mode clears the current lasso and handles, so a half-drawn shape
     // from the old mode is not reused.
     LaunchedEffect(Unit) {
-        getNooseType(context).collectLatest {
-            nooseType.value = it
+        context.getNooseType().collectLatest {
+            nooseType.value = NooseType.valueOf(it)
             nooseViewState.value?.let { state ->
                 resetPath(state)
             }
@@ -140,15 +140,15 @@ fun NooseView(
         ) {
             ColorPickerView(
                 modifier = Modifier.padding(top = 36.dp),
-                currentColor = Color.Black,
+                oldColor = Color.Black,
                 {},
-                onDismissAction = {
+                onCancel = {
                     showPickColorDialog.value = false
                     nooseViewState.value?.pvsEditView?.let { view ->
                         model.resetNooseViewState(view)
                     }
                 },
-                onConfirmAction = { color ->
+                onConfirm = { color ->
                     model.updateColor(
                         nooseSelectState.value,
                         ColorUtils.int2RgbString(color.toArgb()),
@@ -292,7 +292,7 @@ fun NooseView(
                     // across recompositions.
                     CropDialog(
                         onDismiss = onCropDismiss,
-                        onCrop = { file ->
+                        onConfirm = { file ->
                             LogUtils.d("NooseView: 截图" + file)
                             showCropDialog.value = false
                             //通知更新图片
@@ -424,11 +424,11 @@ private fun DrawCanvas(
                     drawRectF,
                     nooseViewState,
                     bitmap,
-                    getRotation(selectState)
+                    selectState.rotation
                 )
             } else {
-                LogUtils.d("NooseView: 画套索 ${nooseType}   nooseViewState.path.isEmpty:${nooseViewState.path.isEmpty()}")
-                if (nooseViewState.path.isEmpty().not()) {
+                LogUtils.d("NooseView: 画套索 ${nooseType}   nooseViewState.path.isEmpty:${nooseViewState.path.isEmpty}")
+                if (nooseViewState.path.isEmpty.not()) {
                     // In any mode other than AUTO, the rectangle from start to current is drawn
                     // instead. The path is still used only as a "gesture in progress" signal.
                     if (nooseType == NooseType.AUTO) {
@@ -472,7 +472,7 @@ private fun handleTouchEvent(
                 currentPosition,
                 model,
                 selectState?.let {
-                    getRotation(it)
+                    it.rotation
                 } ?: 0f
             )
             // resetPath runs after checkDownEvent because the hit tests read the handle rectangles
@@ -486,14 +486,14 @@ private fun handleTouchEvent(
             // the state at the press, not from the previous frame.
             oldLayers.value = selectState?.selectLayers?.map { it.copy() }
             oldShapeRotations.value =
-                selectState?.selectPaths?.map { getPath(it).pathRotation }
+                selectState?.selectPaths?.map { it.getPath().pathRotation }
         }
 
         MotionEvent.Move -> {
             // The lasso path begins at the previous point on the first Move. Down itself adds
             // nothing, so a tap with no movement leaves the path empty and counts as a paste check
             // on Up.
-            if (nooseViewState.path.isEmpty()) {
+            if (nooseViewState.path.isEmpty) {
                 nooseViewState.path.moveTo(previousPosition.value.x, previousPosition.value.y)
             }
 
@@ -506,9 +506,9 @@ private fun handleTouchEvent(
                     // from (100,50) to (104,47) passes x=4, y=-3. The layer snapshot is passed
                     // along as well.
                     model.moveLayer(
-                        x = currentPosition.value.x - previousPosition.value.x,
-                        y = currentPosition.value.y - previousPosition.value.y,
-                        oldLayers = oldLayers.value,
+                        moveX = currentPosition.value.x - previousPosition.value.x,
+                        moveY = currentPosition.value.y - previousPosition.value.y,
+                        oldLayerList = oldLayers.value,
                         selectState = selectState
                     )
                 }
@@ -517,11 +517,11 @@ private fun handleTouchEvent(
                     //移动缩放选中框
                     LogUtils.d("NooseView: 移动缩放选中框")
                     model.scaleLayer(
-                        x = previousPosition.value.x,
-                        y = previousPosition.value.y,
-                        moveToX = currentPosition.value.x,
-                        moveToY = currentPosition.value.y,
-                        oldLayers = oldLayers.value,
+                        startX = previousPosition.value.x,
+                        startY = previousPosition.value.y,
+                        endX = currentPosition.value.x,
+                        endY = currentPosition.value.y,
+                        oldLayerList = oldLayers.value,
                         selectState = selectState
                     )
                 }
@@ -533,12 +533,12 @@ private fun handleTouchEvent(
                     // gets the point where the drag began together with the current finger
                     // position.
                     model.rotateLayer(
-                        centerX = startPosition.value.x,
-                        centerY = startPosition.value.y,
-                        moveToX = currentPosition.value.x,
-                        moveToY = currentPosition.value.y,
-                        oldLayers = oldLayers.value,
-                        oldShapeRotations = oldShapeRotations.value,
+                        startX = startPosition.value.x,
+                        startY = startPosition.value.y,
+                        endX = currentPosition.value.x,
+                        endY = currentPosition.value.y,
+                        oldLayerList = oldLayers.value,
+                        oldShapeRotationList = oldShapeRotations.value,
                         selectState = selectState
                     )
                 }
@@ -595,7 +595,7 @@ private fun handleTouchEvent(
 
                 NooseEvent.Idle -> {
                     //移动画套索路径
-                    if (nooseViewState.path.isEmpty().not()) {
+                    if (nooseViewState.path.isEmpty.not()) {
                         LogUtils.d("NooseView: 松开移动画套索路径")
                         showMenu.value = true
                         nooseViewState.path.lineTo(
@@ -882,7 +882,7 @@ private fun DrawScope.drawNoosePath(
     dashPathEffect: PathEffect
 ) {
     // An empty path is skipped so no stroke call is made on a lasso that has not begun.
-    if (path.isEmpty()) {
+    if (path.isEmpty) {
         return
     }
     drawPath(

@@ -47,6 +47,7 @@ import com.sy.module_layer_note.compose.common.colorD8D8D8
 import com.sy.module_layer_note.func_extension.Category
 import com.sy.module_layer_note.func_extension.MaterialItem
 import com.sy.module_layer_note.func_extension.getStickerDirList
+import com.sy.module_layer_note.func_extension.materialItemList
 
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -183,7 +184,7 @@ private fun rememberMaterialState(categoryList: State<List<Category>>): State<Ma
         // each result, so tabs fill in one by one instead of waiting for every category.
         categoryList.value.asFlow().flatMapConcat { category ->
             // 将产生的结果与对应的category配对
-            loadMaterials(category).map { category to it }
+            materialItemList(category._id).map { category to it }
         }.mapNotNull { it }.collect { (category, items) ->
             materialItemList.value = materialItemList.value + (category to items)
         }
