@@ -93,7 +93,7 @@ fun List<PvsLayer>.checkSelect(
         if (layer.nooseLayerType() !in types) return@filter false
         if (layer.isPenLayer() || layer.isShapeLayer()) {
             val paths = if (layer.isShapeLayer()) layer.layerInfo.shapeLayerInfo.pathList else layer.layerInfo.pathLayerInfo.pathList
-            val taken = paths.indices.filter { i -> paths[i].pointFList.any { region.contains(it.x.toInt(), it.y.toInt()) } }
+            val taken = paths.indices.filter { i -> (paths[i].pointFList + paths[i].controllerPoint).any { region.contains(it.x.toInt(), it.y.toInt()) } }
             taken.forEach { selectPaths.add(OneSelectPath(layer, it)) }
             taken.isNotEmpty()
         } else {

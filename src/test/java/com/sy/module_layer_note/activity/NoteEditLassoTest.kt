@@ -1,0 +1,116 @@
+package com.sy.module_layer_note.activity
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.alibaba.android.arouter.launcher.ARouter
+import com.sy.module_layer_note.R
+import com.sy.module_layer_note.db.NoteDatabase
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
+import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.fragment.NoteEditFragment
+import com.sy.module_layer_note.layer.PvsPenLayer
+import com.torvato.app.StartApp
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The lasso on an editor page: drawn round a stroke, it takes it and offers its menu. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1000dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NoteEditLassoTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    init {
+        StartApp.startProviders(app)
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val dao get() = NoteDatabase.getInstance(app).noteDao()
+
+    private fun <T> db(block: () -> T): T {
+        var result: T? = null
+        thread { result = block() }.join()
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private fun savedStroke(id: Long) = db { runBlocking { dao.loadNoteById(id).first() } }.pageList[0]
+        .filter { it.layerType == 4 }.flatMap { it.pathLayerInfo.pathList }
+
+    private var scenario: ActivityScenario<NoteEditActivity>? = null
+
+    private fun page(activity: NoteEditActivity): NoteEditFragment {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.getCurrentEditFragment()!!
+    }
+
+    @After
+    fun reset() {
+        scenario?.close()
+        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as NoteDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    /** Touches the view as a finger would, letting each frame draw (the lasso reads touches while drawing). */
+    private fun touch(view: View, vararg points: Pair<Float, Float>) {
+        points.forEachIndexed { i, (x, y) ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, x, y, 0))
+            rule.waitForIdle()
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+            rule.waitForIdle()
+        }
+    }
+
+    @Test
+    fun aLassoDrawnRoundAStrokeTakesIt() {
+        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
+        ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
+            .withLong(NoteEditActivity.NOTE_ID, id).withBoolean(NoteEditActivity.NOTE_EDITING, true).navigation()
+        scenario = ActivityScenario.launch(shadowOf(app).nextStartedActivity)
+        var activity: NoteEditActivity? = null
+        scenario!!.onActivity { activity = it }
+        rule.waitUntil(10_000) { page(activity!!).currentLayers.isNotEmpty() }
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitUntil(5_000) { page(activity!!).currentLayers.any { it is PvsPenLayer } }
+        val drag = page(activity!!).dragRectView
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 450f, MotionEvent.ACTION_UP to 500f)
+            .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0)) }
+        rule.waitUntil(5_000) { savedStroke(id).isNotEmpty() }
+
+        rule.onNodeWithText("套索").performClick()
+        rule.waitForIdle()
+        rule.waitForIdle()
+        val noose = page(activity!!).requireView().findViewById<View>(R.id.nooseView)!!
+        assertEquals(View.VISIBLE, noose.visibility)
+        touch(noose, 380f to 260f, 520f to 260f, 520f to 340f, 380f to 340f, 380f to 270f)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("删除").fetchSemanticsNodes().isNotEmpty() }
+        val taken = page(activity!!).model.nooseSelectState.value!!
+        assertEquals(listOf(4), taken.selectLayers.map { it.layerInfo.layerType })
+    }
+}
+
