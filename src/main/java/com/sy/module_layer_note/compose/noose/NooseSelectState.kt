@@ -48,6 +48,11 @@ data class NooseSelectState(
 /** How far the selection was turned, in degrees. */
 val NooseSelectState.rotation get() = angle
 
+/** Turning and scaling move the points of strokes and shapes, so only a selection of those offers them. */
+fun getCanRotate(selectState: NooseSelectState) = selectState.selectLayers.all { it.isPenLayer() || it.isShapeLayer() }
+
+fun getCanScale(selectState: NooseSelectState) = getCanRotate(selectState)
+
 
 /** Recolours the selected strokes, shapes and texts. */
 fun NooseSelectState.updateColor(color: String) {
@@ -88,7 +93,7 @@ fun List<PvsLayer>.checkSelect(
         if (layer.nooseLayerType() !in types) return@filter false
         if (layer.isPenLayer() || layer.isShapeLayer()) {
             val paths = if (layer.isShapeLayer()) layer.layerInfo.shapeLayerInfo.pathList else layer.layerInfo.pathLayerInfo.pathList
-            val taken = paths.indices.filter { i -> paths[i].pointFList.any { region.contains(it.x.toInt(), it.y.toInt()) } }
+            val taken = paths.indices.filter { i -> (paths[i].pointFList + paths[i].controllerPoint).any { region.contains(it.x.toInt(), it.y.toInt()) } }
             taken.forEach { selectPaths.add(OneSelectPath(layer, it)) }
             taken.isNotEmpty()
         } else {
