@@ -13,7 +13,7 @@ internal class ClearAllOutlinesHandler (private val activity: NoteEditActivity) 
                 activity,
                 "要删除所有大纲吗?删除后将无法恢复。",
                 "删除大纲",
-                confirmText = "删除"
+                confirm = "删除"
             ).setOnConfirmClickListener {
                 // Outlines are cleared in the database first, then the in-memory list is emptied
                 // so the screen matches.

@@ -587,25 +587,14 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
                 catalogList,
                 outlineList,
                 showTileThumbnails,
-                closeAction = {
-                    binding.drawer.closeDrawer(binding.drawerContainer)
+                onDrawerClose = DrawerCloseAction(this),
+                onPageClick = {
+                    binding.vpNotePageList.currentItem = it
                 },
-                drawerPageAction = {
-                    binding.vpNotePageList.currentItem = it - 1
-                },
-                drawerLayerAction = { _, pageNumber ->
-                    binding.vpNotePageList.currentItem = pageNumber - 1
-                },
-                drawerOutlineAction = { _, pageNumber ->
-                    binding.vpNotePageList.currentItem = pageNumber - 1
-                    binding.drawer.closeDrawer(binding.drawerContainer)
-                },
-                drawerCatalogAction = {
-                    binding.vpNotePageList.currentItem = it - 1
-                },
-                drawerDismissAction = {
-                    binding.drawer.closeDrawer(binding.drawerContainer)
-                })
+                onThumbnailMenuClick = OutlinePageMenuAction(this),
+                onOutlineMenuClick = OutlineMenuAction(this),
+                onButtonBarMenuClick = OutlineMenuHandler(this),
+                clearOutline = ClearAllOutlinesHandler(this))
 
         }
 

@@ -39,7 +39,7 @@ internal class OutlineMenuAction(private val activity: NoteEditActivity) :
                 activity.showCreateOutlineDialog.value = DialogData(
                     true,
                     (childData ?: data).outline.copy(
-                        title = "",
+                        outlineTitle = "",
                         pageNum = data.outline.pageNum,
                         outlineId = 0,
                         createTime = currentTimeMillis
@@ -59,10 +59,10 @@ internal class OutlineMenuAction(private val activity: NoteEditActivity) :
                             true,
                             Outline(
                                 noteId = data.outline.noteId,
-                                parentId = data.outline.outlineId,
+                                parentOutlineId = data.outline.outlineId,
                                 pageNum = data.outline.pageNum
                             ),
-                            isChild = true
+                            tag = true
                         )
                     }
                 }
@@ -72,7 +72,7 @@ internal class OutlineMenuAction(private val activity: NoteEditActivity) :
                     activity,
                     "要删除此条大纲吗?删除后将无法恢复。",
                     "删除大纲",
-                    negativeText = "删除"
+                    confirm = "删除"
                 ).setOnConfirmClickListener {
                     activity.lifecycleScope.launch {
                         runCatching {
@@ -115,8 +115,8 @@ internal class OutlineMenuAction(private val activity: NoteEditActivity) :
                 // child entry.
                 activity.showCreateOutlineDialog.value = DialogData(
                     true,
-                    parent = data,
-                    child = childData
+                    file1 = data,
+                    file2 = childData
                 )
             }
             else -> {

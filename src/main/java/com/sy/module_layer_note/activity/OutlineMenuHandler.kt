@@ -62,7 +62,7 @@ internal class OutlineMenuHandler(
                                 listToCopy.map {
                                     // Every copied element gets a fresh id so copies never share
                                     // ids with their source page.
-                                    it.copy(id = generateId())
+                                    it.copy(layerId = generateId())
                                 }.toMutableList()
                             }.toMutableList().also { // .并将所有页面加入到当前页面列表中
                                 // Copies are appended after all existing pages, in the order the
@@ -92,7 +92,7 @@ internal class OutlineMenuHandler(
                     activity,
                     "确认要删吗? 删除后将无法恢复",
                     "批量删除",
-                    confirmText = "删除"
+                    confirm = "删除"
                 ).setOnConfirmClickListener {
                     activity.lifecycleScope.launch {
                         try {

@@ -34,7 +34,7 @@ internal class OutlinePageMenuAction(private val activity: NoteEditActivity) :
             OutlineMenu.Copy -> {
                 // Copying suspends, so it runs in the activity's lifecycle scope and is cancelled
                 // if the activity is destroyed.
-                activity.lifecycleScope.launch(block = CopyPageBlock(activity, selectedIndex))
+                duplicatePage(activity, selectedIndex)
                 return
             }
 
@@ -43,8 +43,8 @@ internal class OutlinePageMenuAction(private val activity: NoteEditActivity) :
                     activity,
                     "确认要删本页吗? 删除后将无法恢复",
                     "删除本页",
-                    negativeText = "删除",
-                ).setOnConfirmClickListener(DeletePageConfirm(activity))
+                    confirm = "删除",
+                ).setOnConfirmClickListener(DeletePageAction(activity))
                     .show()
             }
 
@@ -66,12 +66,7 @@ internal class OutlinePageMenuAction(private val activity: NoteEditActivity) :
             }
 
             OutlineMenu.AddToOutline -> {
-                activity.lifecycleScope.launch(
-                    block = AddToOutlineBlock(
-                        activity,
-                        selectedIndex
-                    )
-                )
+setCreateOutlineDialog(activity, selectedIndex)
             }
 
             else -> {

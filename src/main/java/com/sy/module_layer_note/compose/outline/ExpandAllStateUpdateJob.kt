@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class ExpandAllStateUpdateJob(
     private val outlineList: SnapshotStateList<OutlineData>,
     private val expandAllState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // An empty list gives 0 == 0, so expand-all becomes true.
-        writeExpandAll(expandAllState, outlineList.filter { it.expand }.size == outlineList.size)
+        expandAllState.value = outlineList.filter { it.expand }.size == outlineList.size
     }
 }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class ExpandAllUpdateJob(
     private val outlineList: SnapshotStateList<OutlineData>,
     private val expandAllState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         for (outlineData in outlineList) {
             // Reads the state once per item, so each item gets whatever value it holds at that
             // moment.
-            outlineData.expand = readExpandAll(expandAllState)
+            outlineData.expand = expandAllState.value
         }
     }
 }

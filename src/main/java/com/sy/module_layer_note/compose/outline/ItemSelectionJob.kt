@@ -13,12 +13,12 @@ internal class ItemSelectionJob(
     private val outlineList: SnapshotStateList<OutlineData>,
     private val index: Int,
     private val selectAllState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val select = !item.select
         // Children follow the parent's new value, not their own earlier values.
         outlineList[index] = item.copy(child = item.child.map { it.copy(select = select) }, select = select)
         // Select-all is true only when every top-level item is selected.
-        writeSelectAll(selectAllState, outlineList.filter { it.select }.size == outlineList.size)
+        selectAllState.value = outlineList.filter { it.select }.size == outlineList.size
     }
 }

@@ -14,5 +14,5 @@ internal fun showCreateOutline(
     onPageClick(outline.outline.pageNum.minus(1))
     // The new outline takes the clicked outline's id as its parent and shares its note id.
     showCreateOutlineDialog.value =
-        DialogData(true, Outline(null, outline.outline.outlineId, outline.outline.noteId), null, null, true)
+        DialogData(true, Outline("", outline.outline.outlineId, outline.outline.noteId), null, null, true)
 }

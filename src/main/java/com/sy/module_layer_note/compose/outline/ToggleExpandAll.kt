@@ -14,7 +14,7 @@ internal class ToggleExpandAll(
      * Flips the expand-all flag first, so the job it launches pushes the new value to the items.
      */
     override fun invoke() {
-        writeExpandAll(expandAllState, !readExpandAll(expandAllState))
+        expandAllState.value = !expandAllState.value
         scope.launch(block = ExpandAllUpdateJob(outlineList, expandAllState))
     }
 }

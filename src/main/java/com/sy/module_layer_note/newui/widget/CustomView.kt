@@ -11,7 +11,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -107,7 +107,7 @@ fun Track(
 fun Thumb(
     modifier: Modifier = Modifier,
     @DrawableRes resId: Int = R.drawable.module_note_huaniu_bscx,
-    indication: Indication = rememberRipple(bounded = false, radius = 20.dp),
+    indication: Indication = ripple(bounded = false, radius = 20.dp),
 ) {
     val painter = painterResource(id = resId)
 

@@ -10,7 +10,7 @@ import com.sy.module_layer_note.newui.state.NoteEditorViewState
 /**
  * Builds the drawer's lazy list with one row per outline entry.
  */
-private class DrawerContainerLazyListContent(
+internal class DrawerContainerLazyListContent(
     private val outlineList: MutableState<List<OutlineData>>,
     private val viewState: NoteEditorViewState,
     private val onPageClick: (Int) -> Unit,
@@ -35,7 +35,7 @@ private class DrawerContainerLazyListContent(
         // identity, when entries are inserted or removed.
         lazyListScope.items(outlines.size,
             null,
-            ItemsIndexedContentType(outlines)) { index ->
+            IndexedItemContentType(outlines)) { index ->
             itemContent(this, index)
         }
     }

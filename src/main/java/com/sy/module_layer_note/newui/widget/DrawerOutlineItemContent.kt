@@ -118,7 +118,7 @@ internal class DrawerOutlineItemContent(
                             .click {
                                 // parentIndex identifies which entry in outlineList the expand
                                 // click updates.
-                                DrawerOutlineExpandClick(outlineList, parentIndex, outlineData)()
+                                ToggleOutlineExpand(outlineList, parentIndex, outlineData)()
                             }
                     )
                 }
@@ -128,7 +128,7 @@ internal class DrawerOutlineItemContent(
                 if (viewState.currentPage + 1 == outlineData.outline.pageNum) {
                     // 只有当前页才显示弹出菜单入口
                     val onMenuClick = remember(outlineItemSelect, parentIndex, showOutlinePopMenu) {
-                        DrawerOutlinePopMenuClick(
+                        ShowOutlinePopMenu(
                             outlineItemSelect,
                             parentIndex,
                             showOutlinePopMenu,
@@ -144,7 +144,7 @@ internal class DrawerOutlineItemContent(
                             .padding(start = 2.dp, end = 10.dp)
                             .size(22.dp)
                             .onGloballyPositioned(
-                                DrawerOutlinePositionRecorder(
+                                RecordPopMenuOffset(
                                     popOutlineMenuOffsetList,
                                     viewState,
                                     parentIndex,

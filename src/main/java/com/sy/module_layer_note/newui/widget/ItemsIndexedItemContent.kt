@@ -40,7 +40,7 @@ class ItemsIndexedItemContent(
             // highlight the outline entry that belongs to the current page
             modifier = Modifier.background(if(viewState.currentPage+1==item.outline.pageNum){colorEBF2FF}else{Color.Transparent}),
             expanded = item.expand,
-            container = DrawerItemHeaderLambda(
+            container = { DrawerOutlineItemContent(
                 onPageClick,
                 item,
                 viewState,
@@ -49,8 +49,8 @@ class ItemsIndexedItemContent(
                 showOutlinePopMenu,
                 outlineList,
                 popOutlineMenuOffsetList
-            ),
-            content = DrawerItemBodyLambda(
+            ).run { Content() } },
+            content = { OutlineItemContent(
                 item,
                 onPageClick,
                 viewState,
@@ -58,7 +58,7 @@ class ItemsIndexedItemContent(
                 index,
                 showOutlinePopMenu,
                 popOutlineMenuOffsetList
-            ),
+            ).run { Content() } },
         )
     }
 

@@ -60,7 +60,7 @@ internal class OutlineItemContent(
                 .click {
                     // This passes the parent outlineData, not the row's model, so every row in
                     // this group reports the same node.
-                    outlinePageClick(onPageClick, outlineData)
+                    OutlinePageClick(onPageClick, outlineData)()
                 }, contentAlignment = Alignment.TopStart){
                 Column(
                     modifier = Modifier,
@@ -115,12 +115,12 @@ internal class OutlineItemContent(
                             {
                                 // parentIndex and index together identify the row, so the
                                 // selection works across groups.
-                                outlineItemClickAction(
+                                DrawerOutlineMenuOpener(
                                     outlineItemSelect,
                                     parentIndex,
                                     index,
                                     showOutlinePopMenu
-                                )
+                                )()
                             }
                         }
                         // The icon's position is recorded before any click, so the pop menu can be
@@ -132,7 +132,7 @@ internal class OutlineItemContent(
                                 .padding(start = 2.dp, end = 10.dp)
                                 .size(22.dp)
                                 .onGloballyPositioned(
-                                    outlinePositionRecorder(
+                                    DrawerOutlinePositionReporter(
                                         popOutlineMenuOffsetList,
                                         viewState,
                                         parentIndex,

@@ -10,6 +10,6 @@ internal fun selectAllThumbnails(
 ) {
     // Each select flag becomes !selectAll, so true clears every flag. An empty list stays empty.
     catalogList.value = catalogList.value.map { thumbnailData ->
-        thumbnailData.copy(select = !selectAll, id = thumbnailData.id)
+        thumbnailData.copy(select = !selectAll)
     }
 }

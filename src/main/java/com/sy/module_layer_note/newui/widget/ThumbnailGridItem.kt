@@ -40,10 +40,10 @@ class ThumbnailGridItem(
     private val viewState: NoteEditorViewState,
     private val pickCatalog: MutableState<Boolean>,
     private val onPageClick: (Int) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         index: Int
     ) {

@@ -23,12 +23,12 @@ class ThumbnailPickClick(
         } else {
             // The select task runs in the given scope, so this returns before the catalog list
             // changes.
-            scope.launch(
-                block = ThumbnailSelectTask(
+            scope.launch {
+                selectAllThumbnails(
                     selectAll = selectAll,
                     catalogList = catalogList
                 )
-            )
+            }
         }
     }
 }

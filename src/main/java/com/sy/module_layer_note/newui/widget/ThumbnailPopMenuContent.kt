@@ -36,9 +36,9 @@ class ThumbnailPopMenuContent(
     private val viewState: NoteEditorViewState,
     private val showThumbnailPopMenu: MutableState<Boolean>,
     private val onThumbnailMenuClick: (Int, OutlineMenu) -> Unit,
-) : @Composable  ColumnScope.() -> Unit{
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         // The minimum 158 x 258 dp keeps the menu from collapsing when the list is short. It can
         // still grow beyond that size.
         LazyColumn(modifier = Modifier
@@ -66,7 +66,7 @@ class ThumbnailPopMenuContent(
                         showThumbnailPopMenu.value = false
                         // The selected page is read when the click happens, not when the row was
                         // composed.
-                        onThumbnailMenuClick(viewState.selectPage,it)
+                        onThumbnailMenuClick(viewState.currentPage,it)
                     }
                 ) {
                     // The item name serves as both the content description and the visible label.

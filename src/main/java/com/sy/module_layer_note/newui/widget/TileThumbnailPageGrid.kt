@@ -22,15 +22,14 @@ class TileThumbnailPageGrid(
      */
     override fun invoke(scope: LazyGridScope) {
         // One cell per catalog entry plus one extra trailing cell
-        scope.items(catalogList.value.size + 1, key = TileThumbnailPageKey(catalogList)) { index ->
-            TileThumbnailPageItem(
-                index,
+        scope.items(catalogList.value.size + 1, key = null) { index ->
+            ThumbnailGridItem(
                 catalogList,
                 onMenuClick,
                 viewState,
                 pickCatalog,
                 onPageClick
-            )
+            )(this, index)
         }
     }
 }

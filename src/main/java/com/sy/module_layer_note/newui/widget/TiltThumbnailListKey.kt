@@ -7,7 +7,7 @@ import com.sy.module_layer_note.entity.ThumbnailData
  */
 object TiltThumbnailListKey : (Int, ThumbnailData) -> Any {
     override fun invoke(index: Int, item: ThumbnailData): Any {
-        return item.id
+        return index
     }
 
 }

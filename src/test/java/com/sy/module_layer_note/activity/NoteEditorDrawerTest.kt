@@ -1,0 +1,108 @@
+package com.sy.module_layer_note.activity
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.test.core.app.ActivityScenario
+import com.alibaba.android.arouter.launcher.ARouter
+import com.sy.module_layer_note.R
+import com.sy.module_layer_note.db.NoteDatabase
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
+import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.db.dbsheet.Outline
+import com.torvato.app.StartApp
+import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The editor's drawer: page thumbnails, the tiled grid and the outline tree, each saved to the database. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
+class NoteEditorDrawerTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    init {
+        StartApp.startProviders(app)
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val dao get() = NoteDatabase.getInstance(app).noteDao()
+
+    private fun <T> db(block: () -> T): T {
+        var result: T? = null
+        thread { result = block() }.join()
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private fun note(id: Long): NoteInfo = db { runBlocking { dao.loadNoteById(id).first() } }
+
+    private fun outlines(id: Long): List<Outline> = db { dao.loadOutlinesByNoteId(id) }
+
+    private var scenario: ActivityScenario<NoteEditActivity>? = null
+
+    /** Opens a new one-page note through the editor's route, then its drawer from the top bar. */
+    private fun openDrawer(): Long {
+        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
+        ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
+            .withLong(NoteEditActivity.NOTE_ID, id).withBoolean(NoteEditActivity.NOTE_EDITING, true).navigation()
+        scenario = ActivityScenario.launch(shadowOf(app).nextStartedActivity)
+        rule.onNodeWithText("大纲").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("第1页").fetchSemanticsNodes().isNotEmpty() }
+        return id
+    }
+
+    private fun confirmDialog() {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
+    }
+
+    @After
+    fun reset() {
+        scenario?.close()
+        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as NoteDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    @Test
+    fun aPageIsDuplicatedFromItsMenuAndDeletedFromTheGrid() {
+        val id = openDrawer()
+        rule.onNodeWithContentDescription("缩略图更多").performClick()
+        rule.onNodeWithText("复制").performClick()
+        rule.waitUntil(5_000) { note(id).pageList.size == 2 }
+        val pages = note(id).pageList
+        assertEquals(pages[0].map { it.layerType }, pages[1].map { it.layerType })
+        assertNotEquals(pages[0][0].layerId, pages[1][0].layerId)
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("第2页").fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithText("平铺缩略图").performClick()
+        rule.onNodeWithText("选择").performClick()
+        rule.onNodeWithContentDescription("页码2").performClick()
+        rule.onNodeWithText("删除").performClick()
+        confirmDialog()
+        rule.waitUntil(5_000) { note(id).pageList.size == 1 }
+        assertEquals(pages[0][0].layerId, note(id).pageList[0][0].layerId)
+    }
+}
