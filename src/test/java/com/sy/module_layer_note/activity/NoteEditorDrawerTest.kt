@@ -9,15 +9,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sy.module_layer_note.R
 import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
-import com.sy.module_layer_note.db.dbsheet.Outline
 import com.torvato.app.StartApp
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
@@ -58,13 +55,11 @@ class NoteEditorDrawerTest {
 
     private fun note(id: Long): NoteInfo = db { runBlocking { dao.loadNoteById(id).first() } }
 
-    private fun outlines(id: Long): List<Outline> = db { dao.loadOutlinesByNoteId(id) }
-
     private var scenario: ActivityScenario<NoteEditActivity>? = null
 
     /** Opens a new one-page note through the editor's route, then its drawer from the top bar. */
-    private fun openDrawer(): Long {
-        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
+    private fun openDrawer(seed: (Long) -> Unit = {}): Long {
+        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))).also(seed) }
         ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
             .withLong(NoteEditActivity.NOTE_ID, id).withBoolean(NoteEditActivity.NOTE_EDITING, true).navigation()
         scenario = ActivityScenario.launch(shadowOf(app).nextStartedActivity)
