@@ -18,6 +18,7 @@ import materialserver.MaterialServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import androidx.compose.ui.test.onLast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,7 +72,7 @@ class NoteEditExportTest {
         val pick = shadowOf(app).nextStartedActivity
         val catalog = Robolectric.buildActivity(CatalogListActivity::class.java, pick).setup().get()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("第3页").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("第2页").performClick()
+        rule.onAllNodesWithContentDescription("第2页").onLast().performClick()
         catalog.onBackPressedDispatcher.onBackPressed()
         val picked = shadowOf(catalog)
         assertEquals(listOf(1, 0, 1), picked.resultIntent.getIntegerArrayListExtra("SELECT_LIST"))
