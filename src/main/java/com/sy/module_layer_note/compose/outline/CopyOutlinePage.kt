@@ -22,13 +22,13 @@ suspend fun copyOutlinePage(
         val i = catalogList.indexOf(thumbnailData)
         // Each layer gets a fresh id so the copy shares no layer ids with its source.
         val layerInfoList = (data.file as NoteInfo).pageList[i].map {
-            it.copy(id = generateId())
+            it.copy(layerId = generateId())
         }.toMutableList()
         (data.file as NoteInfo).pageList.add(i, layerInfoList)
         onUpdateNote()
-        // The copied thumbnail is unselected and has a new id, so only the original keeps any
+        // The copied thumbnail is unselected, so only the original keeps any
         // selection.
-        catalogList.add(i, catalogList[i].copy(isSelected = false, id = generateId()))
+        catalogList.add(i, catalogList[i].copy(select = false))
     } catch (e: Throwable) {
         LogUtils.d("OutlineDialog: 复制失败" + e.message)
         ToastUtils.showShort("复制失败")

@@ -22,7 +22,7 @@ internal suspend fun copySelectedPages(
         // share ids with the source.
         val copySelectedPageList = selectList.map {
             (data.file as NoteInfo).pageList[catalogList.indexOf(it)].map { layer ->
-                layer.copy(id = generateId())
+                layer.copy(layerId = generateId())
             }.toMutableList()
         }
         //更新layer文件列表
@@ -31,9 +31,9 @@ internal suspend fun copySelectedPages(
         onUpdateNote()
         //更新缩略图列表
         catalogList.addAll(selectList.map {
-            // Copies go to the end unselected with new ids, which keeps thumbnails aligned with
+            // Copies go to the end unselected, which keeps thumbnails aligned with
             // the pages appended above.
-            it.copy(select = false, id = generateId())
+            it.copy(select = false)
         })
     }.onFailure {
         // A failure part-way through may leave pages appended without the matching thumbnails.

@@ -39,9 +39,9 @@ fun deleteOutlines(
             outlineList.clear()
             outlineList.addAll(
                 formatOutlineData( // 格式化大纲列表
-                    outlines = all.map { it.outline },
-                    addChild = false,
-                    expands = all
+                    it = all.map { it.outline },
+                    selectAll = false,
+                    expandList = all
                         .filter { it.outline.parentOutlineId == -1L }
                         .map { it.expand }
                 )

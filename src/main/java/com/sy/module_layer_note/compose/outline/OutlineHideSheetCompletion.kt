@@ -6,7 +6,7 @@ import com.sy.module_layer_note.compose.folderfile.DialogData
 /**
  * Resets the dialog state once hiding ends, whatever the cause, including cancellation.
  */
-private class OutlineHideSheetCompletion(
+internal class OutlineHideSheetCompletion(
     private val show: MutableState<DialogData>,
 ) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {

@@ -67,7 +67,7 @@ fun OutlineMoreDialog(
             sheetState = state,
             shape = RectangleShape,
             containerColor = Color.Transparent,
-            windowInsets = WindowInsets(top = 0.dp),
+            contentWindowInsets = { WindowInsets(top = 0.dp) },
             onDismissRequest = onDismiss1,
         ) {
             Column(

@@ -20,9 +20,9 @@ fun showCreateOutlineDialog(
     // An existing outline on this page is copied with an empty title, a parent id of 0 and a fresh
     // update time to prefill the dialog; if there is none, the dialog opens with null.
     val outline = duplicate?.outline?.copy(
-        title = "",
+        outlineTitle = "",
         parentOutlineId = 0L,
-        updateTime = System.currentTimeMillis()
+        modifyTime = System.currentTimeMillis()
     )
     showCreateOutlineDialog.value = DialogData(true, outline)
 }

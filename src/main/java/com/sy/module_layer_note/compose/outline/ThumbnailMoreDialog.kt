@@ -68,7 +68,7 @@ fun ThumbnailMoreDialog(
                 modifier = Modifier.fillMaxWidth(),
                 sheetState = sheetState,
                 shape = RectangleShape,
-                windowInsets = WindowInsets(top = 0.dp),
+                contentWindowInsets = { WindowInsets(top = 0.dp) },
                 containerColor = Color.Transparent
             ) {
                 Column(
