@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +21,7 @@ import com.sy.module_layer_note.R;
  */
 public final class ModuleNoteFragmentEditBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final PvsEditView pvsEditView;
@@ -35,7 +35,7 @@ public final class ModuleNoteFragmentEditBinding implements ViewBinding {
   @NonNull
   public final ComposeView nooseView;
 
-  private ModuleNoteFragmentEditBinding(@NonNull FrameLayout rootView, @NonNull PvsEditView pvsEditView, @NonNull DragRectView dragRectView, @NonNull EditText edtContent, @NonNull ComposeView nooseView) {
+  private ModuleNoteFragmentEditBinding(@NonNull ConstraintLayout rootView, @NonNull PvsEditView pvsEditView, @NonNull DragRectView dragRectView, @NonNull EditText edtContent, @NonNull ComposeView nooseView) {
     this.rootView = rootView;
     this.pvsEditView = pvsEditView;
     this.dragRectView = dragRectView;
@@ -45,7 +45,7 @@ public final class ModuleNoteFragmentEditBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -92,7 +92,7 @@ public final class ModuleNoteFragmentEditBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ModuleNoteFragmentEditBinding((FrameLayout) rootView, pvsEditView, dragRectView, edtContent, nooseView);
+      return new ModuleNoteFragmentEditBinding((ConstraintLayout) rootView, pvsEditView, dragRectView, edtContent, nooseView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

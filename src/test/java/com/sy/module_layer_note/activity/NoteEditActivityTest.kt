@@ -1,26 +1,16 @@
 package com.sy.module_layer_note.activity
 
 import android.app.Application
-import android.os.Looper
 import android.view.MotionEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
-import com.alibaba.android.arouter.launcher.ARouter
-import com.sy.module_layer_note.db.NoteDatabase
-import com.sy.module_layer_note.db.dbsheet.LayerInfo
-import com.sy.module_layer_note.db.dbsheet.NoteInfo
-import com.sy.module_layer_note.fragment.NoteEditFragment
 import com.sy.module_layer_note.layer.PvsPenLayer
 import com.torvato.app.StartApp
 import materialserver.MaterialServer
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
-import kotlin.concurrent.thread
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,49 +34,16 @@ class NoteEditActivityTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private val dao get() = NoteDatabase.getInstance(app).noteDao()
-
-    private fun <T> db(block: () -> T): T {
-        var result: T? = null
-        thread { result = block() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
-
-    private fun note(id: Long): NoteInfo = db { runBlocking { dao.loadNoteById(id).first() } }
-
-    private var scenario: ActivityScenario<NoteEditActivity>? = null
-
-    /** Opens the note as the note list does: through the editor's route with the note's id. */
-    private fun open(noteId: Long, editing: Boolean = true): NoteEditActivity {
-        scenario?.close()
-        ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
-            .withLong(NoteEditActivity.NOTE_ID, noteId)
-            .withBoolean(NoteEditActivity.NOTE_EDITING, editing)
-            .navigation()
-        val intent = shadowOf(app).nextStartedActivity
-        val launched = ActivityScenario.launch<NoteEditActivity>(intent).also { scenario = it }
-        var activity: NoteEditActivity? = null
-        launched.onActivity { activity = it }
-        rule.waitUntil(10_000) { page(activity!!)?.currentLayers?.isNotEmpty() == true }
-        rule.waitForIdle()
-        return activity!!
-    }
-
-    private fun page(activity: NoteEditActivity): NoteEditFragment? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.getCurrentEditFragment()?.takeIf { it.isAdded && it.view != null }
-    }
-
-    private fun newNote(): Long = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
+    private val s = EditorSession(app, rule)
+    private val dao get() = s.dao
+    private fun <T> db(block: () -> T): T = s.db(block)
+    private fun note(id: Long) = s.note(id)
+    private fun open(noteId: Long, editing: Boolean = true) = s.open(noteId, editing)
+    private fun page(activity: NoteEditActivity) = s.page(activity)
+    private fun newNote() = s.newNote()
 
     @After
-    fun reset() {
-        scenario?.close()
-        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as NoteDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun reset() = s.close()
 
     @Test
     fun aStrokeDrawnWithTheSteelPenIsSavedAndShownAgainOnReopening() {

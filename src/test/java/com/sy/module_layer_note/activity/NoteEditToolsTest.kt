@@ -1,0 +1,89 @@
+package com.sy.module_layer_note.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.sy.module_layer_note.R
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
+import com.sy.module_layer_note.layer.PvsImageLayer
+import com.sy.module_layer_note.layer.PvsPenLayer
+import com.sy.module_layer_note.layer.PvsShapeLayer
+import com.sy.module_layer_note.layer.PvsTextLayer
+import com.sy.module_layer_note.layer.type.ShapeType
+import com.torvato.app.StartApp
+import java.io.File
+import kotlin.math.abs
+import materialserver.MaterialServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The editor's tools: each changes the page and is there again after leaving and reopening the note. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1000dp-h800dp")
+class NoteEditToolsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    init {
+        StartApp.startProviders(app)
+        MaterialServer.start()
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val s = EditorSession(app, rule)
+
+    @After
+    fun reset() = s.close()
+
+    /** The page's layers of [type] in the database, once the main thread has caught up. */
+    private fun saved(id: Long, type: Int): List<LayerInfo> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return s.note(id).pageList[0].filter { it.layerType == type }
+    }
+
+    private fun waitSaved(id: Long, activity: NoteEditActivity, ok: () -> Boolean) = try { rule.waitUntil(10_000, ok) } catch (e: Throwable) {
+        throw AssertionError("DIAG page ${s.page(activity)!!.currentLayers.map { listOf(it.javaClass.simpleName, it.layerInfo.layerType, it.layerInfo.textLayerInfo.text, it.layerInfo.pathLayerInfo.pathList.size) }} db ${s.note(id).pageList[0].map { listOf(it.layerType, it.textLayerInfo.text, it.pathLayerInfo.pathList.size) }}", e)
+    }
+
+    /** Leaves the note by its back button and opens it again. */
+    private fun reopen(id: Long): NoteEditActivity {
+        rule.onNodeWithText("返回").performClick()
+        return s.open(id)
+    }
+
+    @Test
+    fun aShapeIsDrawnInTheChosenKind() {
+        val id = s.newNote()
+        var activity = s.open(id)
+        // The first tap picks the tool, the second opens its pop.
+        rule.onNodeWithText("图形").performClick()
+        rule.onNodeWithText("图形").performClick()
+        rule.onNodeWithContentDescription("矩形").performClick()
+        rule.waitUntil(5_000) { s.page(activity)!!.currentLayers.any { it is PvsShapeLayer && it.layerInfo.shapeLayerInfo.shapeType == ShapeType.RECTANGLE } }
+        s.drag(activity, 100f to 300f, 150f to 300f, 200f to 300f)
+        rule.waitUntil(5_000) { saved(id, 5).any { it.shapeLayerInfo.pathList.isNotEmpty() } }
+        activity = reopen(id)
+        val shape = s.page(activity)!!.currentLayers.filterIsInstance<PvsShapeLayer>().single().layerInfo.shapeLayerInfo
+        assertEquals(ShapeType.RECTANGLE, shape.shapeType)
+        assertEquals(1, shape.pathList.size)
+    }
+}
