@@ -86,18 +86,24 @@ class NoteEditLassoTest {
         }
     }
 
-    @Test
-    fun aLassoDrawnRoundAStrokeTakesIt() {
-        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
+    private fun open(id: Long): NoteEditActivity {
+        scenario?.close()
         ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
             .withLong(NoteEditActivity.NOTE_ID, id).withBoolean(NoteEditActivity.NOTE_EDITING, true).navigation()
         scenario = ActivityScenario.launch(shadowOf(app).nextStartedActivity)
         var activity: NoteEditActivity? = null
         scenario!!.onActivity { activity = it }
-        rule.waitUntil(10_000) { page(activity!!).currentLayers.isNotEmpty() }
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); activity!!.getCurrentEditFragment()?.currentLayers?.isNotEmpty() == true }
+        return activity!!
+    }
+
+    /** Opens a new note, draws a stroke from (400,300) to (500,300) and lassoes it; gives the note id and the lasso. */
+    private fun strokeLassoed(): Triple<Long, NoteEditActivity, View> {
+        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
+        val activity = open(id)
         rule.onNodeWithText("钢笔").performClick()
-        rule.waitUntil(5_000) { page(activity!!).currentLayers.any { it is PvsPenLayer } }
-        val drag = page(activity!!).dragRectView
+        rule.waitUntil(5_000) { page(activity).currentLayers.any { it is PvsPenLayer } }
+        val drag = page(activity).dragRectView
         listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 450f, MotionEvent.ACTION_UP to 500f)
             .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0)) }
         rule.waitUntil(5_000) { savedStroke(id).isNotEmpty() }
@@ -105,12 +111,42 @@ class NoteEditLassoTest {
         rule.onNodeWithText("套索").performClick()
         rule.waitForIdle()
         rule.waitForIdle()
-        val noose = page(activity!!).requireView().findViewById<View>(R.id.nooseView)!!
+        val noose = page(activity).requireView().findViewById<View>(R.id.nooseView)!!
         assertEquals(View.VISIBLE, noose.visibility)
         touch(noose, 380f to 260f, 520f to 260f, 520f to 340f, 380f to 340f, 380f to 270f)
         rule.waitUntil(5_000) { rule.onAllNodesWithText("删除").fetchSemanticsNodes().isNotEmpty() }
-        val taken = page(activity!!).model.nooseSelectState.value!!
+        return Triple(id, activity, noose)
+    }
+
+    private fun xs(id: Long) = savedStroke(id).flatMap { it.pointFList + it.controllerPoint }.map { it.x }
+
+    @Test
+    fun aLassoDrawnRoundAStrokeTakesIt() {
+        val (_, activity) = strokeLassoed()
+        val taken = page(activity).model.nooseSelectState.value!!
         assertEquals(listOf(4), taken.selectLayers.map { it.layerInfo.layerType })
     }
-}
 
+    @Test
+    fun draggingTheSelectionMovesTheStrokeAndItStaysMovedAfterReopening() {
+        val (id, activity, noose) = strokeLassoed()
+        val before = xs(id).min()
+        touch(noose, 450f to 300f, 500f to 320f, 550f to 340f, 550f to 340f)
+        val moved = page(activity).currentLayers.filterIsInstance<PvsPenLayer>()
+            .flatMap { it.layerInfo.pathLayerInfo.pathList }.flatMap { it.pointFList + it.controllerPoint }.minOf { it.x }
+        assertTrue(moved > before + 90f)
+        rule.waitUntil(5_000) { xs(id).min() == moved }
+        open(id)
+        assertEquals(moved, xs(id).min(), 0f)
+    }
+
+    @Test
+    fun deletingTheSelectionRemovesTheStrokeFromTheSavedNote() {
+        val (id, activity) = strokeLassoed()
+        rule.onNodeWithText("删除").performClick()
+        rule.waitUntil(5_000) { page(activity).currentLayers.none { it is PvsPenLayer && it.layerInfo.pathLayerInfo.pathList.isNotEmpty() } }
+        rule.waitUntil(5_000) { savedStroke(id).isEmpty() }
+        open(id)
+        assertTrue(savedStroke(id).isEmpty())
+    }
+}

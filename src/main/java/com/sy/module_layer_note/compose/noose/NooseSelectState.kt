@@ -109,7 +109,7 @@ fun List<PvsLayer>.computeShowRectF(selectPaths: List<OneSelectPath>): RectF {
         if (layer.isPenLayer() || layer.isShapeLayer()) {
             selectPaths.filter { it.layer.objectId == layer.objectId }.forEach { select ->
                 val path = select.getPath()
-                path.pointFList.forEach { p ->
+                (path.pointFList + path.controllerPoint).forEach { p ->
                     rect.union(RectF(p.x - path.pathSize, p.y - path.pathSize, p.x + path.pathSize, p.y + path.pathSize))
                 }
             }
