@@ -98,6 +98,8 @@ import com.sy.module_layer_note.func_extension.MaterialItem
 import com.sy.module_layer_note.func_extension.getChildCategoryList
 import com.sy.module_layer_note.func_extension.materialItemList
 import com.sy.module_layer_note.func_extension.resId
+import com.sy.module_layer_note.newui.dialog.MaterialGroupFlow
+import com.sy.module_layer_note.newui.dialog.MaterialGroupMapCollector
 import com.sy.module_layer_note.newui.dialog.rememberMaterialState as rememberTemplateMaterialState
 import com.sy.module_layer_note.newui.page.Type
 import kotlin.jvm.JvmStatic
@@ -463,35 +465,8 @@ private fun WritingPaperPage(list: SnapshotStateList<CategoryItem>, paper: Mutab
                     val materialItemList: List<MaterialItem> = materialState[selectedCategory]
                         ?: childCategoryState.value.firstOrNull()?.let { materialState[it] }
                         ?: emptyList()
-                    // Items are keyed by material category id, so two materials sharing an id in
-                    // one row would break the lazy list.
-                    items(materialItemList, key = { it._id }) { item ->
-                        AsyncImage(
-                            modifier = Modifier
-                                .padding(horizontal = 4.dp)
-                                .width(83.dp)
-                                .aspectRatio(83f / 116f)
-                                .clip(RoundedCornerShape(8.dp))
-                                .let {
-                                    // Selection is matched by cover URL, so materials sharing a
-                                    // cover all appear selected.
-                                    if (paper.value == item.cover) {
-                                        it.border(Dp(1f), Color3E60A2, RoundedCornerShape(8.dp))
-                                    } else {
-                                        it
-                                    }
-                                }
-                                .click {
-                                    // The paper value stored is the cover URL, which the preview
-                                    // above then loads directly.
-                                    paper.value = item.cover
-                                }
-                                .padding(2.dp),
-                            model = item.cover,
-                            contentDescription = null,
-                            contentScale = ContentScale.Crop
-                        )
-                    }
+                    // Cards keyed by material id, selected by cover URL.
+                    writingPaperRowContent(materialItemList, paper)
                 }
             }
         }
@@ -716,12 +691,10 @@ fun rememberMaterialState(categoryList: State<List<Category>>): State<Map<Catego
         LaunchedEffect(categoryList.value) {
             categoryList.value.asFlow()
                 .flatMapConcat { category ->
-                    materialItemList(category._id).map { list -> category to list }
+                    MaterialGroupFlow(materialItemList(category._id), category)
                 }
                 .mapNotNull { pair -> pair.takeIf { it.second.isNotEmpty() } }
-                .collect { (category, list) ->
-                    materialItemList.value = materialItemList.value + (category to list)
-                }
+                .collect(MaterialGroupMapCollector(materialItemList))
         }
         materialItemList
     }

@@ -40,13 +40,13 @@ internal fun LazyListScope.writingPaperRowContent(
     // content type is always null, so all rows share one type.
     items(
         count = materialItems.size,
-        key = WritingPaperKeyFn(MaterialItem::key, materialItems),
+        key = WritingPaperKeyFn(MaterialItem::_id, materialItems),
         contentType = WritingPaperContentTypeFn(WritingPaperContentTypeNone, materialItems),
         itemContent = { index ->
             val material = materialItems[index]
 
             // 选择纸
-            val selectPaperAction = remember(paper, material) { paperSelectAction(paper, material) }
+            val selectPaperAction = remember(paper, material) { WritingPaperSelectCover(paper, material) }
 
             Column(
                 modifier = Modifier.click(
@@ -69,7 +69,7 @@ internal fun LazyListScope.writingPaperRowContent(
                         elevation = CardDefaults.cardElevation(defaultElevation = 3.dp),
                         border = null,
                     ) {
-                        paperCardContent(material)
+                        WritingPaperMaterialCard(material)(this)
                     }
 
                     // Selection compares the stored paper value with the cover, not the key, so an

@@ -105,6 +105,21 @@ class CreateNoteActivityTest {
     }
 
     @Test
+    fun aPaperPickedInItsCategoryRowBecomesTheFirstPagesPaper() {
+        val routes = ARouter::class.java.getDeclaredField("routes").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (routes.get(null) as MutableMap<String, RouteMeta>).putIfAbsent(EDIT, RouteMeta.build(RouteType.ACTIVITY, ComponentActivity::class.java, EDIT, "layerNote", -1, Int.MIN_VALUE))
+        open()
+        rule.onNodeWithText("纸张").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Yellow lined").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Yellow lined").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Lines")
+        rule.onNodeWithText("创建").performClick()
+        rule.waitUntil(10_000) { notes().isNotEmpty() }
+        assertEquals("http://127.0.0.1:${MaterialServer.PORT}/files/paper_yellow_lined.png", notes().single().pageList[0][0].paperLayerInfo.paperImg)
+    }
+
+    @Test
     fun anEmptyNameIsRefused() {
         open()
         rule.onNodeWithText("创建").performClick()

@@ -221,7 +221,7 @@ fun AddPageDialog(showAddPageDialog: MutableState<DialogData>, onAddClick: (AddP
                             enter = slideInHorizontally { -it },
                             exit = slideOutHorizontally { -it },
                         ) {
-                            WritingPaper(selectParentCategory, selectCategoryMaterial, paperCategoryList)
+                            AddPageWritingPaperContent(selectParentCategory, selectCategoryMaterial, paperCategoryList)(this)
                         }
                     }
 
@@ -231,7 +231,7 @@ fun AddPageDialog(showAddPageDialog: MutableState<DialogData>, onAddClick: (AddP
                             , enter = slideInHorizontally { it },
                             exit = slideOutHorizontally { it },
                         ) {
-                            Template(selectParentCategory, selectCategoryMaterial)
+                            with(AnimatedTemplateContent(selectParentCategory, selectCategoryMaterial)) { invoke() }
                         }
                     }
                 }
@@ -262,7 +262,7 @@ fun Template(selectParentCategory: MutableState<Int>, selectCategoryMaterial: Mu
 }
 
 @Composable
-private fun WritingPaper(selectParentCategory: MutableState<Int>, selectCategoryMaterial: MutableState<MaterialItem?>, paperCategoryList: SnapshotStateList<CategoryItem>) {
+internal fun WritingPaper(selectParentCategory: MutableState<Int>, selectCategoryMaterial: MutableState<MaterialItem?>, paperCategoryList: SnapshotStateList<CategoryItem>) {
     LazyColumn(
         contentPadding = PaddingValues(vertical = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)

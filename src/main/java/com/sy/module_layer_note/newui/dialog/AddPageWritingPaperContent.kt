@@ -11,11 +11,11 @@ import com.sy.module_layer_note.func_extension.MaterialItem
 /**
  * AnimatedVisibility content that renders the [WritingPaper] picker.
  */
-private class AddPageWritingPaperContent(
+internal class AddPageWritingPaperContent(
     private val selectParentCategory: MutableIntState,
     private val selectCategoryMaterial: MutableState<MaterialItem?>,
     private val paperCategoryList: SnapshotStateList<CategoryItem>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     /**
      * The AnimatedVisibilityScope receiver is not used; the content is the same on entry and exit.
      */

@@ -12,7 +12,7 @@ import com.sy.module_layer_note.func_extension.MaterialItem
  */
 class AnimatedTemplateContent(
     private val selectParentCategory: MutableIntState,
-    private val selectCategoryMaterial: MutableState<MaterialItem>,
+    private val selectCategoryMaterial: MutableState<MaterialItem?>,
 ) {
     @Composable
     fun AnimatedVisibilityScope.invoke() {
