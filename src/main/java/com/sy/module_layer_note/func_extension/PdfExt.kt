@@ -308,6 +308,8 @@ fun NoteInfo.exportToEditPdf(
             }
             // 添加每一页到PDF
             document.newPage()
+            // A blank note page is still a page: iText would drop it, and a bookmark to it fail.
+            writer.setPageEmpty(false)
             // The counter counts emitted PDF pages, starting at 1 after the first newPage.
             // gotoLocalPage below uses that 1-based number.
             pageNumber.element++
