@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.sy.module_layer_note.R;
 
 /**
- * The export sheet: the file name input and the selected page range.
+ * The export sheet: the file name input, the selected page range and the export button in their container.
  */
 public final class ModuleNoteDialogExportBinding implements ViewBinding {
   @NonNull
@@ -25,11 +25,20 @@ public final class ModuleNoteDialogExportBinding implements ViewBinding {
   public final EditText edtFileName;
 
   @NonNull
+  public final LinearLayout exportContainer;
+
+  @NonNull
+  public final TextView tvExport;
+
+  @NonNull
   public final TextView tvSelectPage;
 
-  private ModuleNoteDialogExportBinding(@NonNull LinearLayout rootView, @NonNull EditText edtFileName, @NonNull TextView tvSelectPage) {
+  private ModuleNoteDialogExportBinding(@NonNull LinearLayout rootView, @NonNull EditText edtFileName,
+      @NonNull LinearLayout exportContainer, @NonNull TextView tvExport, @NonNull TextView tvSelectPage) {
     this.rootView = rootView;
     this.edtFileName = edtFileName;
+    this.exportContainer = exportContainer;
+    this.tvExport = tvExport;
     this.tvSelectPage = tvSelectPage;
   }
 
@@ -64,13 +73,25 @@ public final class ModuleNoteDialogExportBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.exportContainer;
+      LinearLayout exportContainer = ViewBindings.findChildViewById(rootView, id);
+      if (exportContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tvExport;
+      TextView tvExport = ViewBindings.findChildViewById(rootView, id);
+      if (tvExport == null) {
+        break missingId;
+      }
+
       id = R.id.tvSelectPage;
       TextView tvSelectPage = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectPage == null) {
         break missingId;
       }
 
-      return new ModuleNoteDialogExportBinding((LinearLayout) rootView, edtFileName, tvSelectPage);
+      return new ModuleNoteDialogExportBinding((LinearLayout) rootView, edtFileName, exportContainer, tvExport, tvSelectPage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
