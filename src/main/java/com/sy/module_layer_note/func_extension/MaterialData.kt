@@ -12,6 +12,7 @@ data class Category(
 /**
  * 素材服务器的素材文件：贴纸、封面、笔记纸
  */
+@kotlinx.serialization.Serializable
 data class MaterialItem(
     val _id: String = "",
     val material_name: String = "",

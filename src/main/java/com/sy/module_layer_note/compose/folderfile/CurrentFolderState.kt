@@ -6,5 +6,5 @@ import com.sy.module_layer_note.db.dbsheet.Folder
 
 // The root folder shown first, with -1 marking it as having no parent.
 private val CurrentFolderState: () -> MutableState<Folder> = {
-    mutableStateOf(Folder(title = "首页", parentId = -1L))
+    mutableStateOf(Folder(folderName = "首页", parentFolderId = -1L))
 }

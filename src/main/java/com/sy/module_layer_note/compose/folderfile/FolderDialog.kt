@@ -81,8 +81,7 @@ fun FolderDialog(
         remember {
             mutableStateOf(
                 if (isCreate) folderCoverList.first()
-                else resId(
-                    context,
+                else context.resId(
                     (data.file as Folder).folderCover
                 )
             )
@@ -102,7 +101,7 @@ fun FolderDialog(
             shape = radius,
             containerColor = Color.White,
             tonalElevation = 8.dp,
-            windowInsets = windowInsets
+            contentWindowInsets = { windowInsets }
         ) {
             Column {
                 Box(
@@ -169,7 +168,7 @@ fun FolderDialog(
                                 val folder = if (isCreate) {
                                     Folder(
                                         folderName = it,
-                                        folderCover = resName(context, currentFolderResId.value)
+                                        folderCover = context.resName(currentFolderResId.value)
                                     ).apply {
                                         // A create can still carry a template file (id 0) whose
                                         // parent must be kept so the new folder lands in the same
@@ -185,7 +184,7 @@ fun FolderDialog(
                                         // The cover is stored by resource name, not by id, since
                                         // resource ids can change between builds; resId on open
                                         // turns the name back into an id.
-                                        folderCover = resName(context, currentFolderResId.value)
+                                        folderCover = context.resName(currentFolderResId.value)
                                     }
                                 }
                                 // onConfirmClick is invoked from the Default dispatcher coroutine,

@@ -36,13 +36,13 @@ class GroupFoldersGrid(
             // Covers named with the module_note_ prefix are resolved to a resource id through
             // context; any other cover string is passed on unchanged.
             FileItem(
-                fileInfo = if (item.folderCover.startsWith("module_note_")) context.resId(item.folderCover) else item.folderCover,
-                fileName = item.folderName,
-                yearTime = timeFormat.format(Date(item.modifyTime)),
-                password = item.passwordLock,
-                aspectRatio = 1.5f,
-                onMoreClick = FolderMoreClick(onMoreClick, folder = item),
-                onItemClick = FolderItemClick(onItemClick, folder = item)
+                cover = if (item.folderCover.startsWith("module_note_")) context.resId(item.folderCover) else item.folderCover,
+                name = item.folderName,
+                time = timeFormat.format(Date(item.modifyTime)),
+                lock = item.passwordLock,
+                ratio = 1.5f,
+                onMoreClick = MoreClickAction(onMoreClick, folder = item),
+                onItemClick = ItemClickAction(onItemClick, folder = item)
             )
         }
     }

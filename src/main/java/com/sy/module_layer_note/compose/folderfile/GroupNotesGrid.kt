@@ -32,11 +32,11 @@ class GroupNotesGrid(
             contentType = { null }) { index ->
             val item = items[index]
             FileItem(
-                fileInfo = if (item.cover.startsWith("module_note_")) context.resId(item.cover) else item.cover,
-                fileName = item.noteName,
-                yearTime = timeFormat.format(Date(item.modifyTime)),
-                password = item.passwordLock,
-                aspectRatio = 0.7352941f,
+                cover = if (item.cover.startsWith("module_note_")) context.resId(item.cover) else item.cover,
+                name = item.noteName,
+                time = timeFormat.format(Date(item.modifyTime)),
+                lock = item.passwordLock,
+                ratio = 0.7352941f,
                 onMoreClick = { onMoreClick(item) },
                 onItemClick = { onItemClick(item) }
             )

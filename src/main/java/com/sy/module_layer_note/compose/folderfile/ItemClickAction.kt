@@ -2,7 +2,7 @@ package com.sy.module_layer_note.compose.folderfile
 
 import com.sy.module_layer_note.db.dbsheet.Folder
 
-private class ItemClickAction(
+internal class ItemClickAction(
     private val onItemClick: (Any) -> Unit,
     private val folder: Folder,
 ) : () -> Unit {

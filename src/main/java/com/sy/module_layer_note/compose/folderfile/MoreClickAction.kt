@@ -2,7 +2,7 @@ package com.sy.module_layer_note.compose.folderfile
 
 import com.sy.module_layer_note.db.dbsheet.Folder
 
-private class MoreClickAction(
+internal class MoreClickAction(
     private val onMoreClick: (Any) -> Unit,
     private val folder: Folder,
 ) : () -> Unit {

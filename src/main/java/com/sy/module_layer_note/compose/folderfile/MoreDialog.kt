@@ -76,7 +76,7 @@ fun MoreDialog(
             shape = RectangleShape,
             containerColor = Color.Transparent,
             dragHandle = null,
-            windowInsets = WindowInsets(top = 0.dp)
+            contentWindowInsets = { WindowInsets(top = 0.dp) }
         ) {
             Column(
                 modifier = Modifier

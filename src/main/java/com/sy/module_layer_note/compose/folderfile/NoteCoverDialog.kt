@@ -90,7 +90,7 @@ fun NoteCoverDialog(
             containerColor = Color.White,
             tonalElevation = 8.dp,
             dragHandle = null,
-            windowInsets = WindowInsets(top = 0.dp),
+            contentWindowInsets = { WindowInsets(top = 0.dp) },
             shape = RoundedCornerShape(topStart = 19.dp, topEnd = 19.dp)
         ) {
             Column {
@@ -105,7 +105,7 @@ fun NoteCoverDialog(
                             .align(Alignment.CenterStart)
                     ) {
                         Icon(
-                            painter =  painterResource(R.drawable.ic_close_black),
+                            painter =  painterResource(R.drawable.module_note_icon_guanbi),
                             contentDescription = "关闭",
                             tint = Color.Black
                         )
@@ -131,7 +131,7 @@ fun NoteCoverDialog(
                             if (currentSelectIndex > 0) noteCoverState.netCoverList[currentSelectIndex-1].cover
                             else ""
                         }
-                        else -> resId(context, noteCoverState.defaultCoverItem.cover)
+                        else -> context.resId(noteCoverState.defaultCoverItem.cover)
                     },
                     contentDescription = "笔记封面",
                     modifier = Modifier
@@ -144,8 +144,8 @@ fun NoteCoverDialog(
 
                 Spacer(Modifier.height(24.dp))
                 NameInputTextField (
-                    noteName = noteTempInfo.noteName,
-                    onNameApply = { name ->
+                    text = noteTempInfo.noteName,
+                    onInputValue = { name ->
                         scope.launch(Dispatchers.Default) {
                             // Same priority as the preview: a picked picture wins, then the
                             // selected net cover, then the default cover's name when no net covers
@@ -172,7 +172,7 @@ fun NoteCoverDialog(
 
                             // The callback runs on the Default dispatcher launched above, so it is
                             // not on the main thread.
-                            onConfirmClick(noteTempInfo.copy(noteName = name, noteCover = coverPath))
+                            onConfirmClick(noteTempInfo.copy(noteName = name, cover = coverPath))
                             // The sheet is hidden before the dialog state is cleared; clearing
                             // first would remove the sheet without its hide animation.
                             scope.launch { sheetState.hide() }.invokeOnCompletion { show.value = DialogData() }
@@ -235,7 +235,7 @@ fun NoteCoverDialog(
                                 }
                         ) {
                             AsyncImage(
-                                model = if (i != 0 && noteCoverState.netCoverList.isNotEmpty()) item.cover else resId(context, item.cover),
+                                model = if (i != 0 && noteCoverState.netCoverList.isNotEmpty()) item.cover else context.resId(item.cover),
                                 contentDescription = "",
                                 modifier = Modifier
                                     .fillMaxWidth()

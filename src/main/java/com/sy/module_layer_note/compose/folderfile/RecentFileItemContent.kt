@@ -16,7 +16,7 @@ class RecentFileItemContent(
     private val onItemClick: (Any) -> Unit
 ) :
     @Composable
-    LazyGridItemScope.(Int) -> Unit {
+    (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyGridItemScope,
