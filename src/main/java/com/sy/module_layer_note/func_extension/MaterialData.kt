@@ -16,8 +16,8 @@ data class Category(
 data class MaterialItem(
     val _id: String = "",
     val material_name: String = "",
-    val category_id: String = "",
     val cover: String = "",
+    val category_id: String = "",
     val zip_path: String = "",
 )
 
