@@ -12,11 +12,12 @@ data class Category(
 /**
  * 素材服务器的素材文件：贴纸、封面、笔记纸
  */
+@kotlinx.serialization.Serializable
 data class MaterialItem(
     val _id: String = "",
     val material_name: String = "",
-    val category_id: String = "",
     val cover: String = "",
+    val category_id: String = "",
     val zip_path: String = "",
 )
 
