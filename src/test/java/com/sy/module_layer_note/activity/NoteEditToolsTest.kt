@@ -61,7 +61,7 @@ class NoteEditToolsTest {
     }
 
     private fun waitSaved(id: Long, activity: NoteEditActivity, ok: () -> Boolean) = try { rule.waitUntil(10_000, ok) } catch (e: Throwable) {
-        throw AssertionError("DIAG page ${s.page(activity)!!.currentLayers.map { listOf(it.javaClass.simpleName, it.layerInfo.layerType, it.layerInfo.textLayerInfo.text, it.layerInfo.pathLayerInfo.pathList.size) }} db ${s.note(id).pageList[0].map { listOf(it.layerType, it.textLayerInfo.text, it.pathLayerInfo.pathList.size) }}", e)
+        throw AssertionError("page ${s.page(activity)!!.currentLayers.map { listOf(it.javaClass.simpleName, it.layerInfo.layerType, it.layerInfo.textLayerInfo.text, it.layerInfo.pathLayerInfo.pathList.size) }} db ${s.note(id).pageList[0].map { listOf(it.layerType, it.textLayerInfo.text, it.pathLayerInfo.pathList.size) }}", e)
     }
 
     /** Leaves the note by its back button and opens it again. */
@@ -85,5 +85,39 @@ class NoteEditToolsTest {
         val shape = s.page(activity)!!.currentLayers.filterIsInstance<PvsShapeLayer>().single().layerInfo.shapeLayerInfo
         assertEquals(ShapeType.RECTANGLE, shape.shapeType)
         assertEquals(1, shape.pathList.size)
+    }
+
+    @Test
+    fun aPictureFromTheGalleryIsPlacedOnThePage() {
+        val picture = File(app.cacheDir, "photo.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val id = s.newNote()
+        var activity = s.open(id)
+        rule.onNodeWithText("图片").performClick()
+        rule.onNodeWithText("图片").performClick()
+        rule.waitForIdle()
+        val shadow = shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitSaved(id, activity) { saved(id, 1).isNotEmpty() }
+        activity = reopen(id)
+        val image = s.page(activity)!!.currentLayers.filterIsInstance<PvsImageLayer>().single().layerInfo.imageLayerInfo
+        assertTrue(File(image.imgPath).length() > 0)
+    }
+
+    @Test
+    fun aStickerFromTheMaterialServerIsPlacedOnThePage() {
+        val id = s.newNote()
+        var activity = s.open(id)
+        rule.onNodeWithText("贴纸").performClick()
+        rule.onNodeWithText("贴纸").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Star").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Star").performClick()
+        waitSaved(id, activity) { saved(id, 1).isNotEmpty() }
+        activity = reopen(id)
+        val image = s.page(activity)!!.currentLayers.filterIsInstance<PvsImageLayer>().single().layerInfo.imageLayerInfo
+        assertTrue(File(image.imgPath).length() > 0)
     }
 }

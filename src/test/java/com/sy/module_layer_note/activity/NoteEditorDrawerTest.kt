@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.alibaba.android.arouter.launcher.ARouter
@@ -15,6 +17,7 @@ import com.sy.module_layer_note.R
 import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.db.dbsheet.Outline
 import com.torvato.app.StartApp
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
@@ -58,8 +61,8 @@ class NoteEditorDrawerTest {
     private var scenario: ActivityScenario<NoteEditActivity>? = null
 
     /** Opens a new one-page note through the editor's route, then its drawer from the top bar. */
-    private fun openDrawer(seed: (Long) -> Unit = {}): Long {
-        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))).also(seed) }
+    private fun openDrawer(seed: (Long) -> Unit = {}, id: Long = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))).also(seed) }): Long {
+        scenario?.close()
         ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
             .withLong(NoteEditActivity.NOTE_ID, id).withBoolean(NoteEditActivity.NOTE_EDITING, true).navigation()
         scenario = ActivityScenario.launch(shadowOf(app).nextStartedActivity)
@@ -99,5 +102,23 @@ class NoteEditorDrawerTest {
         confirmDialog()
         rule.waitUntil(5_000) { note(id).pageList.size == 1 }
         assertEquals(pages[0][0].layerId, note(id).pageList[0][0].layerId)
+    }
+
+    @Test
+    fun anOutlineEntryIsDeletedFromItsMenuAndTheRestCleared() {
+        val id = openDrawer(seed = { note -> listOf("A", "B").forEach { dao.insertOutline(Outline(it, -1L, note, 1)) } })
+        // The tab icons have no description: the outline tab's is the right one of the two.
+        val tab = rule.onAllNodes(hasContentDescription(""), useUnmergedTree = true).fetchSemanticsNodes()
+            .groupBy { it.boundsInRoot.top }.values.first { it.size == 2 && it[0].size == it[1].size }.maxBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("outline tab") { it.id == tab.id }, useUnmergedTree = true).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("清空大纲", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription("展开", useUnmergedTree = true)[0].performClick()
+        rule.onNodeWithText("删除大纲").performClick()
+        confirmDialog()
+        rule.waitUntil(5_000) { db { dao.loadOutlinesByNoteId(id) }.size == 1 }
+
+        rule.onNodeWithText("清空大纲", useUnmergedTree = true).performClick()
+        confirmDialog()
+        rule.waitUntil(5_000) { db { dao.loadOutlinesByNoteId(id) }.isEmpty() }
     }
 }
