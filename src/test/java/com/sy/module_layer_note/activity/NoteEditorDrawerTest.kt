@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.alibaba.android.arouter.launcher.ARouter
@@ -102,6 +104,24 @@ class NoteEditorDrawerTest {
         confirmDialog()
         rule.waitUntil(5_000) { note(id).pageList.size == 1 }
         assertEquals(pages[0][0].layerId, note(id).pageList[0][0].layerId)
+    }
+
+    /** Robolectric's dialog window with a text field never settles (endless relayout) on the class's screen: a smaller one. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun aPageAddedToTheOutlineIsKeptAfterReopening() {
+        val id = openDrawer()
+        rule.onNodeWithContentDescription("缩略图更多").performClick()
+        rule.onNodeWithText("添加至大纲").performClick()
+        rule.onNodeWithText("页码1").assertExists()
+        rule.onNode(hasSetTextAction()).performTextInput("Intro")
+        rule.onNodeWithText("确认").performClick()
+        rule.waitUntil(5_000) { db { dao.loadOutlinesByNoteId(id) }.any { it.outlineTitle == "Intro" && it.pageNum == 1 } }
+
+        openDrawer(id = id)
+        var titles = listOf<String>()
+        rule.waitUntil(5_000) { scenario!!.onActivity { a -> titles = a.outlineList.value.map { it.outline.outlineTitle } }; titles.isNotEmpty() }
+        assertEquals(listOf("Intro"), titles)
     }
 
     @Test
