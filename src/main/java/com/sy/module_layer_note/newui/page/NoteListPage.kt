@@ -1,6 +1,5 @@
 package com.sy.module_layer_note.newui.page
 
-import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectDragGestures
@@ -71,8 +70,10 @@ import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.openNote
 import com.sy.module_layer_note.newui.dialog.ChangeNoteCoverDialog
 import com.sy.module_layer_note.newui.dialog.ImportPdfDialog
-import com.sy.module_layer_note.activity.ImportPdfActivity
-import android.net.Uri
+import com.sy.module_layer_note.compose.common.LoadingDialog
+import com.sy.module_layer_note.model.NoteDbViewModel
+import com.sy.module_layer_note.model.NoteDbViewModelFactory
+import androidx.compose.ui.window.DialogProperties
 import com.sy.module_layer_note.newui.dialog.CreateOrUpdateFolderDialog
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
 import com.sy.module_layer_note.newui.dialog.CheckPasswordDialog
@@ -113,6 +114,8 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val showFolderDialog = remember { mutableStateOf(DialogData()) }
     val showCoverDialog = remember { mutableStateOf(DialogData()) }
     val showImportPdfDialog = remember { mutableStateOf(false) }
+    val importLoading = remember { mutableStateOf(DialogData()) }
+    val dbVm = viewModel<NoteDbViewModel>(factory = NoteDbViewModelFactory(context))
     val showCheckPasswordDialog = remember { mutableStateOf(DialogData()) }
     val showPasswordTipsDialog = remember { mutableStateOf(DialogData()) }
     val showResetPasswordDialog = remember { mutableStateOf(false) }
@@ -226,10 +229,15 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
             if (isCreate) vm.createFolder(folder) else vm.updateFile(folder)
         }
         ChangeNoteCoverDialog(showCoverDialog) { vm.updateFile(it) }
-        // The chosen PDF becomes a note through ImportPdfActivity, as a PDF handed to the app does.
+        // The chosen PDF becomes a note of the current folder and opens in the editor; the list reloads once it is done.
         ImportPdfDialog(showImportPdfDialog) { pdfs ->
-            pdfs.firstOrNull()?.let { context.startActivity(Intent(context, ImportPdfActivity::class.java).setData(Uri.parse(it.uri))) }
+            pdfs.firstOrNull()?.let {
+                importLoading.value = DialogData(true, "PDF导入中...")
+                dbVm.openPdf(context, it.uri, folderId = currentFolder.value.folderId, needToOpenNote = true,
+                    onLoadFinish = ImportPdfAddClickLambda(vm, currentFolder, importLoading))
+            }
         }
+        if (importLoading.value.show) LoadingDialog(importLoading.value.file as String, { importLoading.value = DialogData() }, DialogProperties(dismissOnClickOutside = false))
         CheckPasswordDialog(showCheckPasswordDialog, onResetPasswordClick = { showResetPasswordDialog.value = true }) { file, password, tag ->
             scope.launch { PasswordCheckCollector(password, tag, vm, file, title, preFolderStack, currentFolder, pagerState, scope, showCheckPasswordDialog) }
         }

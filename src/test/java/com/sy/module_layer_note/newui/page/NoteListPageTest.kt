@@ -1,5 +1,11 @@
 package com.sy.module_layer_note.newui.page
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.ParcelFileDescriptor
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -22,7 +28,14 @@ import com.sy.module_layer_note.db.NoteDao
 import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.activity.NoteEditActivity
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import com.torvato.app.StartApp
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import materialserver.MaterialServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -187,5 +200,41 @@ class NoteListPageTest {
         rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()) and hasAnyAncestor(isDialog()))[1].performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("保存").performClick()
         waitUntil { db { getNoteById(note) }.cover == files + "cover_navy.png" }
+    }
+
+    /** The device's media store as the import dialog reads it, listing the one PDF the test made. */
+    class PdfMedia : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf("_data", "_display_name", "mime_type", "_size", "_id", "relative_path", "title", "date_added")).apply {
+                val pdf = File(context!!.cacheDir, "book.pdf")
+                addRow(arrayOf(pdf.absolutePath, pdf.name, "application/pdf", pdf.length(), 1, "Download/", "book", 0))
+            }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, "book.pdf"), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "application/pdf"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPdfPickedFromThePlusMenuBecomesANoteOfAsManyPagesInOrderThatOpensInTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        // Pages 100 pt wide and 100, 200, 300 pt high, so their order shows.
+        PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage(PDRectangle(100f, 100f * (it + 1)))) }; doc.save(File(app.cacheDir, "book.pdf")) }
+        Robolectric.setupContentProvider(PdfMedia::class.java, "media")
+        rule.setContent { NoteListPage(onItemClick = {}) }
+        rule.onNodeWithText("+").performClick()
+        waitFor("导入pdf").performClick()
+        waitFor("book.pdf").performClick()
+        rule.onNodeWithText("添加").performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        val note = db { loadRecentNotes() }.single { it.fromPdf }
+        assertEquals(listOf(100, 200, 300), note.pageList.map { BitmapFactory.decodeFile(it.single().paperLayerInfo.paperImg).let { b -> b.height * 100 / b.width } })
+        val editor = Robolectric.buildActivity(NoteEditActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { editor.noteInfo?.noteId == note.noteId && editor.noteInfo?.pageList?.size == 3 }
+        waitFor("book")
     }
 }
