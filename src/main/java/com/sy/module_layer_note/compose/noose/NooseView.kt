@@ -3,7 +3,6 @@ package com.sy.module_layer_note.compose.noose
 import android.content.Context
 import android.graphics.RectF
 import android.net.Uri
-import android.widget.Toast
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -220,10 +219,9 @@ fun NooseView(
                                 startPosition.value,
                                 currentPosition.value,
                                 nooseSelectState.value,
-                                nooseType.value
-                            ) { result ->
-                                Toast.makeText(context, result.toString(), Toast.LENGTH_SHORT).show()
-                            }
+                                nooseType.value,
+                                TranslateIdentifyTrueAction(context)
+                            )
 
                         }
 
@@ -239,10 +237,9 @@ fun NooseView(
                                 startPosition.value,
                                 currentPosition.value,
                                 nooseSelectState.value,
-                                nooseType.value
-                            ) { result ->
-                                Toast.makeText(context, result.toString(), Toast.LENGTH_SHORT).show()
-                            }
+                                nooseType.value,
+                                TranslateIdentifyFalseAction(context)
+                            )
                         }
 
                         NooseMenu.COPY -> {
