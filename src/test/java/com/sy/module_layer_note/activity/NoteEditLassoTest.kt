@@ -3,17 +3,25 @@ package com.sy.module_layer_note.activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PointF
+import android.graphics.RectF
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.alibaba.android.arouter.launcher.ARouter
+import com.baidubce.aip.AipServer
 import com.sy.module_layer_note.R
 import com.sy.module_layer_note.db.NoteDatabase
+import com.sy.module_layer_note.db.dbsheet.ImageLayerInfo
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.fragment.NoteEditFragment
@@ -33,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** The lasso on an editor page: drawn round a stroke, it takes it and offers its menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +79,7 @@ class NoteEditLassoTest {
     @After
     fun reset() {
         scenario?.close()
+        AipServer.stop()
         val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as NoteDatabase?)?.close()
         field.set(null, null)
@@ -148,5 +158,34 @@ class NoteEditLassoTest {
         rule.waitUntil(5_000) { savedStroke(id).isEmpty() }
         open(id)
         assertTrue(savedStroke(id).isEmpty())
+    }
+
+    @Test
+    fun identifyOnALassoThatTakesNoLayerShowsTheWordsItRoundsInTheResultDialog() {
+        AipServer.start()
+        val picture = File(app.cacheDir, "hello.png")
+        Bitmap.createBitmap(480, 80, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply {
+                drawColor(Color.WHITE)
+                drawText("HELLO", 10f, 58f, Paint().apply { color = Color.BLACK; textSize = 50f; isAntiAlias = true })
+            }
+        }.compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Words", pageList = mutableListOf(mutableListOf(
+            LayerInfo(3).apply { paperLayerInfo.bgColor = "#FFFFFF" },
+            LayerInfo(1, showRectF = RectF(400f, 100f, 880f, 180f), transPointF = PointF(400f, 100f),
+                scalePointF = PointF(1f, 1f), imageLayerInfo = ImageLayerInfo(picture.absolutePath)),
+        )))) }
+        val activity = open(id)
+        rule.onNodeWithText("套索").performClick()
+        rule.waitForIdle()
+        val noose = page(activity).requireView().findViewById<View>(R.id.nooseView)!!
+        // Round the word only: the picture's centre (640,140) stays outside, so no layer is taken.
+        touch(noose, 390f to 90f, 620f to 90f, 620f to 190f, 390f to 190f, 390f to 100f)
+        // The lasso's menu entry, not the top bar's (which has its description).
+        val identify = hasText("文字识别") and !hasContentDescription("文字识别")
+        rule.waitUntil(5_000) { rule.onAllNodes(identify).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(page(activity).model.nooseSelectState.value?.selectLayers.isNullOrEmpty())
+        rule.onNode(identify).performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("HELLO", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }
