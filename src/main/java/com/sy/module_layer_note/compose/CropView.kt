@@ -183,11 +183,9 @@ fun CropDialog(
             ) {
                 // 矩形裁剪
                 Column(
-                    modifier = Modifier.click {
-                        // The chosen mode is saved and then read back through getCropType, so the
-                        // UI switches once that flow emits.
-                        MainScope().launch { context.saveCropType(CropType.RECTANGLE) }
-                    },
+                    // The chosen mode is saved and then read back through getCropType, so the
+                    // UI switches once that flow emits.
+                    modifier = Modifier.click(onClick = CropDialogSaveRectangleType(context)),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -207,9 +205,7 @@ fun CropDialog(
                 Column(
                     modifier = Modifier
                         .padding(top = 11.dp)
-                        .click {
-                            MainScope().launch { context.saveCropType(CropType.AUTO) }
-                        },
+                        .click(onClick = CropDialogSaveAutoType(context)),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
