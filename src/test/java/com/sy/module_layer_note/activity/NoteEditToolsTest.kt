@@ -7,12 +7,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import com.sy.module_layer_note.R
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
@@ -23,7 +24,6 @@ import com.sy.module_layer_note.layer.PvsTextLayer
 import com.sy.module_layer_note.layer.type.ShapeType
 import com.torvato.app.StartApp
 import java.io.File
-import kotlin.math.abs
 import materialserver.MaterialServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,6 +85,31 @@ class NoteEditToolsTest {
         val shape = s.page(activity)!!.currentLayers.filterIsInstance<PvsShapeLayer>().single().layerInfo.shapeLayerInfo
         assertEquals(ShapeType.RECTANGLE, shape.shapeType)
         assertEquals(1, shape.pathList.size)
+    }
+
+    @Test
+    fun textKeepsItsWordsSizeStyleAndColour() {
+        val id = s.newNote()
+        var activity = s.open(id)
+        rule.onNodeWithText("文本").performClick()
+        rule.onNodeWithText("文本").performClick()
+        rule.waitUntil(5_000) { s.page(activity)!!.currentLayers.any { it is PvsTextLayer } }
+        s.page(activity)!!.requireView().findViewById<EditText>(R.id.edtContent)!!.setText("Hello")
+        waitSaved(id, activity) { saved(id, 2).any { it.textLayerInfo.text == "Hello" } }
+        rule.onNodeWithText("A+").performClick()
+        rule.waitUntil(5_000) { saved(id, 2).single().textLayerInfo.textSize > 16f }
+        rule.onNodeWithText("B").performClick()
+        rule.waitUntil(5_000) { saved(id, 2).single().textLayerInfo.textStyle == 1 }
+        // The text bar's last control, the swatch after "S", opens its row of colours; the second is red.
+        rule.onNodeWithText("S").onParent().onChildren().onLast().performClick()
+        rule.onNodeWithText("S").onParent().onChildren().onLast().onChildren()[1].performClick()
+        rule.waitUntil(5_000) { saved(id, 2).single().textLayerInfo.textColor.equals("#FF0000", ignoreCase = true) }
+        activity = reopen(id)
+        val text = s.page(activity)!!.currentLayers.filterIsInstance<PvsTextLayer>().single().layerInfo.textLayerInfo
+        assertEquals("Hello", text.text)
+        assertEquals(1, text.textStyle)
+        assertEquals("#FF0000", text.textColor.uppercase())
+        assertTrue(text.textSize > 16f)
     }
 
     @Test
