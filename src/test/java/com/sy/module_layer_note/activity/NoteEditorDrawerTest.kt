@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -73,6 +74,14 @@ class NoteEditorDrawerTest {
         return id
     }
 
+    /** The tab icons have no description: the outline tab's is the right one of the two. */
+    private fun openOutlineTab() {
+        val tab = rule.onAllNodes(hasContentDescription(""), useUnmergedTree = true).fetchSemanticsNodes()
+            .groupBy { it.boundsInRoot.top }.values.first { it.size == 2 && it[0].size == it[1].size }.maxBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("outline tab") { it.id == tab.id }, useUnmergedTree = true).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("清空大纲", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     private fun confirmDialog() {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm)!!.performClick()
@@ -109,7 +118,7 @@ class NoteEditorDrawerTest {
     /** Robolectric's dialog window with a text field never settles (endless relayout) on the class's screen: a smaller one. */
     @Test
     @Config(qualifiers = "w320dp-h640dp")
-    fun aPageAddedToTheOutlineIsKeptAfterReopening() {
+    fun aPageAddedToTheOutlineIsKeptAfterReopeningAndItsTitleEdited() {
         val id = openDrawer()
         rule.onNodeWithContentDescription("缩略图更多").performClick()
         rule.onNodeWithText("添加至大纲").performClick()
@@ -122,16 +131,20 @@ class NoteEditorDrawerTest {
         var titles = listOf<String>()
         rule.waitUntil(5_000) { scenario!!.onActivity { a -> titles = a.outlineList.value.map { it.outline.outlineTitle } }; titles.isNotEmpty() }
         assertEquals(listOf("Intro"), titles)
+
+        openOutlineTab()
+        rule.onAllNodesWithContentDescription("展开", useUnmergedTree = true)[0].performClick()
+        rule.onNodeWithText("修改大纲").performClick()
+        rule.onNode(hasSetTextAction()).performTextClearance()
+        rule.onNode(hasSetTextAction()).performTextInput("Preface")
+        rule.onNodeWithText("确认").performClick()
+        rule.waitUntil(5_000) { db { dao.loadOutlinesByNoteId(id) }.map { it.outlineTitle } == listOf("Preface") }
     }
 
     @Test
     fun anOutlineEntryIsDeletedFromItsMenuAndTheRestCleared() {
         val id = openDrawer(seed = { note -> listOf("A", "B").forEach { dao.insertOutline(Outline(it, -1L, note, 1)) } })
-        // The tab icons have no description: the outline tab's is the right one of the two.
-        val tab = rule.onAllNodes(hasContentDescription(""), useUnmergedTree = true).fetchSemanticsNodes()
-            .groupBy { it.boundsInRoot.top }.values.first { it.size == 2 && it[0].size == it[1].size }.maxBy { it.boundsInRoot.left }
-        rule.onNode(SemanticsMatcher("outline tab") { it.id == tab.id }, useUnmergedTree = true).performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("清空大纲", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        openOutlineTab()
         rule.onAllNodesWithContentDescription("展开", useUnmergedTree = true)[0].performClick()
         rule.onNodeWithText("删除大纲").performClick()
         confirmDialog()
