@@ -345,10 +345,10 @@ class CreateNoteFragment :
             // Collection runs while the fragment is at least CREATED. The covers flow is launched
             // as a child, so the papers collect below does not block it.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                noteDbViewModel.getNoteCovers().onEach { list ->
+                model.getNoteCovers().onEach { list ->
                     mergeCoverList(list)
                 }.launchIn(this)
-                noteDbViewModel.getNotePapers().collect(PaperListCollector(this@CreateNoteFragment))
+                model.getNotePapers().collect(PaperListCollector(this@CreateNoteFragment))
 
             }
 

@@ -16,10 +16,13 @@ import com.sy.module_layer_note.db.NoteDao
 import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.Outline
+import com.sy.module_layer_note.func_extension.MaterialItem
 import com.sy.module_layer_note.func_extension.PdfLoadState
 import com.sy.module_layer_note.func_extension.findAbsolutePath
+import com.sy.module_layer_note.func_extension.getCoverState
 import com.sy.module_layer_note.func_extension.getFileName
 import com.sy.module_layer_note.func_extension.getNotePdfFolder
+import com.sy.module_layer_note.func_extension.getPaperState
 import com.sy.module_layer_note.func_extension.loadPdf
 import com.sy.module_layer_note.func_extension.pdfToNote
 import com.sy.module_layer_note.layer.PvsLayer
@@ -30,6 +33,7 @@ import com.zenvatro.modulepdf.dialog.PwdDialog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEmpty
@@ -111,6 +115,12 @@ class NoteDbViewModel(val noteDao: NoteDao) : BaseViewModel2() {
             onUpdate()
         }
     }
+
+    /** The material server's note covers, empty until they arrive or when it cannot be reached. */
+    fun getNoteCovers(): StateFlow<List<MaterialItem>> = getCoverState(this)
+
+    /** The material server's papers of every paper category, one category's list at a time. */
+    fun getNotePapers(): StateFlow<List<MaterialItem>> = getPaperState()
 
     /**
      * 加载笔记信息
