@@ -113,7 +113,9 @@ class NoteCloudTest {
     /** Opens the editor as the app does: the intent its route started. */
     private fun openEditor(): NoteEditActivity {
         lateinit var activity: NoteEditActivity
-        editor = ActivityScenario.launch<NoteEditActivity>(shadowOf(context).nextStartedActivity).apply { onActivity { activity = it } }
+        var started: android.content.Intent? = null
+        waitUntil { started = shadowOf(context).nextStartedActivity; started != null }
+        editor = ActivityScenario.launch<NoteEditActivity>(started).apply { onActivity { activity = it } }
         waitUntil {
             shadowOf(Looper.getMainLooper()).idle()
             activity.getCurrentEditFragment()?.takeIf { it.isAdded }?.currentLayers?.isNotEmpty() == true
