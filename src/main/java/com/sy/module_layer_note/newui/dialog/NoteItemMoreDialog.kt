@@ -152,6 +152,7 @@ private fun getMenuList(data: Any?) : List<MoreItem>{
         }
         is NoteInfo -> {
             listOf(    MoreItem.Rename, MoreItem.Copy,  MoreItem.ChangeCover, MoreItem.ExportShare,
+                if (data.passwordLock) MoreItem.Decryption else MoreItem.Encryption,
                 MoreItem.MoveToGarbageStation,
             )
         }

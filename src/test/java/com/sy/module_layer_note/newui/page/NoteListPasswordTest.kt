@@ -17,11 +17,13 @@ import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.torvato.app.StartApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import signin.SignIn
 import kotlin.concurrent.thread
@@ -127,6 +129,31 @@ class NoteListPasswordTest {
         type("1234")
         waitFor("确认").performClick()
         waitUntil { !locked() && lockMarks() == 0 }
+    }
+
+    @Test
+    fun noteLockedFromItsMenuOpensInTheEditorOnlyWithThePassword() {
+        SignIn.signIn("amy")
+        val noteId = db { insertNoteInfo(NoteInfo(noteName = "Plan", parentFolderId = -1L)) }
+        rule.setContent { NoteListPage(onItemClick = {}) }
+
+        more("Plan", "加密")
+        waitFor("确认").performClick()
+        type("1234", "1234")
+        waitFor("确定").performClick()
+        waitUntil { db { getNoteById(noteId) }.passwordLock && lockMarks() > 0 }
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        waitFor("Plan").performClick()
+        waitFor("输入笔记密码")
+        type("9999")
+        assertEquals("密码错误，请重新输入", toastAfter { waitFor("确认").performClick() })
+        assertNull(app.nextStartedActivity)
+        type("1234")
+        waitFor("确认").performClick()
+        waitUntil { shown("输入笔记密码") == 0 }
+        assertEquals(noteId, app.nextStartedActivity.getLongExtra("NOTE_ID", -1))
     }
 
     @Test
