@@ -151,6 +151,18 @@ class NoteEditLassoTest {
     }
 
     @Test
+    fun aCopiedSelectionPastedAtATapIsSavedAsASecondStroke() {
+        val (id, activity, noose) = strokeLassoed()
+        rule.onNodeWithText("复制").performClick()
+        touch(noose, 700f to 600f, 700f to 600f)
+        rule.onNodeWithText("粘贴").performClick()
+        rule.waitUntil(5_000) { page(activity).currentLayers.count { it is PvsPenLayer } == 2 }
+        rule.waitUntil(5_000) { savedStroke(id).size == 2 }
+        open(id)
+        assertEquals(2, savedStroke(id).size)
+    }
+
+    @Test
     fun deletingTheSelectionRemovesTheStrokeFromTheSavedNote() {
         val (id, activity) = strokeLassoed()
         rule.onNodeWithText("删除").performClick()
