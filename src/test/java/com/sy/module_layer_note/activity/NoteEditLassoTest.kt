@@ -20,14 +20,12 @@ import androidx.test.core.app.ActivityScenario
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidubce.aip.AipServer
 import com.sy.module_layer_note.R
-import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.ImageLayerInfo
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.fragment.NoteEditFragment
 import com.sy.module_layer_note.layer.PvsPenLayer
 import com.torvato.app.StartApp
-import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,19 +55,15 @@ class NoteEditLassoTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private val dao get() = NoteDatabase.getInstance(app).noteDao()
+    private val session = EditorSession(app, rule)
+    private val dao get() = session.dao
 
-    private fun <T> db(block: () -> T): T {
-        var result: T? = null
-        thread { result = block() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    private fun <T> db(block: () -> T): T = session.db(block)
 
     private fun savedStroke(id: Long) = db { runBlocking { dao.loadNoteById(id).first() } }.pageList[0]
         .filter { it.layerType == 4 }.flatMap { it.pathLayerInfo.pathList }
 
-    private var scenario: ActivityScenario<NoteEditActivity>? = null
+    private var scenario by session::scenario
 
     private fun page(activity: NoteEditActivity): NoteEditFragment {
         shadowOf(Looper.getMainLooper()).idle()
@@ -78,11 +72,8 @@ class NoteEditLassoTest {
 
     @After
     fun reset() {
-        scenario?.close()
         AipServer.stop()
-        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as NoteDatabase?)?.close()
-        field.set(null, null)
+        session.close()
     }
 
     /** Touches the view as a finger would, letting each frame draw (the lasso reads touches while drawing). */

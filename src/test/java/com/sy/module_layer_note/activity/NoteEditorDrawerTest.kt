@@ -17,14 +17,10 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sy.module_layer_note.R
-import com.sy.module_layer_note.db.NoteDatabase
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.Outline
 import com.torvato.app.StartApp
-import kotlin.concurrent.thread
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -50,18 +46,14 @@ class NoteEditorDrawerTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private val dao get() = NoteDatabase.getInstance(app).noteDao()
+    private val session = EditorSession(app, rule)
+    private val dao get() = session.dao
 
-    private fun <T> db(block: () -> T): T {
-        var result: T? = null
-        thread { result = block() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    private fun <T> db(block: () -> T): T = session.db(block)
 
-    private fun note(id: Long): NoteInfo = db { runBlocking { dao.loadNoteById(id).first() } }
+    private fun note(id: Long): NoteInfo = session.note(id)
 
-    private var scenario: ActivityScenario<NoteEditActivity>? = null
+    private var scenario by session::scenario
 
     /** Opens a new one-page note through the editor's route, then its drawer from the top bar. */
     private fun openDrawer(seed: (Long) -> Unit = {}, id: Long = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))).also(seed) }): Long {
@@ -89,10 +81,7 @@ class NoteEditorDrawerTest {
 
     @After
     fun reset() {
-        scenario?.close()
-        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as NoteDatabase?)?.close()
-        field.set(null, null)
+        session.close()
     }
 
     @Test
