@@ -233,8 +233,11 @@ class NoteListPageTest {
 
         val note = db { loadRecentNotes() }.single { it.fromPdf }
         assertEquals(listOf(100, 200, 300), note.pageList.map { BitmapFactory.decodeFile(it.single().paperLayerInfo.paperImg).let { b -> b.height * 100 / b.width } })
-        val editor = Robolectric.buildActivity(NoteEditActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(NoteEditActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val editor = controller.get()
         waitUntil { editor.noteInfo?.noteId == note.noteId && editor.noteInfo?.pageList?.size == 3 }
         waitFor("book")
+        // The editor's database flows end with it, before the database closes.
+        controller.pause().stop().destroy()
     }
 }
