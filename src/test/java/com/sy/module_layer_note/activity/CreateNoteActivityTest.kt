@@ -1,6 +1,7 @@
 package com.sy.module_layer_note.activity
 
 import android.app.Application
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -92,8 +93,8 @@ class CreateNoteActivityTest {
         rule.onNodeWithText("Week").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Trip")
         rule.onNodeWithText("创建").performClick()
-        rule.waitUntil(10_000) { notes().isNotEmpty() }
-        rule.waitForIdle()
+        // The editor starts once the insert has returned.
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() != null }
 
         val note = notes().single()
         assertEquals("Trip", note.noteName)
