@@ -33,7 +33,7 @@ fun LayerInfo.createImageLayerByImageInfo(context: Context): PvsImageLayer {
  * An image layer of this picture file shown in [rect].
  */
 fun File.createImageLayerByFile(context: Context, rect: RectF): PvsImageLayer {
-    val info = LayerInfo(1).apply { imageLayerInfo = ImageLayerInfo(imgPath = absolutePath) }
+    val info = LayerInfo(1).apply { imageLayerInfo = ImageLayerInfo(imgPath = absolutePath, uri = Uri.fromFile(this@createImageLayerByFile).toString()) }
     return PvsImageLayer().also { layer ->
         layer.layerInfo = info
         val bitmap = loadImage(context, info.imageLayerInfo)
@@ -52,7 +52,7 @@ fun File.createImageLayerByFile(context: Context, rect: RectF): PvsImageLayer {
 fun PvsImageLayer.updateImage(context: Context, file: File) {
     val bitmap = loadImage(context, ImageLayerInfo(imgPath = file.absolutePath)) ?: return
     layerBitmap = bitmap
-    layerInfo.imageLayerInfo = ImageLayerInfo(imgPath = file.absolutePath)
+    layerInfo.imageLayerInfo = ImageLayerInfo(imgPath = file.absolutePath, uri = Uri.fromFile(file).toString())
     val show = layerInfo.showRectF
     val scale = show.width() / bitmap.width
     val height = bitmap.height * scale

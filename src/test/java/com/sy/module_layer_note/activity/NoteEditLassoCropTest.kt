@@ -1,0 +1,171 @@
+package com.sy.module_layer_note.activity
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RectF
+import android.os.Environment
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.sy.module_layer_note.R
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
+import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.func_extension.getCropType
+import com.sy.module_layer_note.layer.PvsPenLayer
+import com.sy.module_layer_note.layer.ext.createImageLayerByFile
+import com.torvato.app.StartApp
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** The lasso's crop (of a picture, in the crop dialog's two modes) and its screenshot. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1000dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NoteEditLassoCropTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    init {
+        StartApp.startProviders(app)
+    }
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val s = EditorSession(app, rule)
+
+    @After
+    fun reset() = s.close()
+
+    private fun layers(id: Long, type: Int): List<LayerInfo> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return s.note(id).pageList[0].filter { it.layerType == type }
+    }
+
+    private fun noose(activity: NoteEditActivity): View = s.page(activity)!!.requireView().findViewById(R.id.nooseView)!!
+
+    /** Touches the view as a finger would, letting each frame draw (the lasso and the crop view read touches while drawing). */
+    private fun touch(view: View, vararg points: Pair<Float, Float>) {
+        points.forEachIndexed { i, (x, y) ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, x, y, 0))
+            rule.waitForIdle()
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+            rule.waitForIdle()
+        }
+    }
+
+    /** A note whose page holds a 200x200 picture (red left half, blue right half) at (400,200), inserted as the editor inserts one. */
+    private fun pictureNote(): Long {
+        val picture = File(app.filesDir, "halves.png")
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply { drawColor(Color.BLUE); clipRect(0, 0, 100, 200); drawColor(Color.RED) }
+        }.compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        val image = picture.createImageLayerByFile(app, RectF(400f, 200f, 600f, 400f)).layerInfo
+        return s.db { s.dao.insertNoteInfo(NoteInfo(noteName = "Crop", pageList = mutableListOf(mutableListOf(LayerInfo(3), image)))) }
+    }
+
+    /** Lassoes the picture and opens the crop dialog from the lasso's menu; gives the dialog's window and the picture's top left in it. */
+    private fun openCrop(activity: NoteEditActivity): Pair<View, Pair<Float, Float>> {
+        rule.onNodeWithText("套索").performClick()
+        rule.waitForIdle()
+        touch(noose(activity), 380f to 180f, 620f to 180f, 620f to 420f, 380f to 420f, 380f to 190f)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("裁剪").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("裁剪").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("确认").fetchSemanticsNodes().isNotEmpty() }
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        // The picture is shown 1:1 in the middle of the dialog.
+        return window to ((window.width - 200) / 2f to (window.height - 200) / 2f)
+    }
+
+    /** Decoded from a stream: BitmapFactory.decodeFile's close trips Robolectric's FileDescriptor interceptor on JDK 17. */
+    private fun picture(path: String): Bitmap = File(path).inputStream().use { BitmapFactory.decodeStream(it) }
+
+    /** Confirms the crop; gives the picture the page's layer shows once saved, after leaving and reopening the note. */
+    private fun confirmAndReopen(id: Long, before: String): Bitmap {
+        rule.onNodeWithText("确认").performClick()
+        rule.waitUntil(10_000) { layers(id, 1).single().imageLayerInfo.imgPath != before }
+        s.open(id)
+        return picture(layers(id, 1).single().imageLayerInfo.imgPath)
+    }
+
+    @Test
+    fun aRectangleCropKeepsOnlyThePartInsideTheBox() {
+        val id = pictureNote()
+        val before = layers(id, 1).single().imageLayerInfo.imgPath
+        val (window, at) = openCrop(s.open(id))
+        val (x, y) = at
+        rule.onNodeWithText("矩形裁剪").performClick()
+        rule.waitUntil(5_000) { runBlocking { app.getCropType().first() } == "RECTANGLE" }
+        rule.waitForIdle()
+        // The box starts round the whole picture: its top-left corner dragged down-right past the far corner stops at the
+        // box's least size (30x30), over the blue bottom-right corner (a frame may apply a drag step more than once).
+        touch(window, x + 5f to y + 5f, x + 105f to y + 105f, x + 205f to y + 205f, x + 205f to y + 205f)
+        val cropped = confirmAndReopen(id, before)
+        assertEquals(30 to 30, cropped.width to cropped.height)
+        assertEquals(Color.BLUE, cropped.getPixel(15, 15))
+    }
+
+    @Test
+    fun aFreeCropKeepsOnlyThePartInsideTheOutline() {
+        val id = pictureNote()
+        val before = layers(id, 1).single().imageLayerInfo.imgPath
+        val (window, at) = openCrop(s.open(id))
+        val (x, y) = at
+        rule.onNodeWithText("自由裁剪").performClick()
+        rule.waitUntil(5_000) { runBlocking { app.getCropType().first() } == "AUTO" }
+        rule.waitForIdle()
+        // A triangle over the red half, from (10,10) right to (90,10), down to (10,90) and closed.
+        touch(window, x + 10f to y + 10f, x + 90f to y + 10f, x + 10f to y + 90f, x + 10f to y + 80f)
+        val cropped = confirmAndReopen(id, before)
+        assertEquals(80 to 80, cropped.width to cropped.height)
+        assertEquals(Color.RED, cropped.getPixel(5, 5))
+        assertEquals(0, Color.alpha(cropped.getPixel(75, 75)))
+    }
+
+    @Test
+    fun aScreenshotOfTheSelectionIsSavedToDownloadsAndPastedAsAPicture() {
+        val id = s.newNote()
+        val activity = s.open(id)
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitUntil(5_000) { s.page(activity)!!.currentLayers.any { it is PvsPenLayer } }
+        s.drag(activity, 400f to 300f, 450f to 300f, 500f to 300f)
+        rule.waitUntil(5_000) { layers(id, 4).flatMap { it.pathLayerInfo.pathList }.isNotEmpty() }
+        rule.onNodeWithText("套索").performClick()
+        rule.waitForIdle()
+        val noose = noose(activity)
+        touch(noose, 380f to 260f, 520f to 260f, 520f to 340f, 380f to 340f, 380f to 270f)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("截图").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("截图").performClick()
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "note")
+        rule.waitUntil(10_000) { folder.listFiles()?.isNotEmpty() == true }
+        val shot = picture(folder.listFiles()!!.single().path)
+        // The selection's box round the stroke, with the stroke's black in its middle row.
+        assertTrue("${shot.width}x${shot.height}", shot.width > 100 && shot.height > 0)
+        assertTrue((0 until shot.width).any { Color.alpha(shot.getPixel(it, shot.height / 2)) > 0 && Color.red(shot.getPixel(it, shot.height / 2)) < 128 })
+        // The shot is offered for pasting: a tap and paste puts it on the page as a picture.
+        touch(noose, 700f to 600f, 700f to 600f)
+        rule.onNodeWithText("粘贴").performClick()
+        rule.waitUntil(10_000) { layers(id, 1).isNotEmpty() }
+        s.open(id)
+        assertTrue(File(layers(id, 1).single().imageLayerInfo.imgPath).isFile)
+    }
+}
