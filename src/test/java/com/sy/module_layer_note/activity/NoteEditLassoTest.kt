@@ -10,7 +10,12 @@ import android.graphics.RectF
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -40,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlin.math.hypot
 
 /** The lasso on an editor page: drawn round a stroke, it takes it and offers its menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +84,8 @@ class NoteEditLassoTest {
 
     /** Touches the view as a finger would, letting each frame draw (the lasso reads touches while drawing). */
     private fun touch(view: View, vararg points: Pair<Float, Float>) {
+        // A first frame lays out the selection box's handles.
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
         points.forEachIndexed { i, (x, y) ->
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
             view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, x, y, 0))
@@ -161,6 +169,57 @@ class NoteEditLassoTest {
         rule.waitUntil(5_000) { savedStroke(id).isEmpty() }
         open(id)
         assertTrue(savedStroke(id).isEmpty())
+    }
+
+    @Test
+    fun aCutSelectionLeavesTheSavedNoteAndAPasteAtATapBringsItBack() {
+        val (id, activity, noose) = strokeLassoed()
+        rule.onNodeWithText("剪切").performClick()
+        rule.waitUntil(5_000) { page(activity); savedStroke(id).isEmpty() }
+        touch(noose, 700f to 600f, 700f to 600f)
+        rule.onNodeWithText("粘贴").performClick()
+        rule.waitUntil(5_000) { page(activity); savedStroke(id).size == 1 }
+        open(id)
+        // Its centre (450,300) moved to the tap.
+        assertEquals(650f, xs(id).min(), 0.01f)
+    }
+
+    @Test
+    fun recolouringTheSelectionSavesTheColourPickedOnThePlate() {
+        val (id, activity) = strokeLassoed()
+        rule.onNodeWithText("颜色").performClick()
+        // From the middle of the colour plate (70dp right of the picker's left, 60dp below its top) out
+        // past the plate's top right corner: full saturation and value of hue 0, red.
+        rule.onNode(isDialog()).performTouchInput { swipe(Offset(190.dp.toPx(), 160.dp.toPx()), Offset(330.dp.toPx(), 40.dp.toPx())) }
+        rule.onNodeWithText("确认").performClick()
+        rule.waitUntil(5_000) { page(activity); savedStroke(id).single().pathColor == "#ff0000" }
+        open(id)
+        assertEquals("#ff0000", savedStroke(id).single().pathColor)
+    }
+
+    @Test
+    fun draggingACornerHandleScalesTheStrokeAboutTheBoxCentre() {
+        val (id, activity, noose) = strokeLassoed()
+        // The bottom right handle of the box (399..501 x 299..301, drawn 12px wider), pulled from (510,312) to
+        // (560,350) away from the centre (450,300).
+        touch(noose, 510f to 312f, 530f to 330f, 560f to 350f, 560f to 350f)
+        rule.waitUntil(5_000) { page(activity); xs(id).max() > 540f }
+        open(id)
+        assertEquals(100f * hypot(110f, 50f) / hypot(60f, 12f), xs(id).max() - xs(id).min(), 0.5f)
+        assertEquals(450f, (xs(id).max() + xs(id).min()) / 2, 0.5f)
+    }
+
+    @Test
+    fun sweepingTheTurnHandleAQuarterRoundTheCentreTurnsTheStrokeUpright() {
+        val (id, activity, noose) = strokeLassoed()
+        // The handle right of the box (548,300), swept in two moves to straight below the centre (450,300).
+        touch(noose, 548f to 300f, 520f to 370f, 450f to 400f, 450f to 400f)
+        rule.waitUntil(5_000) { page(activity); xs(id).all { it > 449f && it < 451f } }
+        open(id)
+        // Turned clockwise on the screen: the stroke's start (400,300) is now above the centre.
+        val start = savedStroke(id).single().let { it.pointFList + it.controllerPoint }.first()
+        assertEquals(450f, start.x, 0.5f)
+        assertEquals(250f, start.y, 0.5f)
     }
 
     @Test

@@ -353,7 +353,7 @@ private fun DrawCanvas(
         .fillMaxWidth()
         .fillMaxHeight()
     // Down sets start, current and previous to the same point, so the first Move delta is measured
-    // from the press. This also marks the origin used for rectangle mode and for rotation.
+    // from the press. This also marks the origin used for rectangle mode.
     val onDown = remember(currentPosition, startPosition, previousPosition, motionEvent) {
         { change: PointerInputChange ->
             currentPosition.value = change.position
@@ -386,9 +386,8 @@ private fun DrawCanvas(
             onUp = onUp
         )
     ) {
-        // State handling runs inside the draw block, so every redraw re-runs the current motion
-        // branch. Only Up resets itself; Down and Move run once per pointer update because each
-        // update changes the state.
+        // State handling runs inside the draw block. Each branch sets the motion back to Idle once
+        // handled, so a redraw does not handle the same pointer update twice.
         handleTouchEvent(
             motionEvent,
             selectState,
@@ -484,6 +483,7 @@ private fun handleTouchEvent(
             oldLayers.value = selectState?.selectLayers?.map { it.copy() }
             oldShapeRotations.value =
                 selectState?.selectPaths?.map { it.getPath().pathRotation }
+            motionEvent.value = MotionEvent.Idle
         }
 
         MotionEvent.Move -> {
@@ -526,12 +526,11 @@ private fun handleTouchEvent(
                 NooseEvent.DragRotation -> {
                     //移动旋转选中框
                     LogUtils.d("NooseView: 移动旋转选中框")
-                    // The rotation centre passed is the press point, not the box centre. The model
-                    // gets the point where the drag began together with the current finger
-                    // position.
+                    // Like scaling, each move turns the selection by the angle swept since the
+                    // previous finger position.
                     model.rotateLayer(
-                        startX = startPosition.value.x,
-                        startY = startPosition.value.y,
+                        startX = previousPosition.value.x,
+                        startY = previousPosition.value.y,
                         endX = currentPosition.value.x,
                         endY = currentPosition.value.y,
                         oldLayerList = oldLayers.value,
@@ -554,6 +553,7 @@ private fun handleTouchEvent(
             // scale or rotate, the path therefore gathers the finger trail too, and it is only
             // cleared by the next Down or handle redraw.
             nooseViewState.path.lineTo(currentPosition.value.x, currentPosition.value.y)
+            motionEvent.value = MotionEvent.Idle
         }
 
         MotionEvent.Up -> {
