@@ -115,7 +115,7 @@ class NoteEditLassoTest {
         val drag = page(activity).dragRectView
         listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 450f, MotionEvent.ACTION_UP to 500f)
             .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0)) }
-        rule.waitUntil(5_000) { savedStroke(id).isNotEmpty() }
+        rule.waitUntil(5_000) { page(activity); savedStroke(id).isNotEmpty() }
 
         rule.onNodeWithText("套索").performClick()
         rule.waitForIdle()
@@ -144,7 +144,7 @@ class NoteEditLassoTest {
         val moved = page(activity).currentLayers.filterIsInstance<PvsPenLayer>()
             .flatMap { it.layerInfo.pathLayerInfo.pathList }.flatMap { it.pointFList + it.controllerPoint }.minOf { it.x }
         assertTrue(moved > before + 90f)
-        rule.waitUntil(5_000) { xs(id).min() == moved }
+        rule.waitUntil(5_000) { page(activity); xs(id).min() == moved }
         open(id)
         assertEquals(moved, xs(id).min(), 0f)
     }
@@ -156,7 +156,7 @@ class NoteEditLassoTest {
         touch(noose, 700f to 600f, 700f to 600f)
         rule.onNodeWithText("粘贴").performClick()
         rule.waitUntil(5_000) { page(activity).currentLayers.count { it is PvsPenLayer } == 2 }
-        rule.waitUntil(5_000) { savedStroke(id).size == 2 }
+        rule.waitUntil(5_000) { page(activity); savedStroke(id).size == 2 }
         open(id)
         assertEquals(2, savedStroke(id).size)
     }
@@ -166,7 +166,7 @@ class NoteEditLassoTest {
         val (id, activity) = strokeLassoed()
         rule.onNodeWithText("删除").performClick()
         rule.waitUntil(5_000) { page(activity).currentLayers.none { it is PvsPenLayer && it.layerInfo.pathLayerInfo.pathList.isNotEmpty() } }
-        rule.waitUntil(5_000) { savedStroke(id).isEmpty() }
+        rule.waitUntil(5_000) { page(activity); savedStroke(id).isEmpty() }
         open(id)
         assertTrue(savedStroke(id).isEmpty())
     }
