@@ -27,7 +27,11 @@ class EditorSession(private val app: Application, private val rule: ComposeTestR
         return result as T
     }
 
-    fun note(id: Long): NoteInfo = db { runBlocking { dao.loadNoteById(id).first() } }
+    /** The saved note, read after the main thread has run what it holds (the editor saves through it). */
+    fun note(id: Long): NoteInfo {
+        shadowOf(Looper.getMainLooper()).idle()
+        return db { runBlocking { dao.loadNoteById(id).first() } }
+    }
 
     fun newNote(): Long = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
 

@@ -14,8 +14,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
-import com.alibaba.android.arouter.launcher.ARouter
 import com.sy.module_layer_note.R
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
@@ -57,10 +55,7 @@ class NoteEditorDrawerTest {
 
     /** Opens a new one-page note through the editor's route, then its drawer from the top bar. */
     private fun openDrawer(seed: (Long) -> Unit = {}, id: Long = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))).also(seed) }): Long {
-        scenario?.close()
-        ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
-            .withLong(NoteEditActivity.NOTE_ID, id).withBoolean(NoteEditActivity.NOTE_EDITING, true).navigation()
-        scenario = ActivityScenario.launch(shadowOf(app).nextStartedActivity)
+        session.open(id)
         rule.onNodeWithText("大纲").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("第1页").fetchSemanticsNodes().isNotEmpty() }
         return id
