@@ -21,6 +21,8 @@ import com.sy.module_layer_note.layer.PvsImageLayer
 import com.sy.module_layer_note.layer.PvsPenLayer
 import com.sy.module_layer_note.layer.PvsShapeLayer
 import com.sy.module_layer_note.layer.PvsTextLayer
+import com.sy.module_layer_note.func_extension.dp2px
+import com.sy.module_layer_note.layer.type.PenType
 import com.sy.module_layer_note.layer.type.ShapeType
 import com.torvato.app.StartApp
 import java.io.File
@@ -85,6 +87,30 @@ class NoteEditToolsTest {
         val shape = s.page(activity)!!.currentLayers.filterIsInstance<PvsShapeLayer>().single().layerInfo.shapeLayerInfo
         assertEquals(ShapeType.RECTANGLE, shape.shapeType)
         assertEquals(1, shape.pathList.size)
+    }
+
+    @Test
+    fun brushAndHighlighterStrokesKeepTheirOwnPen() {
+        val id = s.newNote()
+        var activity = s.open(id)
+        listOf("画笔" to PenType.PEN_DEFAULT, "荧光笔" to PenType.PEN_HIGHLIGHTER).forEachIndexed { i, (tool, pen) ->
+            rule.onNodeWithText(tool).performClick()
+            // page() first: it runs the main thread, which brings the pen's saved settings in.
+            rule.waitUntil(5_000) { (s.page(activity)!!.currentLayers.last() as? PvsPenLayer)?.layerInfo?.pathLayerInfo?.penType == pen && activity.viewState.penData.penType == pen }
+            val y = 300f + 100f * i
+            s.drag(activity, 100f to y, 150f to y, 200f to y)
+            waitSaved(id, activity) { saved(id, 4).any { it.pathLayerInfo.penType == pen && it.pathLayerInfo.pathList.isNotEmpty() } }
+        }
+        activity = reopen(id)
+        val strokes = s.page(activity)!!.currentLayers.filterIsInstance<PvsPenLayer>()
+            .associate { it.layerInfo.pathLayerInfo.penType to it.layerInfo.pathLayerInfo.pathList.single() }
+        val brush = strokes.getValue(PenType.PEN_DEFAULT)
+        assertEquals(listOf(1.dp2px.toInt().toFloat(), 255f, 0f), listOf(brush.pathSize, brush.pathAlpha.toFloat(), 0f + brush.controllerPoint.size))
+        assertTrue(brush.pointFList.any { it.x in 100f..200f && it.y == 300f })
+        val highlighter = strokes.getValue(PenType.PEN_HIGHLIGHTER)
+        assertEquals(listOf(16.dp2px.toInt().toFloat(), 100f), listOf(highlighter.pathSize, highlighter.pathAlpha.toFloat()))
+        assertEquals("#FFD608", highlighter.pathColor.uppercase())
+        assertTrue(highlighter.controllerPoint.any { it.x in 100f..200f && it.y == 400f })
     }
 
     @Test
