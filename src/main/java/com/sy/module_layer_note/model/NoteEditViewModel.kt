@@ -12,6 +12,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.sy.module_layer_note.compose.folderfile.DialogData
@@ -80,7 +81,6 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class NoteEditViewModel : BaseViewModel2() {
 
@@ -151,7 +151,8 @@ class NoteEditViewModel : BaseViewModel2() {
         needUpdataNote: () -> Unit = {},
     ) = launch {
         InitLayerTask(layerInfoList, this@NoteEditViewModel, context, pvsEditView, noteEditing).run()
-        withContext(Dispatchers.Main) { needUpdataNote() }
+        // Through viewModelScope: a page removed while its layers load never hears of it.
+        viewModelScope.launch { needUpdataNote() }
     }
 
     fun getLayerFlow(context: Context, noteInfo: NoteInfo, viewWidth: Float, viewHeight: Float) =

@@ -20,6 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import androidx.compose.ui.test.onAllNodesWithText
+import android.os.Looper
+import androidx.viewpager2.widget.ViewPager2
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
+import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -103,6 +110,40 @@ class NoteEditActivityTest {
         assertEquals(listOf("上手指南仅支持阅读，请新建笔记进行编辑"), toast())
         assertEquals(before, page(activity)!!.currentLayers.size)
         assertEquals(guide.pageList.map { it.size }, note(guide.noteId).pageList.map { it.size })
+    }
+
+    @Test
+    fun readingModeStopsDrawingAndEditingModeAllowsItAgain() {
+        val id = newNote()
+        val activity = open(id)
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitUntil(5_000) { page(activity)!!.currentLayers.any { it is PvsPenLayer } }
+        rule.onNodeWithText("编辑状态").performClick()
+        rule.waitForIdle()
+        assertTrue(rule.onAllNodesWithText("钢笔").fetchSemanticsNodes().isEmpty())
+        s.drag(activity, 100f to 300f, 150f to 300f, 200f to 300f)
+        assertEquals(0, strokes(activity))
+        rule.onNodeWithText("编辑状态").performClick()
+        drawStroke(activity)
+        rule.waitUntil(5_000) { savedStrokes(id) == 1 }
+    }
+
+    @Test
+    fun thePageTurnSettingTurnsThePagerAndASwipeTurnsThePage() {
+        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Two", pageList = mutableListOf(mutableListOf(LayerInfo(3)), mutableListOf(LayerInfo(3))))) }
+        val activity = open(id, editing = false)
+        val pager = activity.binding.vpNotePageList
+        rule.onNodeWithText("翻页").performClick()
+        rule.waitUntil(5_000) { page(activity) != null && pager.orientation == ViewPager2.ORIENTATION_VERTICAL }
+        // A finger swept up the page in reading mode turns to the next page.
+        val x = pager.width / 2f
+        listOf(0.8f, 0.6f, 0.4f, 0.2f).forEachIndexed { i, f ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 3 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, 20L * i, action, x, pager.height * f, 0))
+        }
+        rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); pager.currentItem == 1 }
+        // The turned-to page has its layers before the editor closes.
+        rule.waitUntil(5_000) { activity.viewState.currentPage == 1 && page(activity)?.currentLayers?.isNotEmpty() == true }
     }
 
     @Test
