@@ -7,6 +7,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -26,6 +29,8 @@ import com.sy.module_layer_note.layer.type.PenType
 import com.sy.module_layer_note.layer.type.ShapeType
 import com.torvato.app.StartApp
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import materialserver.MaterialServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,6 +116,32 @@ class NoteEditToolsTest {
         assertEquals(listOf(16.dp2px.toInt().toFloat(), 100f), listOf(highlighter.pathSize, highlighter.pathAlpha.toFloat()))
         assertEquals("#FFD608", highlighter.pathColor.uppercase())
         assertTrue(highlighter.controllerPoint.any { it.x in 100f..200f && it.y == 400f })
+    }
+
+    @Test
+    fun aColourConfirmedInThePickerJoinsTheHistoryAndAnotherPenTakesItFromThere() {
+        val red = 0xFFFF0000.toInt()
+        val activity = s.open(s.newNote())
+        rule.onNodeWithText("钢笔").performClick()
+        rule.onNodeWithText("钢笔").performClick()
+        // The pop's colour row (beside its 更多): with no history yet, its second swatch is red.
+        val row = hasScrollToIndexAction() and hasAnySibling(hasText("历史"))
+        rule.onNode(row).onChildren()[1].performClick()
+        rule.waitUntil(5_000) { s.page(activity) != null && activity.viewState.penData.penColor == red }
+        rule.onNode(hasText("更多") and hasAnySibling(hasText("历史"))).performClick()
+        rule.onNodeWithText("确认").performClick()
+        rule.waitUntil(5_000) { s.db { runBlocking { s.dao.loadAllHistoryColor().first() } }.map { it.historyColor } == listOf(red) }
+        // The brush, still black, takes red from the full history list.
+        rule.onNodeWithText("画笔").performClick()
+        rule.waitUntil(5_000) { s.page(activity) != null && activity.viewState.penData.penType == PenType.PEN_DEFAULT }
+        assertEquals(0xFF000000.toInt(), activity.viewState.penData.penColor)
+        val history = hasText("历史") and hasAnySibling(hasText("更多"))
+        if (rule.onAllNodes(history).fetchSemanticsNodes().isEmpty()) rule.onNodeWithText("画笔").performClick()
+        rule.onNode(history).performClick()
+        // The top bar holds a row beside a 返回 too: the pop's list comes last.
+        rule.onAllNodes(hasScrollToIndexAction() and hasAnySibling(hasText("返回"))).onLast().onChildren()[0].performClick()
+        rule.waitUntil(5_000) { s.page(activity) != null && activity.viewState.penData.penColor == red }
+        assertEquals(PenType.PEN_DEFAULT, activity.viewState.penData.penType)
     }
 
     @Test
