@@ -33,6 +33,9 @@ class EditorSession(private val app: Application, private val rule: ComposeTestR
         return db { runBlocking { dao.loadNoteById(id).first() } }
     }
 
+    /** The saved layers of [type] on the note's first page. */
+    fun layers(id: Long, type: Int): List<LayerInfo> = note(id).pageList[0].filter { it.layerType == type }
+
     fun newNote(): Long = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
 
     fun open(noteId: Long, editing: Boolean = true): NoteEditActivity {

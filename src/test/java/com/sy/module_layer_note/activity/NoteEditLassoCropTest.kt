@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
 import android.os.Environment
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -32,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -54,11 +52,6 @@ class NoteEditLassoCropTest {
 
     @After
     fun reset() = s.close()
-
-    private fun layers(id: Long, type: Int): List<LayerInfo> {
-        shadowOf(Looper.getMainLooper()).idle()
-        return s.note(id).pageList[0].filter { it.layerType == type }
-    }
 
     private fun noose(activity: NoteEditActivity): View = s.page(activity)!!.requireView().findViewById(R.id.nooseView)!!
 
@@ -102,15 +95,15 @@ class NoteEditLassoCropTest {
     /** Confirms the crop; gives the picture the page's layer shows once saved, after leaving and reopening the note. */
     private fun confirmAndReopen(id: Long, before: String): Bitmap {
         rule.onNodeWithText("确认").performClick()
-        rule.waitUntil(10_000) { layers(id, 1).single().imageLayerInfo.imgPath != before }
+        rule.waitUntil(10_000) { s.layers(id, 1).single().imageLayerInfo.imgPath != before }
         s.open(id)
-        return picture(layers(id, 1).single().imageLayerInfo.imgPath)
+        return picture(s.layers(id, 1).single().imageLayerInfo.imgPath)
     }
 
     @Test
     fun aRectangleCropKeepsOnlyThePartInsideTheBox() {
         val id = pictureNote()
-        val before = layers(id, 1).single().imageLayerInfo.imgPath
+        val before = s.layers(id, 1).single().imageLayerInfo.imgPath
         val (window, at) = openCrop(s.open(id))
         val (x, y) = at
         rule.onNodeWithText("矩形裁剪").performClick()
@@ -127,7 +120,7 @@ class NoteEditLassoCropTest {
     @Test
     fun aFreeCropKeepsOnlyThePartInsideTheOutline() {
         val id = pictureNote()
-        val before = layers(id, 1).single().imageLayerInfo.imgPath
+        val before = s.layers(id, 1).single().imageLayerInfo.imgPath
         val (window, at) = openCrop(s.open(id))
         val (x, y) = at
         rule.onNodeWithText("自由裁剪").performClick()
@@ -148,7 +141,7 @@ class NoteEditLassoCropTest {
         rule.onNodeWithText("钢笔").performClick()
         rule.waitUntil(5_000) { s.page(activity)!!.currentLayers.any { it is PvsPenLayer } }
         s.drag(activity, 400f to 300f, 450f to 300f, 500f to 300f)
-        rule.waitUntil(5_000) { layers(id, 4).flatMap { it.pathLayerInfo.pathList }.isNotEmpty() }
+        rule.waitUntil(5_000) { s.layers(id, 4).flatMap { it.pathLayerInfo.pathList }.isNotEmpty() }
         rule.onNodeWithText("套索").performClick()
         rule.waitForIdle()
         val noose = noose(activity)
@@ -164,8 +157,8 @@ class NoteEditLassoCropTest {
         // The shot is offered for pasting: a tap and paste puts it on the page as a picture.
         touch(noose, 700f to 600f, 700f to 600f)
         rule.onNodeWithText("粘贴").performClick()
-        rule.waitUntil(10_000) { layers(id, 1).isNotEmpty() }
+        rule.waitUntil(10_000) { s.layers(id, 1).isNotEmpty() }
         s.open(id)
-        assertTrue(File(layers(id, 1).single().imageLayerInfo.imgPath).isFile)
+        assertTrue(File(s.layers(id, 1).single().imageLayerInfo.imgPath).isFile)
     }
 }

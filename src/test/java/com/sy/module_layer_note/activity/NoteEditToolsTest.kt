@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.widget.EditText
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -19,7 +18,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import com.sy.module_layer_note.R
-import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.layer.PvsImageLayer
 import com.sy.module_layer_note.layer.PvsPenLayer
 import com.sy.module_layer_note.layer.PvsShapeLayer
@@ -62,11 +60,6 @@ class NoteEditToolsTest {
     fun reset() = s.close()
 
     /** The page's layers of [type] in the database, once the main thread has caught up. */
-    private fun saved(id: Long, type: Int): List<LayerInfo> {
-        shadowOf(Looper.getMainLooper()).idle()
-        return s.note(id).pageList[0].filter { it.layerType == type }
-    }
-
     private fun waitSaved(id: Long, activity: NoteEditActivity, ok: () -> Boolean) = try { rule.waitUntil(10_000, ok) } catch (e: Throwable) {
         throw AssertionError("page ${s.page(activity)!!.currentLayers.map { listOf(it.javaClass.simpleName, it.layerInfo.layerType, it.layerInfo.textLayerInfo.text, it.layerInfo.pathLayerInfo.pathList.size) }} db ${s.note(id).pageList[0].map { listOf(it.layerType, it.textLayerInfo.text, it.pathLayerInfo.pathList.size) }}", e)
     }
@@ -87,7 +80,7 @@ class NoteEditToolsTest {
         rule.onNodeWithContentDescription("矩形").performClick()
         rule.waitUntil(5_000) { s.page(activity)!!.currentLayers.any { it is PvsShapeLayer && it.layerInfo.shapeLayerInfo.shapeType == ShapeType.RECTANGLE } }
         s.drag(activity, 100f to 300f, 150f to 300f, 200f to 300f)
-        rule.waitUntil(5_000) { saved(id, 5).any { it.shapeLayerInfo.pathList.isNotEmpty() } }
+        rule.waitUntil(5_000) { s.layers(id, 5).any { it.shapeLayerInfo.pathList.isNotEmpty() } }
         activity = reopen(id)
         val shape = s.page(activity)!!.currentLayers.filterIsInstance<PvsShapeLayer>().single().layerInfo.shapeLayerInfo
         assertEquals(ShapeType.RECTANGLE, shape.shapeType)
@@ -104,7 +97,7 @@ class NoteEditToolsTest {
             rule.waitUntil(5_000) { (s.page(activity)!!.currentLayers.last() as? PvsPenLayer)?.layerInfo?.pathLayerInfo?.penType == pen && activity.viewState.penData.penType == pen }
             val y = 300f + 100f * i
             s.drag(activity, 100f to y, 150f to y, 200f to y)
-            waitSaved(id, activity) { saved(id, 4).any { it.pathLayerInfo.penType == pen && it.pathLayerInfo.pathList.isNotEmpty() } }
+            waitSaved(id, activity) { s.layers(id, 4).any { it.pathLayerInfo.penType == pen && it.pathLayerInfo.pathList.isNotEmpty() } }
         }
         activity = reopen(id)
         val strokes = s.page(activity)!!.currentLayers.filterIsInstance<PvsPenLayer>()
@@ -152,15 +145,15 @@ class NoteEditToolsTest {
         rule.onNodeWithText("文本").performClick()
         rule.waitUntil(5_000) { s.page(activity)!!.currentLayers.any { it is PvsTextLayer } }
         s.page(activity)!!.requireView().findViewById<EditText>(R.id.edtContent)!!.setText("Hello")
-        waitSaved(id, activity) { saved(id, 2).any { it.textLayerInfo.text == "Hello" } }
+        waitSaved(id, activity) { s.layers(id, 2).any { it.textLayerInfo.text == "Hello" } }
         rule.onNodeWithText("A+").performClick()
-        rule.waitUntil(5_000) { saved(id, 2).single().textLayerInfo.textSize > 16f }
+        rule.waitUntil(5_000) { s.layers(id, 2).single().textLayerInfo.textSize > 16f }
         rule.onNodeWithText("B").performClick()
-        rule.waitUntil(5_000) { saved(id, 2).single().textLayerInfo.textStyle == 1 }
+        rule.waitUntil(5_000) { s.layers(id, 2).single().textLayerInfo.textStyle == 1 }
         // The text bar's last control, the swatch after "S", opens its row of colours; the second is red.
         rule.onNodeWithText("S").onParent().onChildren().onLast().performClick()
         rule.onNodeWithText("S").onParent().onChildren().onLast().onChildren()[1].performClick()
-        rule.waitUntil(5_000) { saved(id, 2).single().textLayerInfo.textColor.equals("#FF0000", ignoreCase = true) }
+        rule.waitUntil(5_000) { s.layers(id, 2).single().textLayerInfo.textColor.equals("#FF0000", ignoreCase = true) }
         activity = reopen(id)
         val text = s.page(activity)!!.currentLayers.filterIsInstance<PvsTextLayer>().single().layerInfo.textLayerInfo
         assertEquals("Hello", text.text)
@@ -183,7 +176,7 @@ class NoteEditToolsTest {
         val request = shadow.nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        waitSaved(id, activity) { saved(id, 1).isNotEmpty() }
+        waitSaved(id, activity) { s.layers(id, 1).isNotEmpty() }
         activity = reopen(id)
         val image = s.page(activity)!!.currentLayers.filterIsInstance<PvsImageLayer>().single().layerInfo.imageLayerInfo
         assertTrue(File(image.imgPath).length() > 0)
@@ -197,7 +190,7 @@ class NoteEditToolsTest {
         rule.onNodeWithText("贴纸").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Star").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Star").performClick()
-        waitSaved(id, activity) { saved(id, 1).isNotEmpty() }
+        waitSaved(id, activity) { s.layers(id, 1).isNotEmpty() }
         activity = reopen(id)
         val image = s.page(activity)!!.currentLayers.filterIsInstance<PvsImageLayer>().single().layerInfo.imageLayerInfo
         assertTrue(File(image.imgPath).length() > 0)
