@@ -89,7 +89,8 @@ fun computeShowRect(container: PointF, maxWidth: Int, maxHeight: Int): RectF {
 }
 
 /**
- * Papers saved under an older local name, mapped to the address they load from now; a name with
- * no entry loads nothing.
+ * The local paper names a note is given (the default paper), mapped to the app resource they load
+ * from; a name with no entry loads nothing.
  */
-val notePaperList: Map<String, String> = emptyMap()
+val notePaperList: Map<String, String> = listOf("module_note_aa_pic_moren")
+    .associateWith { "android.resource://com.torvato.app/mipmap/$it" }

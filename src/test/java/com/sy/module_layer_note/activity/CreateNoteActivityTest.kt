@@ -16,12 +16,18 @@ import androidx.test.core.app.ActivityScenario
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
+import android.widget.EditText
+import com.sy.module_layer_note.R
 import com.sy.module_layer_note.db.NoteDatabase
+import com.sy.module_layer_note.layer.PvsPaperLayer
+import com.sy.module_layer_note.layer.PvsPenLayer
+import com.sy.module_layer_note.layer.PvsTextLayer
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.torvato.app.StartApp
 import materialserver.MaterialServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -67,12 +73,12 @@ class CreateNoteActivityTest {
         return scenario
     }
 
+    private val s = EditorSession(app, rule)
+
     @After
     fun reset() {
         scenario?.close()
-        val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as NoteDatabase?)?.close()
-        field.set(null, null)
+        s.close()
     }
 
     @Test
@@ -118,6 +124,31 @@ class CreateNoteActivityTest {
         rule.onNodeWithText("创建").performClick()
         rule.waitUntil(10_000) { notes().isNotEmpty() }
         assertEquals("http://127.0.0.1:${MaterialServer.PORT}/files/paper_yellow_lined.png", notes().single().pageList[0][0].paperLayerInfo.paperImg)
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h800dp")
+    fun aNoteOnTheDefaultPaperShowsItsPaperAndKeepsAStrokeAndText() {
+        open()
+        rule.onNode(hasSetTextAction()).performTextInput("Plain")
+        rule.onNodeWithText("创建").performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() != null }
+        val id = shadowOf(app).nextStartedActivity.getLongExtra("NOTE_ID", -1)
+        var editor = s.open(id)
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitUntil(5_000) { s.page(editor)!!.currentLayers.any { it is PvsPenLayer } }
+        s.drag(editor, 100f to 300f, 150f to 300f, 200f to 300f)
+        rule.onNodeWithText("文本").performClick()
+        rule.onNodeWithText("文本").performClick()
+        rule.waitUntil(5_000) { s.page(editor)!!.currentLayers.any { it is PvsTextLayer } }
+        s.page(editor)!!.requireView().findViewById<EditText>(R.id.edtContent)!!.setText("Hello")
+        rule.waitUntil(5_000) { s.layers(id, 2).any { it.textLayerInfo.text == "Hello" } && s.layers(id, 4).isNotEmpty() }
+
+        editor = s.open(id)
+        val layers = s.page(editor)!!.currentLayers
+        assertNotNull(layers.filterIsInstance<PvsPaperLayer>().single().layerBitmap)
+        assertEquals(1, layers.filterIsInstance<PvsPenLayer>().single().layerInfo.pathLayerInfo.pathList.size)
+        assertEquals("Hello", layers.filterIsInstance<PvsTextLayer>().single().layerInfo.textLayerInfo.text)
     }
 
     @Test
