@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.sy.module_layer_note.layer.PvsPaperLayer
 import com.sy.module_layer_note.layer.PvsPenLayer
 import com.torvato.app.StartApp
 import materialserver.MaterialServer
@@ -110,6 +111,12 @@ class NoteEditActivityTest {
         assertEquals(listOf("上手指南仅支持阅读，请新建笔记进行编辑"), toast())
         assertEquals(before, page(activity)!!.currentLayers.size)
         assertEquals(guide.pageList.map { it.size }, note(guide.noteId).pageList.map { it.size })
+        // Its pages show their art, each in its own colour.
+        fun paper() = page(activity)?.currentLayers?.filterIsInstance<PvsPaperLayer>()?.singleOrNull()?.layerBitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+        rule.waitUntil(5_000) { paper() != null }
+        val first = paper()
+        activity.binding.vpNotePageList.currentItem = 1
+        rule.waitUntil(5_000) { activity.viewState.currentPage == 1 && paper().let { it != null && it != first } }
     }
 
     @Test
