@@ -310,7 +310,7 @@ class NoteEditViewModel : BaseViewModel2() {
         val pvsView = nooseViewState.value?.pvsEditView ?: return
         if (selectState == null || selectState.selectLayers.isEmpty()) return
         val oldLayers = oldLayerList?.filterNotNull() ?: selectState.selectLayers.map { it.copy() }
-        selectState.selectLayers.transform(matrix)
+        selectState.selectLayers.transform(matrix, selectState.selectPaths.map { it.getPath() })
         matrix.mapRect(selectState.showRectF)
         pvsView.notifyCanvas()
         _updateDbNoteInfo.emit(LayerOperationState.UpdateMultiLayer(oldLayers, selectState.selectLayers))

@@ -106,23 +106,27 @@ class NoteEditLassoTest {
         return activity!!
     }
 
-    /** Opens a new note, draws a stroke from (400,300) to (500,300) and lassoes it; gives the note id and the lasso. */
-    private fun strokeLassoed(): Triple<Long, NoteEditActivity, View> {
+    /**
+     * Opens a new note, draws [strokes] with the steel pen (by default one from (400,300) to (500,300)) and lassoes
+     * round [lasso] (by default that stroke); gives the note id and the lasso.
+     */
+    private fun strokeLassoed(
+        strokes: List<Array<Pair<Float, Float>>> = listOf(arrayOf(400f to 300f, 450f to 300f, 500f to 300f)),
+        lasso: Array<Pair<Float, Float>> = arrayOf(380f to 260f, 520f to 260f, 520f to 340f, 380f to 340f, 380f to 270f),
+    ): Triple<Long, NoteEditActivity, View> {
         val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(mutableListOf(LayerInfo(3))))) }
         val activity = open(id)
         rule.onNodeWithText("钢笔").performClick()
         rule.waitUntil(5_000) { page(activity).currentLayers.any { it is PvsPenLayer } }
-        val drag = page(activity).dragRectView
-        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 450f, MotionEvent.ACTION_UP to 500f)
-            .forEach { (action, x) -> drag.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 300f, 0)) }
-        rule.waitUntil(5_000) { page(activity); savedStroke(id).isNotEmpty() }
+        strokes.forEach { session.drag(activity, *it) }
+        rule.waitUntil(5_000) { page(activity); savedStroke(id).size == strokes.size }
 
         rule.onNodeWithText("套索").performClick()
         rule.waitForIdle()
         rule.waitForIdle()
         val noose = page(activity).requireView().findViewById<View>(R.id.nooseView)!!
         assertEquals(View.VISIBLE, noose.visibility)
-        touch(noose, 380f to 260f, 520f to 260f, 520f to 340f, 380f to 340f, 380f to 270f)
+        touch(noose, *lasso)
         rule.waitUntil(5_000) { rule.onAllNodesWithText("删除").fetchSemanticsNodes().isNotEmpty() }
         return Triple(id, activity, noose)
     }
@@ -147,6 +151,23 @@ class NoteEditLassoTest {
         rule.waitUntil(5_000) { page(activity); xs(id).min() == moved }
         open(id)
         assertEquals(moved, xs(id).min(), 0f)
+    }
+
+    @Test
+    fun draggingALassoedStrokeLeavesTheOtherStrokeOfThePenWhereItWas() {
+        // A at x 260..360, y 200..230 and B at x 600..700, y 480..520, both with the steel pen; the lasso rounds A.
+        val (id, activity, noose) = strokeLassoed(
+            listOf(arrayOf(260f to 200f, 310f to 215f, 360f to 230f), arrayOf(600f to 480f, 650f to 500f, 700f to 520f)),
+            arrayOf(240f to 180f, 380f to 180f, 380f to 250f, 240f to 250f, 240f to 190f),
+        )
+        assertEquals(listOf(0), page(activity).model.nooseSelectState.value!!.selectPaths.map { it.pathIndexInLayer })
+        val topLefts = { savedStroke(id).map { s -> (s.pointFList + s.controllerPoint).let { p -> p.minOf { it.x } to p.minOf { it.y } } } }
+        val (a, b) = topLefts()
+        // The box dragged by (+120,+160).
+        touch(noose, 310f to 215f, 370f to 295f, 430f to 375f, 430f to 375f)
+        rule.waitUntil(5_000) { page(activity); topLefts()[0].first > a.first + 100f }
+        open(id)
+        assertEquals(listOf(a.first + 120f to a.second + 160f, b), topLefts())
     }
 
     @Test

@@ -120,11 +120,11 @@ fun List<PvsLayer>.computeShowRectF(selectPaths: List<OneSelectPath>): RectF {
     return rect
 }
 
-/** Applies [matrix] to the layers: every point of their strokes and shapes, and their boxes. */
-fun List<PvsLayer>.transform(matrix: Matrix) {
+/** Applies [matrix] to the layers: the points of their strokes and shapes (only those in [paths] when given), and their boxes. */
+fun List<PvsLayer>.transform(matrix: Matrix, paths: List<Path>? = null) {
     forEach { layer ->
         val info = layer.layerInfo
-        (info.pathLayerInfo.pathList + info.shapeLayerInfo.pathList).forEach { path ->
+        (info.pathLayerInfo.pathList + info.shapeLayerInfo.pathList).filter { path -> paths == null || paths.any { it === path } }.forEach { path ->
             (path.pointFList + path.controllerPoint).forEach { p ->
                 val xy = floatArrayOf(p.x, p.y)
                 matrix.mapPoints(xy)
