@@ -1,5 +1,7 @@
 package com.sy.module_layer_note.activity
 
+import com.google.gson.Gson
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.layer.ext.generateId
 
 import com.blankj.utilcode.util.LogUtils
@@ -11,7 +13,7 @@ fun duplicatePage(activity: NoteEditActivity, index: Int) {
     // Any failure, such as a null noteInfo or bad index, ends in a toast instead of a crash.
     runCatching {
         activity.noteInfo!!.pageList[index]
-            .map { it.copy(layerId = generateId()) }
+            .map { Gson().fromJson(Gson().toJson(it.copy(layerId = generateId())), LayerInfo::class.java) }
             .toMutableList().also {
                 // The copy must be in the list before the pager and database are updated.
                 activity.noteInfo!!.pageList.add(index + 1, it)

@@ -5,6 +5,8 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.sy.module_layer_note.compose.folderfile.DialogData
 import com.sy.module_layer_note.compose.outline.OutlineMenu
+import com.google.gson.Gson
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.Outline
 import com.sy.module_layer_note.dialog.TipTopDialog
 import com.sy.module_layer_note.layer.ext.generateId
@@ -60,9 +62,10 @@ internal class OutlineMenuHandler(
                             .map { listToCopy ->
                                 // 复制页面：图元生成新的 id
                                 listToCopy.map {
-                                    // Every copied element gets a fresh id so copies never share
-                                    // ids with their source page.
-                                    it.copy(layerId = generateId())
+                                    // Every copied element gets a fresh id and its own copy of
+                                    // the nested info (a Gson round trip), so copies share
+                                    // nothing with their source page.
+                                    Gson().fromJson(Gson().toJson(it.copy(layerId = generateId())), LayerInfo::class.java)
                                 }.toMutableList()
                             }.toMutableList().also { // .并将所有页面加入到当前页面列表中
                                 // Copies are appended after all existing pages, in the order the

@@ -18,6 +18,7 @@ import com.sy.module_layer_note.R
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.Outline
+import com.sy.module_layer_note.layer.PvsPenLayer
 import com.torvato.app.StartApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,6 +98,45 @@ class NoteEditorDrawerTest {
         confirmDialog()
         rule.waitUntil(5_000) { note(id).pageList.size == 1 }
         assertEquals(pages[0][0].layerId, note(id).pageList[0][0].layerId)
+    }
+
+    /** Draws a steel-pen stroke at height [y] across the page shown. */
+    private fun stroke(y: Float) {
+        lateinit var activity: NoteEditActivity
+        scenario!!.onActivity { activity = it }
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitUntil(5_000) { session.page(activity)?.currentLayers?.any { it is PvsPenLayer } == true }
+        session.drag(activity, 100f to y, 150f to y, 200f to y)
+    }
+
+    /** The saved strokes' heights, page by page. */
+    private fun strokeHeights(id: Long) = note(id).pageList.map { page ->
+        page.filter { it.layerType == 4 }.flatMap { it.pathLayerInfo.pathList }.map { it.controllerPoint.ifEmpty { it.pointFList }[0].y }
+    }
+
+    @Test
+    fun aDuplicatedPageAndATiledCopyKeepStrokesOfTheirOwn() {
+        val id = session.newNote()
+        session.open(id)
+        stroke(100f)
+        openDrawer(id = id)
+        rule.onNodeWithContentDescription("缩略图更多").performClick()
+        rule.onNodeWithText("复制").performClick()
+        rule.waitUntil(5_000) { note(id).pageList.size == 2 }
+        rule.onNodeWithText("平铺缩略图").performClick()
+        rule.onNodeWithText("选择").performClick()
+        rule.onNodeWithContentDescription("页码1").performClick()
+        rule.onNodeWithText("复制").performClick()
+        rule.waitUntil(5_000) { note(id).pageList.size == 3 }
+        rule.onNodeWithText("完成").performClick()
+        rule.onNodeWithContentDescription("页码2").performClick()
+        stroke(200f)
+        rule.onNodeWithContentDescription("页码3").performClick()
+        stroke(300f)
+        val expected = listOf(listOf(100f), listOf(100f, 200f), listOf(100f, 300f))
+        rule.waitUntil(5_000) { strokeHeights(id) == expected }
+        session.open(id)
+        assertEquals(expected, strokeHeights(id))
     }
 
     /** Robolectric's dialog window with a text field never settles (endless relayout) on the class's screen: a smaller one. */
