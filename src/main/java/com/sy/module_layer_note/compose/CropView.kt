@@ -469,15 +469,15 @@ private fun handleTouchEvent(
 
                 }
             }
-            // After an Up is handled the state goes back to Idle, so a redraw does not close the
-            // path again or act on the same release twice.
-            motionEvent.value = MotionEvent.Idle
         }
 
         else -> {
 
         }
     }
+    // Once handled the state goes back to Idle, so a redraw neither applies the same move again
+    // nor closes the path twice.
+    motionEvent.value = MotionEvent.Idle
 }
 
 /**

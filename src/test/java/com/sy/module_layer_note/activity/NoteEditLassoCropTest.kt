@@ -57,6 +57,8 @@ class NoteEditLassoCropTest {
 
     /** Touches the view as a finger would, letting each frame draw (the lasso and the crop view read touches while drawing). */
     private fun touch(view: View, vararg points: Pair<Float, Float>) {
+        // A first frame lays out the crop box's corners, as the dialog shown on a screen has before a finger lands.
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
         points.forEachIndexed { i, (x, y) ->
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
             view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, x, y, 0))
@@ -100,21 +102,38 @@ class NoteEditLassoCropTest {
         return picture(s.layers(id, 1).single().imageLayerInfo.imgPath)
     }
 
+    /** The crop dialog in rectangle mode on [id]'s picture, as [openCrop] gives it. */
+    private fun openRectangleCrop(id: Long): Pair<View, Pair<Float, Float>> = openCrop(s.open(id)).also {
+        rule.onNodeWithText("矩形裁剪").performClick()
+        rule.waitUntil(5_000) { runBlocking { app.getCropType().first() } == "RECTANGLE" }
+        rule.waitForIdle()
+    }
+
     @Test
     fun aRectangleCropKeepsOnlyThePartInsideTheBox() {
         val id = pictureNote()
         val before = s.layers(id, 1).single().imageLayerInfo.imgPath
-        val (window, at) = openCrop(s.open(id))
+        val (window, at) = openRectangleCrop(id)
         val (x, y) = at
-        rule.onNodeWithText("矩形裁剪").performClick()
-        rule.waitUntil(5_000) { runBlocking { app.getCropType().first() } == "RECTANGLE" }
-        rule.waitForIdle()
         // The box starts round the whole picture: its top-left corner dragged down-right past the far corner stops at the
-        // box's least size (30x30), over the blue bottom-right corner (a frame may apply a drag step more than once).
+        // box's least size (30x30), over the blue bottom-right corner.
         touch(window, x + 5f to y + 5f, x + 105f to y + 105f, x + 205f to y + 205f, x + 205f to y + 205f)
         val cropped = confirmAndReopen(id, before)
         assertEquals(30 to 30, cropped.width to cropped.height)
         assertEquals(Color.BLUE, cropped.getPixel(15, 15))
+    }
+
+    @Test
+    fun aCornerDraggedOverSeveralMovesAndFramesMovesByTheDragOnce() {
+        val id = pictureNote()
+        val before = s.layers(id, 1).single().imageLayerInfo.imgPath
+        val (window, at) = openRectangleCrop(id)
+        val (x, y) = at
+        // The bottom-right corner pulled in by (100,100), then out by (20,10) in two moves, a frame drawn after each.
+        touch(window, x + 195f to y + 195f, x + 95f to y + 95f, x + 95f to y + 95f)
+        touch(window, x + 95f to y + 95f, x + 105f to y + 100f, x + 115f to y + 105f, x + 115f to y + 105f)
+        val cropped = confirmAndReopen(id, before)
+        assertEquals(120 to 110, cropped.width to cropped.height)
     }
 
     @Test
