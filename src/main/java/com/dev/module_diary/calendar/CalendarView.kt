@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.sp
 import com.dev.module_diary.R
 import com.dev.module_diary.theme.colorFFCCEF87
 import com.dev.module_diary.utils.displayText
+import com.dev.module_diary.utils.flingByPage
 import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.HorizontalCalendar
 import com.kizitonwose.calendar.core.CalendarDay
@@ -85,7 +86,9 @@ fun LazyListScope.horizontalCalendar(
         val screenWidth = remember { configuration.screenWidthDp.dp }
         // 显示水平日历
         HorizontalCalendar(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth().flingByPage({ state.layoutInfo.visibleMonthsInfo.firstOrNull() }) { item, next ->
+                state.animateScrollToMonth(item.month.yearMonth.plusMonths(if (next) 1 else 0))
+            },
             state = state,
             // Paged snapping in calendar 2.5.0 calls Compose 1.6's SnapPositionInLayout, gone from Compose 1.7.
             calendarScrollPaged = false,

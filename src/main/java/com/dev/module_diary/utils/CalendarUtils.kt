@@ -1,10 +1,15 @@
 package com.dev.module_diary.utils
 
+import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.unit.Velocity
 import com.kizitonwose.calendar.compose.CalendarLayoutInfo
 import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
@@ -15,6 +20,7 @@ import java.time.DayOfWeek
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
+import kotlin.math.abs
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -66,3 +72,17 @@ fun rememberFirstVisibleWeekAfterScroll(state: WeekCalendarState): Week {
     }
     return visibleWeek.value
 }
+
+/**
+ * Ends each fling of a calendar scrolled without paging (calendarScrollPaged = false) on one whole
+ * week or month, as paging did: [scrollTo] goes to the [first] shown item or, with next, the one
+ * after it; a fling of less than one item a second ends on the item most on screen.
+ */
+fun <T : LazyListItemInfo> Modifier.flingByPage(first: () -> T?, scrollTo: suspend (T, next: Boolean) -> Unit) =
+    nestedScroll(object : NestedScrollConnection {
+        override suspend fun onPreFling(available: Velocity): Velocity {
+            val item = first() ?: return Velocity.Zero
+            scrollTo(item, if (abs(available.x) < item.size) -item.offset * 2 > item.size else available.x < 0)
+            return available
+        }
+    })
