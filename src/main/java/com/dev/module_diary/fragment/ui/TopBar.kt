@@ -87,6 +87,10 @@ fun TopBar(
                 Icon(Icons.Default.ArrowDropDown, contentDescription = "选择视图")
             }
         },
-        colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = Color.Transparent),
+        colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+            containerColor = Color.Transparent,
+            navigationIconContentColor = Color.White,
+            actionIconContentColor = Color.White,
+        ),
     )
 }
