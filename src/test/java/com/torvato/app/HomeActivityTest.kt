@@ -28,10 +28,10 @@ class HomeActivityTest {
     fun tabsSwitchBetweenTheNoteListTheDiaryAndMine() {
         rule.waitForIdle()
         assertTrue(page() is FolderFileListFragment)
-        rule.onNodeWithText("Mine").performClick()
+        rule.onNodeWithText("我的").performClick()
         rule.waitForIdle()
         assertTrue(page() is MineFragment)
-        rule.onNodeWithText("Diary").performClick()
+        rule.onNodeWithText("日记").performClick()
         rule.waitForIdle()
         assertTrue(page() is DiaryFragment)
     }

@@ -31,7 +31,7 @@ class MineFragmentTest {
             return StartApp.screenTexts(activity.window.decorView)
         }
         // The list shows as many rows as fit under the header.
-        assertEquals(listOf("未登录", "Privacy settings", "Clear cache"), texts().take(3))
+        assertEquals(listOf("未登录", "隐私设置", "清除缓存"), texts().take(3))
 
         // Each resume reads the user again: the stored login name, then the signed-in user first.
         activity.getSharedPreferences("mmkv.default", 0).edit().putString("USER_LOGIN_NAME", "lin").commit()
