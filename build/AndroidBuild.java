@@ -9,11 +9,13 @@ import java.util.zip.*;
 /**
  * The build's Android steps, JDK only (run as `java build/AndroidBuild.java MODE ...` by Maven):
  *   unpack AARS CLASSES RES   merges each AAR's classes.jar and libs/*.jar into CLASSES and lays
- *                             its res/ under RES/NAME/res, rewritten for Debian's aapt 1;
+ *                             its res/ under RES/NAME/res, rewritten for Debian's aapt 1, and
+ *                             its assets/ into RES/assets;
  *                             RES/packages.txt lists the library packages that have resources.
  *   aapt MANIFEST APPRES RES ATTRS GEN AP_
  *                             builds the small "android" attr package in ATTRS, then runs one aapt
- *                             call over the app's res and every library's res, R.java into GEN.
+ *                             call over the app's res and every library's res and assets,
+ *                             R.java into GEN.
  */
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -51,6 +53,10 @@ public class AndroidBuild {
                         Files.createDirectories(out.getParent());
                         Files.copy(zip.getInputStream(e), out, StandardCopyOption.REPLACE_EXISTING);
                         hasRes = true;
+                    } else if (n.startsWith("assets/")) {
+                        Path out = res.resolve(n);
+                        Files.createDirectories(out.getParent());
+                        Files.copy(zip.getInputStream(e), out, StandardCopyOption.REPLACE_EXISTING);
                     }
                 }
             }
@@ -152,6 +158,7 @@ public class AndroidBuild {
                 if (Files.isDirectory(d.resolve("res"))) { cmd.add("-S"); cmd.add(d.resolve("res").toString()); }
             }
         }
+        if (Files.isDirectory(res.resolve("assets"))) { cmd.add("-A"); cmd.add(res.resolve("assets").toString()); }
         String libs = Files.readString(res.resolve("packages.txt")).trim();
         cmd.add("--extra-packages");
         cmd.add(PROJECT_PACKAGES + (libs.isEmpty() ? "" : ":" + libs));

@@ -27,7 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import com.zenvatro.modulepdf.dialog.PwdDialog
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -69,7 +71,9 @@ class ImportPdfActivityTest {
 
     private fun waitFor(condition: () -> Boolean) = rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
+    /** On native graphics, as the app runs: the pages' pictures are read back through file descriptors. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun importsEveryPageInOrderAsOnePaperLayerAndOpensTheEditor() {
         val scenario = launch(pdf("book.pdf", 3))
         waitFor { notes().any { it.fromPdf } }
@@ -83,6 +87,8 @@ class ImportPdfActivityTest {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(note.noteId, shadowOf(app).nextStartedActivity.getLongExtra("NOTE_ID", 0))
         scenario.close()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getLatestToast())
     }
 
     @Test

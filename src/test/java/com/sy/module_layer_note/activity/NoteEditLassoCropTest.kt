@@ -89,8 +89,7 @@ class NoteEditLassoCropTest {
         return window to ((window.width - 200) / 2f to (window.height - 200) / 2f)
     }
 
-    /** Decoded from a stream: BitmapFactory.decodeFile's close trips Robolectric's FileDescriptor interceptor on JDK 17. */
-    private fun picture(path: String): Bitmap = File(path).inputStream().use { BitmapFactory.decodeStream(it) }
+    private fun picture(path: String): Bitmap = BitmapFactory.decodeFile(path)
 
     /** Confirms the crop; gives the picture the page's layer shows once saved, after leaving and reopening the note. */
     private fun confirmAndReopen(id: Long, before: String): Bitmap {

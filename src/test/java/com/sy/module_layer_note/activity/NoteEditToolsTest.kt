@@ -40,10 +40,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The editor's tools: each changes the page and is there again after leaving and reopening the note. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1000dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NoteEditToolsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

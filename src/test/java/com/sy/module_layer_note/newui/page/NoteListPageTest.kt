@@ -31,7 +31,10 @@ import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.activity.NoteEditActivity
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
+import com.sy.module_layer_note.layer.PvsPaperLayer
 import com.torvato.app.StartApp
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
@@ -219,10 +223,17 @@ class NoteListPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPdfPickedFromThePlusMenuBecomesANoteOfAsManyPagesInOrderThatOpensInTheEditor() {
         val app = RuntimeEnvironment.getApplication()
-        // Pages 100 pt wide and 100, 200, 300 pt high, so their order shows.
-        PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage(PDRectangle(100f, 100f * (it + 1)))) }; doc.save(File(app.cacheDir, "book.pdf")) }
+        // Pages 100 pt wide and 100, 200, 300 pt high, so their order shows, each with a line in Helvetica, not embedded.
+        PDDocument().use { doc ->
+            repeat(3) { i ->
+                val page = PDPage(PDRectangle(100f, 100f * (i + 1))).also(doc::addPage)
+                PDPageContentStream(doc, page).use { it.beginText(); it.setFont(PDType1Font.HELVETICA, 12f); it.newLineAtOffset(10f, 10f); it.showText("Page ${i + 1}"); it.endText() }
+            }
+            doc.save(File(app.cacheDir, "book.pdf"))
+        }
         Robolectric.setupContentProvider(PdfMedia::class.java, "media")
         rule.setContent { NoteListPage(onItemClick = {}) }
         rule.onNodeWithText("+").performClick()
@@ -237,7 +248,10 @@ class NoteListPageTest {
         val editor = controller.get()
         waitUntil { editor.noteInfo?.noteId == note.noteId && editor.noteInfo?.pageList?.size == 3 }
         waitFor("book")
+        // The first page shows its paper picture.
+        waitUntil { editor.getCurrentEditFragment()?.takeIf { it.view != null }?.currentLayers?.filterIsInstance<PvsPaperLayer>()?.single()?.layerBitmap != null }
         // The editor's database flows end with it, before the database closes.
         controller.pause().stop().destroy()
     }
+
 }
