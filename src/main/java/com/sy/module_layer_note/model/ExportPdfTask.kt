@@ -2,6 +2,7 @@ package com.sy.module_layer_note.model
 
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import androidx.compose.runtime.MutableState
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -10,13 +11,15 @@ import com.sy.module_layer_note.compose.folderfile.ExportType
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.func_extension.exportToEditPdf
 import com.sy.module_layer_note.func_extension.exportToPdf
+import com.sy.module_layer_note.func_extension.moveToPublicDir
 import com.sy.module_layer_note.mvvm.utils.BaseConfigFileProvider
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 /**
@@ -58,16 +61,19 @@ class ExportPdfTask(
         )
 
         // onCompletion also runs after a failure, so the loading dialog is reset on both paths
-        // before catch logs and toasts the error.
+        // before catch logs and toasts the error. The file is emitted before its document is
+        // closed, so it is handed on once the export has completed.
+        var exported: File? = null
         flow.onStart { showLoadingDialog.value = DialogData(true, "导出中...") }
-            .onCompletion { showLoadingDialog.value = DialogData() }
+            .onEach { exported = it }
+            .onCompletion { showLoadingDialog.value = DialogData(); if (it == null) PdfShareCollector(application, share)(exported) }
             .catch {
                 showLoadingDialog.value = DialogData()
                 LogUtils.d("导出pdf异常: ${it.message}")
                 ToastUtils.showShort("导出pdf异常")
             }
             .flowOn(Dispatchers.Main)
-            .collectLatest(PdfShareCollector(application, share))
+            .collect()
 
     }
 
@@ -87,7 +93,7 @@ suspend fun exportToPdfCoroutine(
 ) = ExportPdfTask(exportType, noteInfo, context, selectPositionList, fileName, showLoadingDialog, share).run()
 
 /**
- * 收到导出的 pdf 文件：失败时提示；share 为 true 时用系统分享发出
+ * 收到导出的 pdf 文件：失败时提示；复制到 Download/pdf（导出框所示位置）；share 为 true 时用系统分享发出
  */
 class PdfShareCollector(private val context: Context, private val share: Boolean) : suspend (File?) -> Unit {
     override suspend fun invoke(value: File?) {
@@ -96,6 +102,7 @@ class PdfShareCollector(private val context: Context, private val share: Boolean
             return
         }
         ToastUtils.showShort("导出成功")
+        value.moveToPublicDir(context, Environment.DIRECTORY_DOWNLOADS, "pdf", false)
         if (!share) return
         val uri = BaseConfigFileProvider.getUriForFile(context, "${context.packageName}.fileProvider", value)
         val send = Intent(Intent.ACTION_SEND).setType("application/pdf")

@@ -69,10 +69,12 @@ import com.sy.module_layer_note.db.dbsheet.NoteInfo
 import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.openNote
 import com.sy.module_layer_note.newui.dialog.ChangeNoteCoverDialog
+import com.sy.module_layer_note.newui.dialog.ExportAndShareDialog
 import com.sy.module_layer_note.newui.dialog.ImportPdfDialog
 import com.sy.module_layer_note.compose.common.LoadingDialog
 import com.sy.module_layer_note.model.NoteDbViewModel
 import com.sy.module_layer_note.model.NoteDbViewModelFactory
+import com.sy.module_layer_note.model.exportToPdfCoroutine
 import androidx.compose.ui.window.DialogProperties
 import com.sy.module_layer_note.newui.dialog.CreateOrUpdateFolderDialog
 import com.sy.module_layer_note.newui.dialog.NoteItemMoreDialog
@@ -113,6 +115,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
     val showMoveDialog = remember { mutableStateOf(DialogData()) }
     val showFolderDialog = remember { mutableStateOf(DialogData()) }
     val showCoverDialog = remember { mutableStateOf(DialogData()) }
+    val showExportDialog = remember { mutableStateOf(DialogData()) }
     val showImportPdfDialog = remember { mutableStateOf(false) }
     val importLoading = remember { mutableStateOf(DialogData()) }
     val dbVm = viewModel<NoteDbViewModel>(factory = NoteDbViewModelFactory(context))
@@ -222,6 +225,7 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
                 // The reading password is kept per user, so encrypting needs a signed-in user.
                 MoreItem.Encryption -> checkUserState(MoreItemClickEncryptLambda(vm, data, showPasswordTipsDialog))
                 MoreItem.Decryption -> MoreItemClickCheckPasswordLambda(showCheckPasswordDialog, data, item).invoke()
+                MoreItem.ExportShare -> showExportDialog.value = DialogData(true, data)
                 else -> {}
             }
         }
@@ -229,6 +233,10 @@ fun NoteListPage(onItemClick: (Any) -> Unit, onBack: (() -> Unit)? = null) {
             if (isCreate) vm.createFolder(folder) else vm.updateFile(folder)
         }
         ChangeNoteCoverDialog(showCoverDialog) { vm.updateFile(it) }
+        // As in the editor: the note is exported with the page's loading dialog, then shared.
+        ExportAndShareDialog(showExportDialog) { note, name, share, type, pages ->
+            scope.launch { exportToPdfCoroutine(type, note, context, pages, name, importLoading, share) }
+        }
         // The chosen PDF becomes a note of the current folder and opens in the editor; the list reloads once it is done.
         ImportPdfDialog(showImportPdfDialog) { pdfs ->
             pdfs.firstOrNull()?.let {

@@ -3,7 +3,11 @@ package com.sy.module_layer_note.newui.page
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.PointF
+import android.os.Environment
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import androidx.activity.ComponentActivity
@@ -35,6 +39,12 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import com.sy.module_layer_note.layer.PvsPaperLayer
+import com.sy.module_layer_note.layer.ext.createLayerList
+import com.sy.module_layer_note.layer.type.PaperSize
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
+import com.sy.module_layer_note.db.dbsheet.Path
+import com.sy.module_layer_note.db.dbsheet.PathLayerInfo
+import com.tom_roush.pdfbox.rendering.PDFRenderer
 import com.torvato.app.StartApp
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +52,8 @@ import java.io.File
 import materialserver.MaterialServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -254,4 +266,33 @@ class NoteListPageTest {
         controller.pause().stop().destroy()
     }
 
+    /** 导出/分享 in a note's more menu: page 1 holds a magenta stroke, page 2 is blank. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNoteExportedFromItsMoreMenuLandsInDownloadPdfAndIsOfferedToShare() {
+        val app = RuntimeEnvironment.getApplication()
+        fun paper() = LayerInfo(3).apply { paperLayerInfo.paperSize = PaperSize.SIZE_A4; paperLayerInfo.bgColor = "#FFFFFF" }
+        val drawn = mutableListOf(paper(), LayerInfo(4, pathLayerInfo = PathLayerInfo(pathList = mutableListOf(Path(
+            pointFList = mutableListOf(PointF(50f, 100f), PointF(300f, 100f)), pathColor = "#FF00FF", pathSize = 20f)))))
+            .also { it.createLayerList(app, 400, 566, false) } // laid out, as the editor saves a page
+        db { insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(drawn, mutableListOf(paper())))) }
+        rule.setContent { NoteListPage(onItemClick = {}) }
+        more("Trip", "导出/分享")
+        // Until the dialog has read the note's pages it asks for a range instead; pressed through
+        // its semantics, as its shown count may lag here.
+        waitUntil {
+            if (shown("导出并分享") > 0) rule.onNodeWithText("导出").performSemanticsAction(SemanticsActions.OnClick)
+            shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER && shown("导出中...") == 0
+        }
+
+        val send = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", send.type)
+        PDDocument.load(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pdf/Trip.pdf")).use { doc ->
+            assertEquals(2, doc.numberOfPages)
+            val page = PDFRenderer(doc).renderImage(0, 1f)
+            val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+            assertTrue(pixels.any { Color.red(it) > 200 && Color.green(it) < 60 && Color.blue(it) > 200 })
+        }
+    }
 }
