@@ -513,6 +513,19 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
         }
     }
 
+    /**
+     * Hands the page that has become current the tool chosen in the tool bar, as a tap on that
+     * tool does. Recognition and translation act once and are not handed on.
+     */
+    fun handChosenTool() {
+        val menu = viewState.selectMenu ?: return
+        if (menu in listOf(NoteEditorMenu.SteelPen, NoteEditorMenu.BrushPen, NoteEditorMenu.HighlighterPen, NoteEditorMenu.EraserPen,
+                NoteEditorMenu.Picture, NoteEditorMenu.Noose, NoteEditorMenu.Text, NoteEditorMenu.Sticker, NoteEditorMenu.Shape)) {
+            viewState = viewState.copy(selectMenu = null)
+            menuClick(menu)
+        }
+    }
+
     override fun createViewModel() = ViewModelProvider(this)[NoteEditViewModel::class.java]
 
     override fun createViewBinding() = ModuleNoteActivityEditBinding.inflate(layoutInflater)
@@ -550,6 +563,10 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
             }
         }
 
+        // The bar was measured, and so composed empty, before the note loaded: new content would
+        // only show a frame later, after page 1 is laid out and fitted to the whole window. Composed
+        // anew here, the bar has its height when the pages are first laid out.
+        binding.topBar.disposeComposition()
         binding.topBar.setContent {
             TopBarContainer(viewState, showPopMenu, menuClick, statusBarState)
         }
@@ -699,6 +716,8 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
                 // The current fragment is cached on each page change so that
                 // getCurrentEditFragment can return it without searching the adapter.
                 currentNoteEditor = notePageAdapter?.findFragmentByPosition(position)  // 记录当前NoteEditor
+                // A page not created yet takes the tool once its layers are ready (NoteEditFragment).
+                currentNoteEditor?.let { handChosenTool() }
                 viewState = viewState.copy(
                     currentPage = binding.vpNotePageList.currentItem,
                     allPageCount = getAllPageCount()

@@ -207,6 +207,8 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
                         model.resetNooseViewState(binding.pvsEditView)
                         model.setOperationUtils(operationUtils = operationUtils)
                     }
+                    // The page shown takes the tool chosen in the tool bar.
+                    (activity as? NoteEditActivity)?.takeIf { it.getCurrentEditFragment() === this@NoteEditFragment }?.handChosenTool()
                 }
             }
         } catch (exception: Exception) {

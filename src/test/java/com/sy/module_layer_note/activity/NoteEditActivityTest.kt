@@ -173,4 +173,34 @@ class NoteEditActivityTest {
         rule.waitUntil(5_000) { note(id).pageList.size == 2 }
         assertEquals("http://127.0.0.1:${MaterialServer.PORT}/files/template_week.png", note(id).pageList[1][0].paperLayerInfo.paperImg)
     }
+
+    private fun twoPages() = db { dao.insertNoteInfo(NoteInfo(noteName = "Two", pageList = mutableListOf(mutableListOf(LayerInfo(3)), mutableListOf(LayerInfo(3))))) }
+
+    /** Turns to page 2 as a thumbnail in the drawer does, and waits for its layers. */
+    private fun turnToPage2(activity: NoteEditActivity) {
+        activity.binding.vpNotePageList.currentItem = 1
+        rule.waitUntil(5_000) { activity.viewState.currentPage == 1 && page(activity)?.currentLayers?.isNotEmpty() == true }
+    }
+
+    @Test
+    fun thePenChosenOnOnePageDrawsOnAPageShownForTheFirstTime() {
+        val id = twoPages()
+        val activity = open(id)
+        rule.onNodeWithText("钢笔").performClick()
+        rule.waitUntil(5_000) { page(activity)!!.currentLayers.any { it is PvsPenLayer } }
+        turnToPage2(activity)
+        rule.waitUntil(5_000) { page(activity)!!.currentLayers.any { it is PvsPenLayer } }
+        s.drag(activity, 100f to 300f, 150f to 300f, 200f to 300f)
+        rule.waitUntil(5_000) { note(id).pageList[1].any { it.layerType == 4 && it.pathLayerInfo.pathList.isNotEmpty() } }
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-mdpi")
+    fun theFirstPageIsFittedToThePageAreaAsTheSecondIs() {
+        val activity = open(twoPages())
+        fun paper() = page(activity)!!.currentLayers.filterIsInstance<PvsPaperLayer>().single().layerInfo.showRectF
+        val first = paper()
+        turnToPage2(activity)
+        assertEquals(paper(), first)
+    }
 }

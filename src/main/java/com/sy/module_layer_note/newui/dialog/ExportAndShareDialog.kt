@@ -94,10 +94,11 @@ fun ExportAndShareDialog(show: MutableState<DialogData>, onExport: ((file: NoteI
         }
 
         LaunchedEffect(Unit) {
-            withContext(Dispatchers.Default){
-                // Runs once on Dispatchers.Default. allCount starts at 1 so the "x/y页" label has a
-                // value before the page count is loaded.
-                allCount.intValue =  NoteDatabase.getInstance(context).noteDao().getNoteById((dialogDataState.file as NoteInfo).noteId).pageList.size
+            withContext(Dispatchers.Main) {
+                // The page count is read once on Dispatchers.Default; the states are set on the main
+                // thread, where the dialog is composed, so the "x/y页" label is redrawn with them.
+                // allCount starts at 1 so the label has a value before the page count is loaded.
+                allCount.intValue = withContext(Dispatchers.Default) { NoteDatabase.getInstance(context).noteDao().getNoteById((dialogDataState.file as NoteInfo).noteId).pageList.size }
                 (dialogDataState.file1 as? List<Int>)?.let {
                     if (it.isEmpty()) {
                         selectPage.value =

@@ -279,12 +279,10 @@ class NoteListPageTest {
         db { insertNoteInfo(NoteInfo(noteName = "Trip", pageList = mutableListOf(drawn, mutableListOf(paper())))) }
         rule.setContent { NoteListPage(onItemClick = {}) }
         more("Trip", "导出/分享")
-        // Until the dialog has read the note's pages it asks for a range instead; pressed through
-        // its semantics, as its shown count may lag here.
-        waitUntil {
-            if (shown("导出并分享") > 0) rule.onNodeWithText("导出").performSemanticsAction(SemanticsActions.OnClick)
-            shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER && shown("导出中...") == 0
-        }
+        // The dialog shows the note's page count once it has read it; 导出 is pressed then.
+        waitUntil { shown("2/2页") > 0 }
+        rule.onNodeWithText("导出").performSemanticsAction(SemanticsActions.OnClick)
+        waitUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER && shown("导出中...") == 0 }
 
         val send = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("application/pdf", send.type)
