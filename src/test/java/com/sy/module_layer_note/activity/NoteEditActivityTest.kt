@@ -137,8 +137,7 @@ class NoteEditActivityTest {
 
     @Test
     fun thePageTurnSettingTurnsThePagerAndASwipeTurnsThePage() {
-        val id = db { dao.insertNoteInfo(NoteInfo(noteName = "Two", pageList = mutableListOf(mutableListOf(LayerInfo(3)), mutableListOf(LayerInfo(3))))) }
-        val activity = open(id, editing = false)
+        val activity = open(twoPages(), editing = false)
         val pager = activity.binding.vpNotePageList
         rule.onNodeWithText("翻页").performClick()
         rule.waitUntil(5_000) { page(activity) != null && pager.orientation == ViewPager2.ORIENTATION_VERTICAL }
