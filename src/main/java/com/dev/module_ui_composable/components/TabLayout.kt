@@ -82,7 +82,7 @@ fun CustomScrollableTabRow(
             tabs.forEachIndexed { index, title ->
                 val selected = index == selectedTabIndex
                 val semantics = Modifier.semantics {
-                    contentDescription = tabs[selectedTabIndex]
+                    contentDescription = title
                 }
                 // Keying on the callback and index keeps the same click lambda across
                 // recompositions until one of them changes.
