@@ -52,11 +52,11 @@ class StatusBarColorLifecycleObserver(activity: Activity, @ColorInt private val 
                         controller.setSystemBarsAppearance(APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS)
                     }
                 } else {
-                    // Assigning the flag replaces every other systemUiVisibility flag, and onStop
-                    // sets the value back to 0.
+                    // Only the light-status-bar flag is added to systemUiVisibility, and onStop
+                    // clears that flag alone.
                     if (isLightColor) {
                         // 手机状态栏亮色,状态栏图标黑色
-                        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     }
                 }
             }
@@ -75,7 +75,7 @@ class StatusBarColorLifecycleObserver(activity: Activity, @ColorInt private val 
                         // other appearance bits as they are.
                         controller.setSystemBarsAppearance(0, APPEARANCE_LIGHT_STATUS_BARS)
                 } else {
-                    if (isLightColor) decorView.systemUiVisibility = 0
+                    if (isLightColor) decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 }
             }
         }
@@ -103,7 +103,10 @@ fun StatusBarColorUpdateEffect(color: Color) {
     val observer = remember { StatusBarColorLifecycleObserver(activity = activity, statusBarColor = color.toArgb()) }
     DisposableEffect(lifecycleOwner) {
         lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        onDispose {
+            if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) observer.onStop(lifecycleOwner)
+            lifecycleOwner.lifecycle.removeObserver(observer)
+        }
     }
 }
 
