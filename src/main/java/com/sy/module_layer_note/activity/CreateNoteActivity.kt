@@ -170,14 +170,13 @@ fun CreateNotePage(onBack: () -> Unit = {}) {
                 onBack = onBack,
                 create = {
                     scope.launch {
-                        createNote(
+                        if (createNote(
                             context,
                             noteNameInput,
                             folderId,
                             cover.value,
                             paper.value
-                        )
-                        onBack()
+                        )) onBack()
                     }
                 }
             )
@@ -721,12 +720,13 @@ fun rememberCategoryState(category: Category): State<List<Category>> = rememberS
 
 /**
  * Saves a note named [noteName] in the folder [folderId] with the chosen [cover] and [paper], then
- * opens the editor on it. An empty name or one already taken is refused with a toast.
+ * opens the editor on it and returns true. An empty name or one already taken is refused with a
+ * toast, and false is returned so the page stays open for another name.
  */
-private suspend fun createNote(context: Context, noteName: String, folderId: Long, cover: String, paper: String) {
+private suspend fun createNote(context: Context, noteName: String, folderId: Long, cover: String, paper: String): Boolean {
     if (noteName.isEmpty()) {
         ToastUtils.showShort("请输入笔记名称")
-        return
+        return false
     }
     val noteInfo = NoteInfo.createDefaultNoteInfo().apply {
         this.noteName = noteName
@@ -741,11 +741,12 @@ private suspend fun createNote(context: Context, noteName: String, folderId: Lon
     }
     if (noteId == null) {
         ToastUtils.showShort("该命名已占用")
-        return
+        return false
     }
     ARouter.getInstance().build("/layerNote/route/ACTIVITY_LAYER_NOTE_EDIT")
         .withLong("NOTE_ID", noteId)
         .withBoolean("NOTE_EDITING", true)
         .withLong("KEY_FOLDER_ID", folderId)
         .navigation()
+    return true
 }

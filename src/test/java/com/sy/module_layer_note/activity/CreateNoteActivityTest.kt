@@ -27,6 +27,7 @@ import com.torvato.app.StartApp
 import materialserver.MaterialServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -159,6 +160,8 @@ class CreateNoteActivityTest {
         assertEquals(listOf("请输入笔记名称"), StartApp.screenTexts(ShadowToast.getLatestToast().view!!))
         assertEquals(emptyList<NoteInfo>(), notes())
         assertNull(shadowOf(app).nextStartedActivity)
+        // The page stays open for a name to be typed.
+        scenario!!.onActivity { assertFalse(it.isFinishing) }
     }
 
     private companion object {
