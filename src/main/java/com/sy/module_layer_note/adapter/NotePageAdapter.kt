@@ -51,12 +51,12 @@ class NotePageAdapter(
      * @return 唯一ID
      */
     override fun getItemId(position: Int): Long {
-        if (pageList.isEmpty() || pageList[0].isEmpty()) {
-            return 0
-        }
-        // The page ID is the first layer's layerId, so every page needs at least one layer. The
-        // guard only checks page 0, so an empty later page throws here.
-        return pageList[position][0].layerId
+        // The page ID is the first layer's layerId; a page with no layers falls back to its position.
+        return pageId(position, pageList[position])
+    }
+
+    private fun pageId(index: Int, page: List<LayerInfo>): Long {
+        return page.firstOrNull()?.layerId ?: index.toLong()
     }
 
     /**
@@ -65,8 +65,8 @@ class NotePageAdapter(
      * @return 是否存在
      */
     override fun containsItem(itemId: Long): Boolean {
-        // Must agree with getItemId. Any empty page throws here because of it[0].
-        return pageList.any { it[0].layerId == itemId }
+        // Must agree with getItemId.
+        return pageList.withIndex().any { (index, page) -> pageId(index, page) == itemId }
     }
 
     /**
@@ -107,8 +107,7 @@ class NotePageAdapter(
             val fragment = noteEditActivity.supportFragmentManager.findFragmentByTag(tag)
             return fragment as? NoteEditFragment
         } catch (e: Exception) {
-            // Exceptions, such as one from an empty page in getItemId, are logged and the method
-            // returns null.
+            // Exceptions are logged and the method returns null.
             e.printStackTrace()
         }
         // 查找失败时返回null
