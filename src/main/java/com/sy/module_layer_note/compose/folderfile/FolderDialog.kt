@@ -78,7 +78,7 @@ fun FolderDialog(
     // set; such a file only lends its parentFolderId to the new folder.
     val isCreate = data.file == null || (data.file as Folder).folderId == 0L
     val currentFolderResId =
-        remember {
+        remember(data) {
             mutableStateOf(
                 if (isCreate) folderCoverList.first()
                 else context.resId(
