@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,12 +21,16 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * ViewModel holding the folder list, the recent-files list and the recycle-bin list as StateFlows.
  * All work runs on its own scope on Dispatchers.Default. A SupervisorJob keeps one failed launch
- * from cancelling the others. This scope is not viewModelScope, so onCleared does not cancel it.
+ * from cancelling the others. This scope is not viewModelScope, so onCleared cancels it explicitly.
  */
 class FolderFileViewModel constructor(
     private val noteDao: NoteDao
 ) : ViewModel(), CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.Default) {
 
+    override fun onCleared() {
+        super.onCleared()
+        cancel()
+    }
 
 
 
@@ -498,8 +503,7 @@ class FolderFileViewModel constructor(
     }
 
     /**
-     * Changes only the parent id. A folder may be moved into its own subtree, since this is not
-     * checked here.
+     * Changes only the parent id. A folder is not moved into itself or its own subtree.
      */
     fun moveFolder(file: Any, toFolder: Folder): Job = launch {
         val parentFolderId: Long
@@ -520,6 +524,12 @@ class FolderFileViewModel constructor(
             }
             is Folder -> {
                 parentFolderId = file.parentFolderId
+                val subtree = mutableListOf<Folder>(file)
+                getChildFiles(file.folderId, noteDao.loadRecentFolders(), emptyList(), subtree, mutableListOf())
+                if (subtree.any { it.folderId == toFolder.folderId }) {
+                    ToastUtils.showShort("移动失败")
+                    return@launch
+                }
                 noteDao.updateFolder(file.copy(parentFolderId = toFolder.folderId, modifyTime = System.currentTimeMillis()))
             }
             else -> {
