@@ -21,6 +21,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -64,10 +65,9 @@ fun MoreDialog(
     // default DialogData removes it.
     if (data.file != null && data.show) {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-        // initData runs on every recomposition and writes the item's stored name into inputText,
-        // so any edit is reset to the stored name on the next recomposition that reaches this
-        // line; the returned first value is that stored name and serves as the baseline for the
-        // confirm button.
+        // initData writes the item's stored name into inputText once when the sheet opens for an
+        // item, so edits survive later recompositions; the returned first value is that stored
+        // name and serves as the baseline for the confirm button.
         val defData = initData(data.file, inputText)
         ModalBottomSheet(
             onDismissRequest = { show.value = DialogData() },
@@ -197,7 +197,7 @@ private fun initData(
     // Folders get four actions and NoteTempInfo items get six; any other type yields an empty name
     // and no actions, and then the confirm button always reads as cancel.
     val defData: Pair<String, List<MoreItem>> = if (data is Folder) {
-        inputText.value = data.folderName
+        LaunchedEffect(data) { inputText.value = data.folderName }
         Pair(
             data.folderName,
             listOf(
@@ -206,7 +206,7 @@ private fun initData(
             )
         )
     } else if (data is NoteTempInfo) {
-        inputText.value = data.noteName
+        LaunchedEffect(data) { inputText.value = data.noteName }
         Pair(
             data.noteName,
             listOf(
