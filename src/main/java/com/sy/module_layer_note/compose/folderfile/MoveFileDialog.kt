@@ -296,7 +296,7 @@ fun MoveFileDialog(
             ) {
                 // Children are keyed by folderId, so ids must be unique within one folder's list.
                 items(currentFolderChildFolders.value, key = { it.folderId }) { child ->
-                    val childIsTarget = child.folderId == getParentFolderId(file)
+                    val childIsTarget = file is Folder && child.folderId == file.folderId
                     // Keyed on the state holders rather than their values, so the lambda reads the
                     // latest stack when it runs and appends the child to whatever path is current.
                     val nextTarget = remember(child, currentFolderRaw, folderStackRaw) {

@@ -165,6 +165,14 @@ class NoteListPageTest {
 
         rule.onNodeWithText("返回").performClick()
         waitFor("Sub")
+
+        // A folder cannot be entered in its own move dialog, so it is not moved into itself.
+        more("Work", "移动")
+        waitFor("移动文件夹")
+        rule.onAllNodesWithText("Work").onLast().performClick()
+        rule.onNodeWithText("移入").performClick()
+        rule.waitForIdle()
+        assertEquals(-1L, db { loadRecentFolders() }.single { it.folderId == folderId }.parentFolderId)
     }
 
     @Test
