@@ -72,10 +72,10 @@ fun NoteCoverDialog(
     val context = LocalContext.current
     val noteCoverState = rememberNoteCoverState()
     val listState = rememberLazyListState()
-    var useSelectPicture by remember { mutableStateOf("") }
+    var useSelectPicture by remember(show.value.show, show.value.file) { mutableStateOf("") }
     // Defaults to 1, the first net cover or the default cover, so the custom tile at 0 starts
     // unselected.
-    var currentSelectIndex by remember { mutableStateOf(1) }
+    var currentSelectIndex by remember(show.value.show, show.value.file) { mutableStateOf(1) }
 
     // The sheet is composed only while a file is attached; the cast below assumes that file is
     // always a NoteTempInfo.
