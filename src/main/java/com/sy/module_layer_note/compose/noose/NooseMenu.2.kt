@@ -91,11 +91,14 @@ fun NooseMenu(
     showRectF: RectF,
     onClick: (NooseMenu) -> Unit
 ) {
+    val menuSize = remember { mutableStateOf<IntSize?>(null) }
     val offsetPosition =
-        remember {
-            // The initial offset is remembered once, so later changes to paperRect only take
-            // effect through onSizeChanged.
-            mutableStateOf(IntOffset(paperRect.left.roundToInt(), paperRect.top.roundToInt()))
+        remember(showRectF, paperRect, menuSize.value) {
+            // The offset is worked out again whenever the shown rect, the paper or the menu's
+            // measured size changes.
+            val size = menuSize.value
+            val pair = if (size == null) Pair(paperRect.left, paperRect.top) else calculateOffset(showRectF, size, paperRect)
+            mutableStateOf(IntOffset(pair.first.roundToInt(), pair.second.roundToInt()))
         }
     // True once the menu's y offset has been placed at or below the shown rect's bottom. The
     // padding and the arrow direction both follow this, so they flip once the offset from
@@ -109,9 +112,7 @@ fun NooseMenu(
             .onSizeChanged {
                 // The offset depends on the measured size of the menu, so it is only worked out
                 // after layout. Until then the menu sits at the paper's top-left corner.
-                val pair = calculateOffset(showRectF, it, paperRect)
-
-                offsetPosition.value = IntOffset(pair.first.roundToInt(), pair.second.roundToInt())
+                menuSize.value = it
             }
             .offset {
                 offsetPosition.value
@@ -409,15 +410,15 @@ private fun nooseMenus(
                 )
             }
         } else {
-            // Layers are split into two groups: shape or pen layers, and all others. A single
-            // group means every layer is of one kind, and only then is COLORS offered. So a mix of
-            // pen and image layers gets no COLORS entry, while an all-image selection does.
+            // Layers are split into two groups: shape or pen layers, and all others. COLORS is
+            // offered only when every layer is a shape or pen layer. So a mix of pen and image
+            // layers gets no COLORS entry, and neither does an all-image selection.
             val resultMap = selectLayers.groupBy { layer ->
                 layer.isShapeLayer() || layer.isPenLayer()
             }
 
-            when (resultMap.size) {
-                1 -> listOf(
+            when (resultMap.keys.singleOrNull()) {
+                true -> listOf(
                     NooseMenu.SCREEN_SHOTS,
                     NooseMenu.COPY,
                     NooseMenu.SHEAR,
