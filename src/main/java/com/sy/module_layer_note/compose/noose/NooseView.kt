@@ -388,6 +388,16 @@ private fun DrawCanvas(
     ) {
         // State handling runs inside the draw block. Each branch sets the motion back to Idle once
         // handled, so a redraw does not handle the same pointer update twice.
+        // In rectangle mode the lasso trail is replaced on release by the shown rectangle. It ends
+        // one corner before the release point, which the Up branch then appends and closes.
+        if (motionEvent.value == MotionEvent.Up && nooseType != NooseType.AUTO &&
+            nooseViewState.nooseEvent == NooseEvent.Idle && nooseViewState.path.isEmpty.not()
+        ) {
+            nooseViewState.path.reset()
+            nooseViewState.path.moveTo(startPosition.value.x, currentPosition.value.y)
+            nooseViewState.path.lineTo(startPosition.value.x, startPosition.value.y)
+            nooseViewState.path.lineTo(currentPosition.value.x, startPosition.value.y)
+        }
         handleTouchEvent(
             motionEvent,
             selectState,
@@ -426,7 +436,7 @@ private fun DrawCanvas(
                 LogUtils.d("NooseView: 画套索 ${nooseType}   nooseViewState.path.isEmpty:${nooseViewState.path.isEmpty}")
                 if (nooseViewState.path.isEmpty.not()) {
                     // In any mode other than AUTO, the rectangle from start to current is drawn
-                    // instead. The path is still used only as a "gesture in progress" signal.
+                    // instead. Until release, the path is used only as a "gesture in progress" signal.
                     if (nooseType == NooseType.AUTO) {
                         //自动寻找
                         drawNoosePath(nooseViewState.path, nooseViewState.dashPathEffect)
