@@ -36,18 +36,28 @@ internal suspend fun deleteSelectedPages(
             //更新大纲列表
             val newOutlineList = mutableListOf<Outline>()
             val removeList = mutableListOf<OutlineData>()
+            val removeChildList = mutableListOf<Outline>()
             outlineList.forEach { outlineData ->
                 if (index + 1 == outlineData.outline.pageNum) {
                     removeList.add(outlineData)
-                } else if (outlineData.outline.pageNum > index + 1) {
-                    val list = outlineData.child.toMutableList()
-                    list.add(outlineData)
-                    list.forEach { outlineData1 ->
-                        //因为删除了一页，所以大于此页的所有大纲的页码都要-1
-                        outlineData1.outline.pageNum -= 1
-                        newOutlineList.add(outlineData1.outline)
+                } else {
+                    //因为删除了一页，所以大于此页的所有大纲的页码都要-1
+                    if (outlineData.outline.pageNum > index + 1) {
+                        outlineData.outline.pageNum -= 1
+                        newOutlineList.add(outlineData.outline)
+                    }
+                    outlineData.child.forEach { outlineData1 ->
+                        if (index + 1 == outlineData1.outline.pageNum) {
+                            removeChildList.add(outlineData1.outline)
+                        } else if (outlineData1.outline.pageNum > index + 1) {
+                            outlineData1.outline.pageNum -= 1
+                            newOutlineList.add(outlineData1.outline)
+                        }
                     }
                 }
+            }
+            if (removeChildList.isNotEmpty()) {
+                dao.deleteOutlines(removeChildList)
             }
             removeList.forEach { outlineData ->
                 outlineList.remove(outlineData)
