@@ -29,6 +29,7 @@ internal class OutlineMenuClickHandler(
             OutlineMenu.ExportShare -> onExportShare(catalogList.map { if (it.select) 1 else 0 })
             // Deletion runs on Dispatchers.Default, so it does not block the calling thread.
             OutlineMenu.DeletePage -> scope.launch(Dispatchers.Default, block = DeleteOutlineJob(catalogList, data, outlineList, noteDao, onUpdateNote))
+            else -> Unit
         }
     }
 }
