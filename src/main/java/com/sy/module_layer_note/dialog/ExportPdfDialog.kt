@@ -50,7 +50,7 @@ class ExportPdfDialog : BottomSheetDialogFragment() {
                 }
             }
             it.tvExport.setOnClickListener { _ ->
-                onExportPdfListener?.invoke(fileName)
+                onExportPdfListener?.invoke(it.edtFileName.text.toString())
             }
             it.tvSelectPage.setOnClickListener { _ ->
                 onSelectPageListener?.invoke()
