@@ -365,6 +365,7 @@ class CreateNoteFragment :
         if (coverList.isNotEmpty()) {
             // 更新默认封面
             noteVpCovers[0] = coverList.first()
+            noteInfo.cover = coverList.first().cover
             createNoteVpAdapter.submitList(noteVpCovers)
         }
         // The custom entry is inserted after the default is chosen, so coverList.first() above is
@@ -383,6 +384,7 @@ class CreateNoteFragment :
 
             if (paperList.isEmpty() && value.isNotEmpty()) {
                 fragment.noteVpCovers[1] = value.first()
+                fragment.noteInfo.pageList[0][0].paperLayerInfo.paperImg = value.first().cover
                 fragment.createNoteVpAdapter.submitList(fragment.noteVpCovers)
             }
             paperList.addAll(value)
