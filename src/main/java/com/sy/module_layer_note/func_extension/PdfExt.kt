@@ -213,8 +213,9 @@ fun NoteInfo.exportToPdf(
                 pageBitmap.recycle()
             }
         }
-        // The file is emitted before document.close in finally. A collector that reads it
-        // immediately may see it before the PDF is fully written.
+        // The document is closed before the file is emitted, so a collector that reads it
+        // immediately sees the fully written PDF.
+        document.close()
         emit(destination)
     } catch (e: Exception) {
         e.printStackTrace()
@@ -361,7 +362,9 @@ fun NoteInfo.exportToEditPdf(
                     }
                 }
         }
-        // The destination is emitted before the finally block closes the document and writer.
+        // The document and writer are closed before the destination is emitted.
+        document.close()
+        writer.close()
         emit(destination)
     } catch (e: Exception) {
         e.printStackTrace()
