@@ -167,17 +167,15 @@ fun List<PvsLayer>.drawToBitmap(
             when {
                 layer.isTextLayer() -> {
                     if (layer.layerInfo.isShow) {
-                        // setMatrix replaces the canvas matrix outright instead of concatenating,
-                        // so the translate after it is applied inside the layer's matrix space.
-                        contentCanvas.setMatrix(layer.matrix)
+                        // The canvas origin is the paper's top-left; a paper at (100, 50)
+                        // shifts all content by (-100, -50) before the layer's matrix applies.
+                        contentCanvas.translate(-drawRectF.left, -drawRectF.top)
+                        contentCanvas.concat(layer.matrix)
                         // Stores the live matrix values into the text info as a side effect of
                         // rendering, so a later save sees the current transform.
                         layer.matrix.getValues(layer.layerInfo.textLayerInfo.matrixArray)
                         val staticLayout = (layer as PvsTextLayer).staticLayout
                         if (staticLayout != null) {
-                            // The canvas origin is the paper's top-left; a paper at (100, 50)
-                            // shifts all content by (-100, -50).
-                            contentCanvas.translate(-drawRectF.left, -drawRectF.top)
                             staticLayout.draw(contentCanvas)
                         }
                         contentCanvas.setMatrix(null)
