@@ -382,18 +382,15 @@ class NoteDbViewModel(val noteDao: NoteDao) : BaseViewModel2() {
             // 如果是替换当前页面或插入最后一页，则不需要对目录进行任何操作
             return@launch
         }
-        // Pages after the last one do not exist, so no outline can need shifting.
+        // The pager already shows the inserted page, so currentPage is its index. When it is the
+        // last page, no outline comes after it.
         if (viewState.currentPage == viewState.allPageCount - 1) {
-            // 如果当前是最后一页，则不需要进行页码的递增或递减操作
+            // 如果新插入的是最后一页，则不需要进行页码的递增或递减操作
             return@launch
         }
 
-        // 确定起始索引：如果是在当前页之前插入，则起始索引为当前页-1，否则为当前页+1
-        // 确保起始索引不小于0
-        val startIndex = (if (addPageType == AddPageType.InsertBeforePage)
-            viewState.currentPage - 1
-        else
-            viewState.currentPage + 1).coerceAtLeast(0)
+        // 起始页码（从1开始）：新插入页（当前页）的页码，原在此页及之后的大纲都后移一页
+        val startIndex = viewState.currentPage + 1
 
         // 加载大纲数据
         val loadOutlineList = noteDao.loadOutlinesByNoteId(noteId)

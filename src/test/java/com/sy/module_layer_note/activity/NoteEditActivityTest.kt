@@ -26,6 +26,7 @@ import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
 import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.db.dbsheet.Outline
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -171,6 +172,22 @@ class NoteEditActivityTest {
         rule.onNodeWithText("添加").performClick()
         rule.waitUntil(5_000) { note(id).pageList.size == 2 }
         assertEquals("http://127.0.0.1:${MaterialServer.PORT}/files/template_week.png", note(id).pageList[1][0].paperLayerInfo.paperImg)
+    }
+
+    @Test
+    fun aPageAddedBeforeTheCurrentOneMovesOnlyTheOutlinesFromThatPageOn() {
+        val id = twoPages()
+        db { listOf("One" to 1, "Two" to 2).forEach { (title, page) -> dao.insertOutline(Outline(title, -1L, id, page)) } }
+        turnToPage2(open(id))
+        rule.onNodeWithText("更多").performClick()
+        rule.onNodeWithText("添加页面").performClick()
+        rule.onNodeWithText("页面之前").performClick()
+        rule.onNodeWithText("笔记模板").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Week").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Week").performClick()
+        rule.onNodeWithText("添加").performClick()
+        rule.waitUntil(5_000) { note(id).pageList.size == 3 }
+        rule.waitUntil(5_000) { db { dao.loadOutlinesByNoteId(id) }.associate { it.outlineTitle to it.pageNum } == mapOf("One" to 1, "Two" to 3) }
     }
 
     private fun twoPages() = db { dao.insertNoteInfo(NoteInfo(noteName = "Two", pageList = mutableListOf(mutableListOf(LayerInfo(3)), mutableListOf(LayerInfo(3))))) }
