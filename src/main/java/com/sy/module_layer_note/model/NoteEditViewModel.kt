@@ -302,7 +302,10 @@ class NoteEditViewModel : BaseViewModel2() {
                 atan2((startY - rect.centerY()).toDouble(), (startX - rect.centerX()).toDouble())
         ).toFloat()
         selectState.angle += angle
+        // The box keeps its unrotated bounds about the same centre; the turn is held in the angle.
+        val box = RectF(rect)
         transformLayers(oldLayerList, selectState, Matrix().apply { setRotate(angle, rect.centerX(), rect.centerY()) })
+        rect.set(box)
     }
 
     /** Applies [matrix] to the lasso's selection and records the change against [oldLayerList]. */
