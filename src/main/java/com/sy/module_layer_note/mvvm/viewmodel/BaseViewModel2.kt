@@ -17,6 +17,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.util.concurrent.TimeUnit
 
 open class BaseViewModel2 : ViewModel(), CoroutineScope {
@@ -120,6 +121,12 @@ open class BaseViewModel2 : ViewModel(), CoroutineScope {
 
     fun cancelTime() {
         timeDisposable?.dispose()
+    }
+
+    override fun onCleared() {
+        cancelTime()
+        scope.cancel()
+        super.onCleared()
     }
 
     fun startTime() {
