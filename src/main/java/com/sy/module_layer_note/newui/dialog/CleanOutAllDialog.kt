@@ -24,6 +24,7 @@ import com.sy.module_layer_note.compose.common.click
 import com.sy.module_layer_note.compose.common.color333333
 import com.sy.module_layer_note.compose.common.color3E60A2
 import com.sy.module_layer_note.compose.common.colorF4F4F4
+import com.sy.module_layer_note.compose.common.getColor666666
 
 /**
  * Confirmation dialog for emptying the recycle bin. onCleanOut defaults to a no-op, so confirming
@@ -45,7 +46,15 @@ fun CleanOutAllDialog(
                 .background(Color.White, RoundedCornerShape(12.dp)),
             clickClose = { show.value = false },
             title = "清空回收站",
-            tipsContent = {},
+            tipsContent = {
+                Text(
+                    text = "清空回收站,回收站内所有文档将无法恢复，您确定要清空回收站吗?",
+                    modifier = Modifier
+                        .padding(start = 32.dp, top = 15.dp, end = 32.dp),
+                    color = getColor666666(),
+                    fontSize = 13.sp
+                )
+            },
             content = {
                 Row(
                     modifier = Modifier
