@@ -88,10 +88,11 @@ internal class ItemsIndexedContent(
 
                 // Tabs render only after children load; an empty list shows just the header.
                 if (categoryState.value.isNotEmpty()) {
-                    // Until the user picks one, falls back to the first child so the material row
-                    // has something to show.
+                    // Until one is selected, uses the stored child index, else the first child, so
+                    // the material row has something to show.
                     if (selectCategory.value == null) {
-                        selectCategory.value = categoryState.value.first()
+                        selectCategory.value = categoryState.value.getOrNull(item.selectChildIndex)
+                            ?: categoryState.value.first()
                     }
                     LazyRow(
                         state = categoryScrollState,
