@@ -73,22 +73,19 @@ fun Track(
             cap = StrokeCap.Round,
         )
 
-        // The active end is placed at valueRange.endInclusive as a fraction of the track, so the
-        // range is assumed to lie within 0..1; the current value is not used. With width 300 and
-        // range 0..1, the active line runs the full 300.
+        // The active end is placed at the current value as a fraction of the value range. With
+        // width 300, range 0..1 and value 0.3, the active line runs 90.
         val sliderValueEnd = Offset(
             x = startPoint.x +
                     (endPoint.x - startPoint.x) *
-                    sliderState.valueRange.endInclusive,
+                    ((sliderState.value - sliderState.valueRange.start) /
+                            (sliderState.valueRange.endInclusive - sliderState.valueRange.start)),
             y = center.y
         )
 
-        // Same fraction rule for the start: a range of 0.2..0.8 on a 300-wide track draws the
-        // active part from x = 60 to x = 240 in LTR.
+        // The active part starts at the visual start of the track, whatever the value range.
         val sliderValueStart = Offset(
-            x = startPoint.x +
-                    (endPoint.x - startPoint.x) *
-                    sliderState.valueRange.start,
+            x = startPoint.x,
             y = center.y
         )
 
