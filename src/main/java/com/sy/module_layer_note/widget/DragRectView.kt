@@ -205,9 +205,9 @@ class DragRectView @JvmOverloads constructor(
             //计算向量夹角
             val cos =
                     ((vector1X * vector2X + vector1Y * vector2Y) / (length1 * length2)).toDouble()
-            // Float rounding can push the cosine just past ±1, where acos returns NaN. Returning
-            // here skips the rotation for that move, but the rectangles have already been scaled
-            // and moved.
+                            .coerceIn(-1.0, 1.0)
+            // Float rounding can push the cosine just past ±1, where acos returns NaN, so it is
+            // clamped into range and the move keeps both its scale and its rotation.
             if (cos > 1 || cos < -1) return
             var angle = Math.toDegrees(acos(cos)).toFloat()
             //向量叉乘，判断方向
