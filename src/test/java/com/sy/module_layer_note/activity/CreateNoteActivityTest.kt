@@ -84,7 +84,7 @@ class CreateNoteActivityTest {
 
     @Test
     fun createsTheNoteWithTheChosenCoverAndPaperAndOpensTheEditorOnIt() {
-        // The editor's own route table comes with its issue: until then the route goes to a stand-in screen.
+        // Should the route table lack the editor's route, a stand-in screen takes it.
         val routes = ARouter::class.java.getDeclaredField("routes").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         (routes.get(null) as MutableMap<String, RouteMeta>).putIfAbsent(EDIT, RouteMeta.build(RouteType.ACTIVITY, ComponentActivity::class.java, EDIT, "layerNote", -1, Int.MIN_VALUE))
