@@ -24,7 +24,7 @@ import com.sy.module_layer_note.newui.widget.Track
  * on every recomposition.
  */
 internal object ComposableSingletonsNewNoteEditActivity {
-    val lambda1 : @Composable() () -> Unit =
+    val noteEditorContent : @Composable() () -> Unit =
         @Composable {
             // Status bar color is set before the editor, with light status text
             // (statusTextColorBlack = false) over the color3E60A2 bar.
@@ -32,28 +32,28 @@ internal object ComposableSingletonsNewNoteEditActivity {
             NoteEditor()
         }
 
-    val lambda2 : @Composable() () -> Unit =
+    val themedNoteEditor : @Composable() () -> Unit =
         @Composable {
-            // lambda1 is declared above, so it is already initialized when this object initializer
-            // runs lambda2; reordering them would pass null here.
-            MaterialTheme(content = lambda1)
+            // noteEditorContent is declared above, so it is already initialized when this object
+            // initializer runs themedNoteEditor; reordering them would pass null here.
+            MaterialTheme(content = noteEditorContent)
         }
 
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda3:@Composable() (SliderState) -> Unit = @Composable {
+    val thumb:@Composable() (SliderState) -> Unit = @Composable {
         // The SliderState is ignored; this thumb is drawn the same at every slider position.
         Thumb(modifier = Modifier.size(size = 20.dp),)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda4 : @Composable (SliderState) -> Unit
+    val track : @Composable (SliderState) -> Unit
         = { sliderState -> Track(sliderState = sliderState, modifier = Modifier.fillMaxWidth().height(10.dp))}
 
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda5:@Composable (SliderState) -> Unit = { Thumb(modifier = Modifier.size(size = 20.dp),) }
+    val secondThumb:@Composable (SliderState) -> Unit = { Thumb(modifier = Modifier.size(size = 20.dp),) }
 
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda6 :  @Composable() (SliderState) -> Unit = { sliderPositions ->   Track(sliderState = sliderPositions, modifier = Modifier
+    val secondTrack :  @Composable() (SliderState) -> Unit = { sliderState ->   Track(sliderState = sliderState, modifier = Modifier
         .fillMaxWidth()
         .height(height = 10.dp)
     )}
@@ -61,17 +61,17 @@ internal object ComposableSingletonsNewNoteEditActivity {
 
     // Thumb with an unbounded ripple
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda7: @Composable (SliderState) -> Unit  = {
+    val rippleThumb: @Composable (SliderState) -> Unit  = {
         Thumb(modifier = Modifier.size(size = 20.dp), resId = R.drawable.module_note_huaniu_zhdx, ripple(bounded = false, radius = 14.dp))
     }
 
     /**
      * Track variant: 8.dp high with color343434 and Color.White, against the 10.dp default-colored
-     * tracks of lambda4 and lambda6.
+     * tracks of track and secondTrack.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda8: @Composable (SliderState) -> Unit  = { sliderPositions ->
-        Track(sliderState = sliderPositions, modifier = Modifier
+    val darkTrack: @Composable (SliderState) -> Unit  = { sliderState ->
+        Track(sliderState = sliderState, modifier = Modifier
             .fillMaxWidth()
             .height(height = 8.dp), color343434, Color.White)
     }

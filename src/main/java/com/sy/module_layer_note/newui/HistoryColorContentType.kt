@@ -9,5 +9,5 @@ class HistoryColorContentType(
     /**
      * Maps a grid index to its item for the content type function; the index must be within items.
      */
-    override fun invoke(p1: Int) = contentType.invoke(items[p1])
+    override fun invoke(index: Int) = contentType.invoke(items[index])
 }

@@ -10,5 +10,5 @@ class HistoryColorKey(
      * Maps a grid index to its item before calling the key function; the index must be within
      * items.
      */
-    override fun invoke(p1: Int) = key.invoke(items[p1])
+    override fun invoke(index: Int) = key.invoke(items[index])
 }

@@ -10,9 +10,9 @@ class NewNoteEditActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The whole screen comes from lambda2: MaterialTheme wrapping the status bar setup and
-        // NoteEditor.
-        setContent(content = ComposableSingletonsNewNoteEditActivity.lambda2)
+        // The whole screen comes from themedNoteEditor: MaterialTheme wrapping the status bar setup
+        // and NoteEditor.
+        setContent(content = ComposableSingletonsNewNoteEditActivity.themedNoteEditor)
     }
 
     /**

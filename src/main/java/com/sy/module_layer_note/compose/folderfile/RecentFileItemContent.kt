@@ -19,7 +19,7 @@ class RecentFileItemContent(
     (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        p1: LazyGridItemScope,
+        scope: LazyGridItemScope,
         index: Int
     ) {
         // Only Folder and NoteInfo fill the fields below; any other type keeps the fallback name,

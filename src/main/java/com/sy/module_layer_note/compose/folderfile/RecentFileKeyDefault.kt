@@ -7,7 +7,7 @@ object RecentFileKeyDefault: (Any?) -> Any? {
     /**
      * Returns null for every item, whatever is passed in.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }

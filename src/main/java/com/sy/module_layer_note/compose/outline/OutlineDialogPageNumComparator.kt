@@ -6,5 +6,5 @@ internal class OutlineDialogPageNumComparator<T> : Comparator<T> {
     /**
      * Orders by outline page number; any element that is not OutlineData fails the cast.
      */
-    override fun compare(p0: T, p1: T): Int = compareValues((p0 as OutlineData).outline.pageNum, (p1 as OutlineData).outline.pageNum)
+    override fun compare(first: T, second: T): Int = compareValues((first as OutlineData).outline.pageNum, (second as OutlineData).outline.pageNum)
 }

@@ -7,7 +7,7 @@ object IdentityBoolean : (Boolean) -> Boolean {
     /**
      * Returns its argument unchanged, for callers that expect a Boolean mapping.
      */
-    override fun invoke(p1: Boolean): Boolean {
-        return p1
+    override fun invoke(value: Boolean): Boolean {
+        return value
     }
 }

@@ -7,7 +7,7 @@ object IdentityInt : (Int) -> Int {
     /**
      * Returns the offset unchanged, for callers that expect an Int mapping.
      */
-    override fun invoke(p1: Int): Int {
-        return p1
+    override fun invoke(offset: Int): Int {
+        return offset
     }
 }

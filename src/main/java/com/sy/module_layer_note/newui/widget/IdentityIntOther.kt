@@ -7,7 +7,7 @@ object IdentityIntOther : (Int) -> Int {
     /**
      * Returns the offset unchanged, the same as IdentityInt.
      */
-    override fun invoke(p1: Int): Int {
-        return p1
+    override fun invoke(offset: Int): Int {
+        return offset
     }
 }

@@ -7,7 +7,7 @@ class ItemContentTypeOf(
     /**
      * Maps a list index to its item's content type. The index must be within the bounds of items.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

@@ -7,7 +7,7 @@ class ItemKeyOf(
     /**
      * Maps a list index to its item's key. The index must be within the bounds of items.
      */
-    override fun invoke(p1: Int): Any? {
-        return key(items[p1])
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
     }
 }

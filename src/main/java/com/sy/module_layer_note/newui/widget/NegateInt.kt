@@ -7,7 +7,7 @@ object NegateInt : (Int) -> Int {
     /**
      * Int.MIN_VALUE overflows and comes back unchanged; other values just flip sign.
      */
-    override fun invoke(p1: Int): Int {
-        return -p1
+    override fun invoke(value: Int): Int {
+        return -value
     }
 }

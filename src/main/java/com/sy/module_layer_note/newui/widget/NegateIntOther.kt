@@ -7,7 +7,7 @@ object NegateIntOther : (Int) -> Int {
     /**
      * Same as NegateInt: negating Int.MIN_VALUE overflows and returns Int.MIN_VALUE.
      */
-    override fun invoke(p1: Int): Int {
-        return -p1
+    override fun invoke(value: Int): Int {
+        return -value
     }
 }

@@ -7,7 +7,7 @@ object NotBoolean : (Boolean) -> Boolean {
     /**
      * Flips the flag, for example true becomes false.
      */
-    override fun invoke(p1: Boolean): Boolean {
-        return p1.not()
+    override fun invoke(flag: Boolean): Boolean {
+        return flag.not()
     }
 }

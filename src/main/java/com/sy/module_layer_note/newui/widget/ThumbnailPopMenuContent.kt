@@ -38,7 +38,7 @@ class ThumbnailPopMenuContent(
     private val onThumbnailMenuClick: (Int, OutlineMenu) -> Unit,
 ) {
     @Composable
-    operator fun invoke(p1: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // The minimum 158 x 258 dp keeps the menu from collapsing when the list is short. It can
         // still grow beyond that size.
         LazyColumn(modifier = Modifier
