@@ -1,8 +1,5 @@
 package com.sy.module_layer_note.newui.widget
 
-/**
- * This lambda extracted from [DrawerContainer]
- */
 object IdentityBoolean : (Boolean) -> Boolean {
     /**
      * Returns its argument unchanged, for callers that expect a Boolean mapping.

@@ -1,8 +1,5 @@
 package com.sy.module_layer_note.newui.widget
 
-/**
- * This lambda extracted from [DrawerContainer]
- */
 object IdentityInt : (Int) -> Int {
     /**
      * Returns the offset unchanged, for callers that expect an Int mapping.

@@ -1,8 +1,5 @@
 package com.sy.module_layer_note.newui.widget
 
-/**
- * This lambda extracted from [DrawerContainer]
- */
 object NegateInt : (Int) -> Int {
     /**
      * Int.MIN_VALUE overflows and comes back unchanged; other values just flip sign.

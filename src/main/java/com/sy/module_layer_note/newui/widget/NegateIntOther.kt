@@ -1,8 +1,5 @@
 package com.sy.module_layer_note.newui.widget
 
-/**
- * This lambda extracted from [DrawerContainer]
- */
 object NegateIntOther : (Int) -> Int {
     /**
      * Same as NegateInt: negating Int.MIN_VALUE overflows and returns Int.MIN_VALUE.

@@ -2,9 +2,6 @@ package com.sy.module_layer_note.newui.widget
 
 import com.sy.module_layer_note.compose.outline.OutlineData
 
-/**
- * This lambda extracted from [DrawerContainer]
- */
 class OutlinePageClick(private val onPageClick: (Int) -> Unit, private val outlineData: OutlineData) :
     () -> Unit {
     override fun invoke() {

@@ -6,9 +6,6 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInWindow
 import com.sy.module_layer_note.newui.state.NoteEditorViewState
 
-/**
- * This lambda extracted from [DrawerContainer]
- */
 class RecordPopMenuOffset(
     private val popOutlineMenuOffsetList: SnapshotStateMap<String, Offset>,
     private val viewState: NoteEditorViewState,

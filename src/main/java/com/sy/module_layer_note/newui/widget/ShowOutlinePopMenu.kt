@@ -2,9 +2,6 @@ package com.sy.module_layer_note.newui.widget
 
 import androidx.compose.runtime.MutableState
 
-/**
- * This lambda extracted from [DrawerContainer]
- */
 class ShowOutlinePopMenu(
     private val outlineItemSelect: MutableState<Pair<Int, Int>>,
     private val parentIndex: Int,

@@ -3,9 +3,6 @@ package com.sy.module_layer_note.newui.widget
 import androidx.compose.runtime.MutableState
 import com.sy.module_layer_note.compose.outline.OutlineData
 
-/**
- * This lambda extracted from [DrawerContainer]
- */
 class ToggleOutlineExpand(
     private val outlineList: MutableState<List<OutlineData>>,
     private val parentIndex: Int,
