@@ -131,6 +131,8 @@ class NoteEditorDrawerTest {
         rule.onNodeWithText("完成").performClick()
         rule.onNodeWithContentDescription("页码2").performClick()
         stroke(200f)
+        // A saved stroke redraws the thumbnails: page 3's comes back once they are rebuilt.
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("页码3").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("页码3").performClick()
         stroke(300f)
         val expected = listOf(listOf(100f), listOf(100f, 200f), listOf(100f, 300f))
