@@ -257,13 +257,13 @@ private fun TipsTitle(title: String) {
 @Composable
 fun CommonTipsDialog(
     modifier: Modifier = Modifier,
-    onDismiss: () -> Unit = CommonTipsNoOp1,
+    onDismiss: () -> Unit = CommonTipsDismissNoOp,
     title: String,
     message: String,
     confirmText: String = "确定",
     cancelText: String = "取消",
-    onCancel: () -> Unit = CommonTipsNoOp2,
-    onConfirm: () -> Unit = CommonTipsNoOp3
+    onCancel: () -> Unit = CommonTipsCancelNoOp,
+    onConfirm: () -> Unit = CommonTipsConfirmNoOp
 ) {
     val left = remember(onCancel, onDismiss) { LeftButtonClickAction { onCancel(); onDismiss() } }
     val right = remember(onConfirm, onDismiss) { RightButtonClickAction { onConfirm(); onDismiss() } }

@@ -3,7 +3,7 @@ package com.sy.module_layer_note.compose.common
 /**
  * Singleton callback that does nothing when invoked, passed where a listener is required.
  */
-internal object CommonTipsNoOp1 : () -> Unit {
+internal object CommonTipsConfirmNoOp : () -> Unit {
     override fun invoke() {
     }
 }
