@@ -48,6 +48,7 @@ import com.sy.module_layer_note.compose.common.colorF0F0F0
 import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.model.NoteDbViewModel
 import com.sy.module_layer_note.mvvm.utils.PermissionUtils
+import com.sy.module_layer_note.mvvm.viewmodel.LOADING_SHOW
 
 @Composable
 fun PopMenu(
@@ -59,7 +60,7 @@ fun PopMenu(
 ) {
     val context = LocalContext.current
     // The initial value is used until the LiveData emits, so the loading dialog only appears once
-    // the view model reports status 1001.
+    // the view model reports status LOADING_SHOW.
     val loadingDataState = noteViewModel.loadingViewData.observeAsState(
         LoadingData(
             1002
@@ -94,8 +95,8 @@ fun PopMenu(
         )
     }
     val menuBg = painterResource(id = R.mipmap.module_note_bg_gdgndk)
-    // 1001: PDF import in progress
-    if (loadingDataState.value.status == 1001) {
+    // LOADING_SHOW: PDF import in progress
+    if (loadingDataState.value.status == LOADING_SHOW) {
         LoadingDialog(message = "PDF导入中...")
     }
     Box(modifier = modifier){

@@ -45,12 +45,12 @@ open class BaseViewModel2 : ViewModel(), CoroutineScope {
 
     var permissionCheckData = MutableLiveData<Boolean>()
     protected fun showLoading() {
-        loadingData.setStatus(1001)
+        loadingData.setStatus(LOADING_SHOW)
         loadingViewData.postValue(loadingData)
     }
 
     fun showLoading(tips: String) {
-        loadingData.setStatus(1001)
+        loadingData.setStatus(LOADING_SHOW)
         loadingData.setLoadingTips(tips)
         loadingViewData.postValue(loadingData)
     }
