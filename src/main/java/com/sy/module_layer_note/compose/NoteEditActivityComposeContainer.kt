@@ -27,6 +27,7 @@ import com.sy.module_layer_note.newui.state.NoteEditorMenu
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.sy.module_layer_note.layer.type.LayerType
 
 @Composable
 fun NoteEditActivityComposeContainer(
@@ -71,7 +72,7 @@ fun NoteEditActivityComposeContainer(
         var curPage = binding.vpNotePageList.currentItem
         LogUtils.d("NoteEditActivityComposeContainer: 当前页 $curPage")
         // 3 = paper layer
-        val layerInfo = LayerInfo(3).apply {
+        val layerInfo = LayerInfo(LayerType.PAPER).apply {
             with(paperLayerInfo) {
                 paperImg = cover
                 paperSize = PaperSize.SIZE_A4

@@ -16,6 +16,7 @@ import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 import com.sy.module_layer_note.db.dbsheet.Outline
 import com.sy.module_layer_note.func_extension.defaultPaperList
 import com.sy.module_layer_note.layer.type.PaperSize
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * Raising version needs a matching Migration passed to addMigrations. Without one, Room throws
@@ -109,7 +110,7 @@ abstract class NoteDatabase : RoomDatabase() {
             noteInfo.pageList.clear()
             defaultPaperList.forEachIndexed { index, path ->
                 // 3 为纸张图层类型
-                val layerInfo = LayerInfo(3)
+                val layerInfo = LayerInfo(LayerType.PAPER)
                 layerInfo.paperLayerInfo.paperImg = path
                 layerInfo.paperLayerInfo.paperSize = PaperSize.SIZE_A4
                 noteInfo.pageList.add(index, arrayListOf(layerInfo))

@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * @Description 笔记编辑界面
@@ -377,9 +378,9 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
                 if (noteEditing) {
                     // Layer types 3, 4 and 5 remain locked even when editing is switched on; all
                     // other layers unlock only while editing.
-                    if (it.layerInfo.layerType == 3 ||
-                        it.layerInfo.layerType == 4 ||
-                        it.layerInfo.layerType == 5
+                    if (it.layerInfo.layerType == LayerType.PAPER ||
+                        it.layerInfo.layerType == LayerType.PEN ||
+                        it.layerInfo.layerType == LayerType.SHAPE
                     ) {
                         // 这几类图层在编辑状态下仍保持锁定
                         it.layerInfo.isLocked = true

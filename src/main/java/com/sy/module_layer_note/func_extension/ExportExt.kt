@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.toList
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * 笔记上传
@@ -157,7 +158,7 @@ fun NoteInfo.exportToZip(context: Context): Flow<File?> = flow {
                 it.asFlow()
             }.filter {
                 //PDF背景
-                it.layerType == 3 && File(it.paperLayerInfo.paperImg).exists()
+                it.layerType == LayerType.PAPER && File(it.paperLayerInfo.paperImg).exists()
             }.map {
                 File(it.paperLayerInfo.paperImg)
             }.toList(zipFileList)
@@ -167,7 +168,7 @@ fun NoteInfo.exportToZip(context: Context): Flow<File?> = flow {
             it.asFlow()
         }.filter {
                 //获取图层图片文件，压缩使用文件列表
-                it.layerType == 1 && File(it.imageLayerInfo.imgPath).exists()
+                it.layerType == LayerType.IMAGE && File(it.imageLayerInfo.imgPath).exists()
             }.map {
                 File(it.imageLayerInfo.imgPath)
             }.toList(zipFileList)
@@ -270,10 +271,10 @@ fun Context.downloadNote(url: String, folderId: Long = -1): Flow<NoteInfo> = flo
                 noteInfo.pageList.flatten().filter {
                     // Paper backgrounds are rewritten only for PDF notes, which mirrors
                     // exportToZip packing them only when fromPdf is true.
-                    it.layerType == 1 || (noteInfo.fromPdf && it.layerType == 3)
+                    it.layerType == LayerType.IMAGE || (noteInfo.fromPdf && it.layerType == LayerType.PAPER)
                 }.forEach { layerInfo ->
                     when (layerInfo.layerType) {
-                        1 -> {
+                        LayerType.IMAGE -> {
                             val fromFileImg = File(layerInfo.imageLayerInfo.imgPath)
                             layerInfo.imageLayerInfo.imgPath = unzipFile.firstOrNull {
                                 it.name.contains(fromFileImg.name)
@@ -286,7 +287,7 @@ fun Context.downloadNote(url: String, folderId: Long = -1): Flow<NoteInfo> = flo
                             }
                         }
 
-                        3 -> {
+                        LayerType.PAPER -> {
                             val fromFilePaper = File(layerInfo.paperLayerInfo.paperImg)
                             layerInfo.paperLayerInfo.paperImg = unzipFile.firstOrNull {
                                 it.name.contains(fromFilePaper.name)

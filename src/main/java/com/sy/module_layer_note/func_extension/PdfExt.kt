@@ -74,6 +74,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
+import com.sy.module_layer_note.layer.type.LayerType
 
 //<region desc="pdf">
 
@@ -95,7 +96,7 @@ fun Context.pdfToNote(noteName: String, pdfData: List<PdfItemInfo>): NoteInfo {
     pdfData.forEach {
         // Each PDF page becomes one note page holding a single layer, with the page PNG as its A4
         // paper image.
-        val layerInfo = LayerInfo(3)
+        val layerInfo = LayerInfo(LayerType.PAPER)
         layerInfo.paperLayerInfo.apply {
             paperSize = PaperSize.SIZE_A4
             paperImg = it.path

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * 笔记相关的 viewmodel
@@ -72,16 +73,16 @@ class NoteDbViewModel(val noteDao: NoteDao) : BaseViewModel2() {
                     // 过滤掉没有内容的图层（1 图片，2 文字，4 路径，5 形状）
                     val filterData = layerList.filter {
                         when (it.layerInfo.layerType) {
-                            1 -> {
+                            LayerType.IMAGE -> {
                                 // An image layer is kept if it has either a file path or a uri. It
                                 // is dropped only when both are empty.
                                 !(it.layerInfo.imageLayerInfo.imgPath.isEmpty() &&
                                         it.layerInfo.imageLayerInfo.uri.isEmpty())
                             }
 
-                            2 -> it.layerInfo.textLayerInfo.text.isNotEmpty()
-                            4 -> it.layerInfo.pathLayerInfo.pathList.isNotEmpty()
-                            5 -> it.layerInfo.shapeLayerInfo.pathList.isNotEmpty()
+                            LayerType.TEXT -> it.layerInfo.textLayerInfo.text.isNotEmpty()
+                            LayerType.PEN -> it.layerInfo.pathLayerInfo.pathList.isNotEmpty()
+                            LayerType.SHAPE -> it.layerInfo.shapeLayerInfo.pathList.isNotEmpty()
                             else -> true
                         }
                     }.map { layer -> layer.layerInfo }

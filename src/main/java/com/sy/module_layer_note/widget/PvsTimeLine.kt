@@ -2,6 +2,7 @@ package com.sy.module_layer_note.widget
 
 import com.sy.module_layer_note.layer.PvsLayer
 import com.sy.module_layer_note.layer.ext.generateId
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * A page's layers, bottom (the paper) first, in the order the canvas draws them.
@@ -47,12 +48,12 @@ class PvsTimeLine {
      */
     fun deletePathByIndex(objectId: Long, pathIndexes: List<Int>): PvsLayer? {
         val layer = findLayerById(objectId) ?: return null
-        val pathList = if (layer.layerInfo.layerType == 5) layer.layerInfo.shapeLayerInfo.pathList
+        val pathList = if (layer.layerInfo.layerType == LayerType.SHAPE) layer.layerInfo.shapeLayerInfo.pathList
         else layer.layerInfo.pathLayerInfo.pathList
         val removed = pathIndexes.distinct().filter { it in pathList.indices }.sorted()
         if (removed.isEmpty()) return null
         val removedLayer = layer.copy()
-        val removedPaths = if (layer.layerInfo.layerType == 5) removedLayer.layerInfo.shapeLayerInfo.pathList
+        val removedPaths = if (layer.layerInfo.layerType == LayerType.SHAPE) removedLayer.layerInfo.shapeLayerInfo.pathList
         else removedLayer.layerInfo.pathLayerInfo.pathList
         val kept = removed.map { removedPaths[it] }
         removedPaths.clear()

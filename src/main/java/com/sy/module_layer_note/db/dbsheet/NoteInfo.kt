@@ -7,6 +7,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.alibaba.android.arouter.launcher.ARouter
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * 单个笔记数据实体
@@ -88,7 +89,7 @@ data class NoteInfo(
         @JvmStatic
         fun createDefaultNoteInfo(): NoteInfo {
             return NoteInfo().apply {
-                pageList = mutableListOf(mutableListOf(LayerInfo(3)))
+                pageList = mutableListOf(mutableListOf(LayerInfo(LayerType.PAPER)))
             }
         }
     }

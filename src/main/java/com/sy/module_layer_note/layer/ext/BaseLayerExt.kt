@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import com.sy.module_layer_note.layer.type.LayerType
 
 val alphaColorFilter: ColorMatrixColorFilter
     by lazy { ColorMatrixColorFilter(ColorMatrix()) }
@@ -81,16 +82,16 @@ fun List<LayerInfo>.createLayerList(
     // 图层类型：1图片 2文字 3纸张 4画笔 5形状
     this.filter { layerInfo ->
         when (layerInfo.layerType) {
-            1 -> {
+            LayerType.IMAGE -> {
                 (layerInfo.imageLayerInfo.imgPath.isNotEmpty() || layerInfo.imageLayerInfo.uri.isNotEmpty())
             }
-            2 -> {
+            LayerType.TEXT -> {
                 layerInfo.textLayerInfo.text.isNotEmpty()
             }
-            4 -> {
+            LayerType.PEN -> {
                 layerInfo.pathLayerInfo.pathList.isNotEmpty()
             }
-            5 -> {
+            LayerType.SHAPE -> {
                 layerInfo.shapeLayerInfo.pathList.isNotEmpty()
             }
             else -> {
@@ -101,19 +102,19 @@ fun List<LayerInfo>.createLayerList(
         }
     }.map { layerInfo ->
         val layer = when (layerInfo.layerType) {
-            1 -> {
+            LayerType.IMAGE -> {
                 layerInfo.createImageLayerByImageInfo(context)
             }
-            4 -> {
+            LayerType.PEN -> {
                 layerInfo.createPenLayerByPathInfo()
             }
-            3 -> {
+            LayerType.PAPER -> {
                 layerInfo.createPaperLayerByPaperInfo(context, viewWidth, viewHeight)
             }
-            5 -> {
+            LayerType.SHAPE -> {
                 layerInfo.createShapeLayerByShapeInfo()
             }
-            2 -> {
+            LayerType.TEXT -> {
                 // Text layers receive the first surviving layer as a reference, so the list is
                 // assumed non-empty after filtering; an empty list throws here, and only when a
                 // text layer exists.

@@ -10,17 +10,18 @@ import com.sy.module_layer_note.db.dbsheet.LayerInfo
 import com.sy.module_layer_note.layer.PvsImageLayer
 import com.sy.module_layer_note.layer.PvsLayer
 import java.io.File
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * 图层类型 1 为图片图层
  */
-fun PvsLayer.isImageLayer() = layerInfo.layerType == 1
+fun PvsLayer.isImageLayer() = layerInfo.layerType == LayerType.IMAGE
 
 /**
  * 通过[LayerInfo]创建图片图层：the picture from its file, else from its uri.
  */
 fun LayerInfo.createImageLayerByImageInfo(context: Context): PvsImageLayer {
-    if (layerType != 1) throw IllegalArgumentException("请使用图片图层信息来创建PvsImageLayer")
+    if (layerType != LayerType.IMAGE) throw IllegalArgumentException("请使用图片图层信息来创建PvsImageLayer")
     return PvsImageLayer().also { layer ->
         layer.layerInfo = this
         layer.layerBitmap = loadImage(context, imageLayerInfo)

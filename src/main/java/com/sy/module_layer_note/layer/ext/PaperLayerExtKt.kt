@@ -20,18 +20,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlin.math.roundToInt
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * 图层类型 3 为纸张图层
  */
-fun PvsLayer.isPaperLayer() = layerInfo.layerType == 3
+fun PvsLayer.isPaperLayer() = layerInfo.layerType == LayerType.PAPER
 
 fun LayerInfo.createPaperLayerByPaperInfo(
     context: Context,
     viewWidth: Int,
     viewHeight: Int
 ): PvsPaperLayer {
-    if (this.layerType != 3) throw IllegalArgumentException(
+    if (this.layerType != LayerType.PAPER) throw IllegalArgumentException(
         "请使用纸张图层信息来创建PvsPaperLayer"
     )
     // An empty showRectF means the layer has never been laid out, so it is fitted to the view from

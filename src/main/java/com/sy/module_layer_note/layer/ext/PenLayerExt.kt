@@ -7,17 +7,18 @@ import com.sy.module_layer_note.db.dbsheet.PathLayerInfo
 import com.sy.module_layer_note.layer.PvsLayer
 import com.sy.module_layer_note.layer.PvsPenLayer
 import com.sy.module_layer_note.layer.type.PenType
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * 图层类型 4 为画笔图层
  */
-fun PvsLayer.isPenLayer() = layerInfo.layerType == 4
+fun PvsLayer.isPenLayer() = layerInfo.layerType == LayerType.PEN
 
 /**
  * 通过[LayerInfo]创建画笔图层
  */
 fun LayerInfo.createPenLayerByPathInfo(): PvsPenLayer {
-    if (layerType != 4) throw IllegalArgumentException("请使用画笔图层信息来创建PvsPenLayer")
+    if (layerType != LayerType.PEN) throw IllegalArgumentException("请使用画笔图层信息来创建PvsPenLayer")
     return PvsPenLayer().also { it.layerInfo = this }
 }
 

@@ -21,15 +21,16 @@ import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
+import com.sy.module_layer_note.layer.type.LayerType
 
-fun PvsLayer.isShapeLayer() = this.layerInfo.layerType == 5
+fun PvsLayer.isShapeLayer() = this.layerInfo.layerType == LayerType.SHAPE
 
 /**
  * 通过[LayerInfo]创建图层[PvsShapeLayer]
  */
 fun LayerInfo.createShapeLayerByShapeInfo():PvsShapeLayer{
     // Layer type 5 marks a shape layer; isShapeLayer uses the same value.
-    if (this.layerType != 5){
+    if (this.layerType != LayerType.SHAPE){
         throw IllegalArgumentException("请使用画笔图层信息来创建PvsShapeLayer")
     }
     val pvsShapeLayer=PvsShapeLayer()

@@ -5,17 +5,18 @@ import com.sy.module_layer_note.db.dbsheet.TextLayerInfo
 import com.sy.module_layer_note.entity.TextData
 import com.sy.module_layer_note.layer.PvsLayer
 import com.sy.module_layer_note.layer.PvsTextLayer
+import com.sy.module_layer_note.layer.type.LayerType
 
 /**
  * 图层类型 2 为文字图层
  */
-fun PvsLayer.isTextLayer() = layerInfo.layerType == 2
+fun PvsLayer.isTextLayer() = layerInfo.layerType == LayerType.TEXT
 
 /**
  * 通过[LayerInfo]创建文字图层；the saved matrix is used when there is one.
  */
 fun LayerInfo.createTextLayerByTextInfo(paperLayerInfo: LayerInfo): PvsTextLayer {
-    if (layerType != 2) throw IllegalArgumentException("请使用文字图层信息来创建PvsTextLayer")
+    if (layerType != LayerType.TEXT) throw IllegalArgumentException("请使用文字图层信息来创建PvsTextLayer")
     return PvsTextLayer().also { layer ->
         layer.layerInfo = this
         layer.initStaticLayout(if (originSize.x > 0f) originSize.x else paperLayerInfo.showRectF.width())
