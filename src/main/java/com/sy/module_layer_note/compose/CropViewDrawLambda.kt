@@ -28,7 +28,7 @@ private class CropViewDrawLambda constructor(
     private val startPositionDelegate: MutableState<Offset>,
     private val currentPositionDelegate: MutableState<Offset>,
     private val previousPositionDelegate: MutableState<Offset>,
-) : Function1<DrawScope, Unit> {
+) : (DrawScope) -> Unit {
 
     /**
      * Touch handling runs before any drawing, so the crop state updated from this frame's

@@ -13,7 +13,7 @@ class FontSizePopMenuDecrease(
     private val viewState: NoteEditorViewState,
     private val sliderPosition: MutableState<Float>,
     private val context: Context
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Steps the size down by one and clamps at 1, so 1.5 gives 1 rather than 0.5; the slider
         // and saved text data always agree.

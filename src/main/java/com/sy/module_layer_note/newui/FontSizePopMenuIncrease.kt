@@ -12,7 +12,7 @@ class FontSizePopMenuIncrease(
     private val viewState: NoteEditorViewState,
     private val sliderPosition: MutableState<Float>,
     private val context: Context
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Steps the size up by one and clamps at 100, so 99.5 gives 100; slider and saved data
         // stay equal.

@@ -12,7 +12,7 @@ class FontSizePopMenuSlider(
     private val sliderPosition: MutableState<Float>,
     private val context: Context,
     private val viewState: NoteEditorViewState
-) : Function1<Float, Unit> {
+) : (Float) -> Unit {
     /**
      * Takes the slider value as given with no clamping; the slider's own range is what keeps it
      * valid.

@@ -3,9 +3,9 @@ package com.sy.module_layer_note.newui
 import com.sy.module_layer_note.db.dbsheet.HistoryColor
 
 class HistoryColorContentType(
-    private val contentType: Function1<Any, Any?>,
+    private val contentType: (Any) -> Any?,
     private val items: List<HistoryColor>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Maps a grid index to its item for the content type function; the index must be within items.
      */

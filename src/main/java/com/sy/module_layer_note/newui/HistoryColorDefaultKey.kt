@@ -1,6 +1,6 @@
 package com.sy.module_layer_note.newui
 
-object HistoryColorDefaultKey : Function1<Any, Any?> {
+object HistoryColorDefaultKey : (Any) -> Any? {
     /**
      * Returns null for every item, so no item supplies its own key.
      */

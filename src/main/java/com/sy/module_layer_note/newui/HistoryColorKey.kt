@@ -3,9 +3,9 @@ package com.sy.module_layer_note.newui
 import com.sy.module_layer_note.db.dbsheet.HistoryColor
 
 class HistoryColorKey(
-    private val key: Function1<Any, Any?>,
+    private val key: (Any) -> Any?,
     private val items: List<HistoryColor>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Maps a grid index to its item before calling the key function; the index must be within
      * items.

@@ -5,9 +5,9 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import com.sy.module_layer_note.db.dbsheet.HistoryColor
 
 class HistoryColorSpan(
-    private val span: Function2<LazyGridItemSpanScope, Any, GridItemSpan>,
+    private val span: (LazyGridItemSpanScope, Any) -> GridItemSpan,
     private val items: List<HistoryColor>
-) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
      * Adapts an item-based span function to the index-based form the lazy grid expects; the index
      * must be within items.

@@ -20,7 +20,7 @@ class GroupFoldersGrid(
     private val context: Context,
     private val onMoreClick: (Any) -> Unit,
     private val onItemClick: (Any) -> Unit,
-) : Function1<LazyGridScope, Unit> {
+) : (LazyGridScope) -> Unit {
     override fun invoke(gridScope: LazyGridScope) {
         // Reading expandFolderList.value here subscribes the grid to it, so toggling the state
         // re-runs this and re-slices the list.

@@ -10,7 +10,7 @@ import com.sy.module_layer_note.db.dbsheet.Folder
 class GroupFoldersSpan(
     private val span: (LazyGridItemSpanScope, Folder) -> GridItemSpan,
     private val items: List<Folder>,
-) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
      * The index must fall inside items, so items has to be the same list given to the grid.
      */

@@ -20,7 +20,7 @@ class GroupNotesGrid(
     private val context: Context,
     private val onMoreClick: (Any) -> Unit,
     private val onItemClick: (Any) -> Unit,
-) : Function1<LazyGridScope, Unit> {
+) : (LazyGridScope) -> Unit {
     override fun invoke(gridScope: LazyGridScope) {
         val items =
             if (expandNoteList.value)

@@ -10,7 +10,7 @@ import com.sy.module_layer_note.db.dbsheet.NoteInfo
 class NoteSpan(
     private val span: (LazyGridItemSpanScope, NoteInfo) -> GridItemSpan,
     private val items: List<NoteInfo>,
-) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(
         scope: LazyGridItemSpanScope,
         index: Int

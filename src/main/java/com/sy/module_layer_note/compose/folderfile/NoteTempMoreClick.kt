@@ -5,7 +5,7 @@ import com.sy.module_layer_note.db.dbsheet.NoteTempInfo
 class NoteTempMoreClick(
     private val onMoreClick: (Any) -> Unit,
     private val info: NoteTempInfo,
-) : kotlin.Function0<Unit> {
+) : () -> Unit {
     /**
      * Passes the template info to the shared handler typed as Any.
      */

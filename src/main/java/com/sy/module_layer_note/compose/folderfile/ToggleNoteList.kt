@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 class ToggleNoteList(
     private val expandNoteList: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Each call flips the state, so two quick calls leave the list as it was.
      */

@@ -3,7 +3,6 @@ package com.sy.module_layer_note.compose.outline
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sy.module_layer_note.entity.ThumbnailData
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +12,7 @@ internal class OutlinePageClick(
     private val onPageClick: (Int) -> Unit,
     private val editState: MutableState<Boolean>,
     private val selectAll: MutableState<Boolean>
-) : Function2<Int, ThumbnailData, Unit> {
+) : (Int, ThumbnailData) -> Unit {
     /**
      * Outside edit mode the tap is passed on as page navigation with the same index.
      */

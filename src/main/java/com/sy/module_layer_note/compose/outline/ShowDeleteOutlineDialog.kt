@@ -2,13 +2,12 @@ package com.sy.module_layer_note.compose.outline
 
 import androidx.compose.runtime.MutableState
 import com.sy.module_layer_note.compose.folderfile.DialogData
-import kotlin.jvm.functions.Function0
 
 /**
  * Opens the delete dialog by replacing the state with a visible DialogData that carries no file.
  */
 internal class ShowDeleteOutlineDialog(private val showDeleteOutlineDialog: MutableState<DialogData>) :
-    Function0<Unit> {
+    () -> Unit {
     override fun invoke() {
         showDeleteOutlineDialog.value = DialogData(true)
     }

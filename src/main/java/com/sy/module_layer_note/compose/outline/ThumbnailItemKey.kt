@@ -8,7 +8,7 @@ import com.sy.module_layer_note.entity.ThumbnailData
 class ThumbnailItemKey(
     private val key: (index: Int, itemData: ThumbnailData) -> Any,
     private val items: List<ThumbnailData>
-) : Function1<Int, Any> {
+) : (Int) -> Any {
 
     override fun invoke(index: Int): Any {
         // Throws if index is outside items, so items must match the list the grid renders.

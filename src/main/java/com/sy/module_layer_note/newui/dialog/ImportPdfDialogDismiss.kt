@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 private class ImportPdfDialogDismiss(
     private val showImportPdfDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Only hides the dialog; the list and loading state are left unchanged.
         showImportPdfDialog.value = false

@@ -5,7 +5,7 @@ import com.zenvatro.modulepdf.entity.PdfInfoEntity
 /**
  * Selection callback that does nothing with the picked PDFs, used when no handler is supplied.
  */
-private class ImportPdfDialogOnPdfsSelected : Function1<List<PdfInfoEntity>, Unit> {
+private class ImportPdfDialogOnPdfsSelected : (List<PdfInfoEntity>) -> Unit {
     // Default callback: the selected PDFs are ignored.
     override fun invoke(it: List<PdfInfoEntity>) {
     }

@@ -17,7 +17,7 @@ internal class DrawerContainerLazyListContent(
     private val outlineItemSelect: MutableState<Pair<Int, Int>>,
     private val showOutlinePopMenu: MutableState<Boolean>,
     private val popOutlineMenuOffsetList: SnapshotStateMap<String, Offset>
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyListScope: LazyListScope) {
         // Read once per invocation so the row count and the rows see the same list.

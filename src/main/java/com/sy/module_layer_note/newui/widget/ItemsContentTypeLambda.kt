@@ -7,6 +7,6 @@ class ItemsContentTypeLambda(
     private val contentType: (item: Any?) -> Any?,
     private val items: List<Any?>
 ) :
-    Function1<Int, Any?> {
+    (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

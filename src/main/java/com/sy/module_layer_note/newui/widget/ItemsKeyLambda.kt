@@ -7,6 +7,6 @@ class ItemsKeyLambda(
     private val key: (item: Any?) -> Any?,
     private val items: List<Any?>
 ) :
-    Function1<Int, Any?> {
+    (Int) -> Any? {
     override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -3,6 +3,6 @@ package com.sy.module_layer_note.newui.widget
 /**
  * Gives every item a null content type, so all rows share one reuse pool.
  */
-object ItemsNullContentType : Function1<Any?, Nothing?> {
+object ItemsNullContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

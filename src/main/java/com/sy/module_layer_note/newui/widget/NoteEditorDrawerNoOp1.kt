@@ -3,6 +3,6 @@ package com.sy.module_layer_note.newui.widget
 /**
  * Empty callback for slots that need a handler but should do nothing.
  */
-private object NoteEditorDrawerNoOp1 : Function0<Unit> {
+private object NoteEditorDrawerNoOp1 : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.sy.module_layer_note.newui.widget
 /**
  * Empty callback, kept separate from NoteEditorDrawerNoOp1.
  */
-private object NoteEditorDrawerNoOp3 : Function0<Unit> {
+private object NoteEditorDrawerNoOp3 : () -> Unit {
     override fun invoke() {}
 }

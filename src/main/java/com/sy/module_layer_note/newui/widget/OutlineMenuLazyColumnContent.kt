@@ -13,7 +13,7 @@ internal class OutlineMenuLazyColumnContent(
     private val popOutlineMenuList2: List<OutlineMenu>,
     private val onOutlineMenuClick: (Pair<Int, Int>, OutlineMenu) -> Unit,
     private val showOutlinePopMenu: MutableState<Boolean>
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // A second value of -1 picks the first menu list; any other value, including other
         // negatives, picks the second list.

@@ -9,7 +9,7 @@ private class ThumbnailMenuItemClick(
     private val onThumbnailMenuClick: (Int, OutlineMenu) -> Unit,
     private val viewState: NoteEditorViewState,
     private val menu: OutlineMenu
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * The menu is hidden before the action runs. The action gets the current page read at click
      * time, not when the lambda was created.
