@@ -11,5 +11,5 @@ object ComposableSingletonsCreateOutlineDialogKt {
      * Declared var, so the placeholder can be swapped for another composable without changing
      * callers that read this property.
      */
-    internal var `lambda-1`: @Composable () -> Unit = composableSingletonsCreateOutlineDialogKt1
+    internal var `lambda-1`: @Composable () -> Unit = createOutlineTitlePlaceholder
 }

@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("ObjectPropertyName")
 object ComposableSingletonsOutlineDialogKt {
-    internal var `lambda-1`: @Composable () -> Unit = composableSingletonsOutlineDialogKt1
+    internal var `lambda-1`: @Composable () -> Unit = outlineDialogCloseIcon
 
     /**
      * Left tab of the toggle; it must stay paired with lambda-3.
      */
-    internal var `lambda-2`: @Composable BoxScope.(Boolean) -> Unit = composableSingletonsOutlineDialogKt2
+    internal var `lambda-2`: @Composable BoxScope.(Boolean) -> Unit = outlineDialogThumbnailTab
 
-    internal var `lambda-3`: @Composable BoxScope.(Boolean) -> Unit = composableSingletonsOutlineDialogKt3
+    internal var `lambda-3`: @Composable BoxScope.(Boolean) -> Unit = outlineDialogOutlineTab
 }

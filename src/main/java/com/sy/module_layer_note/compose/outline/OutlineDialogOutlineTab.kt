@@ -18,11 +18,11 @@ import com.sy.module_layer_note.compose.common.color999999
 
 /**
  * Right half of the toggle. Only the end corners are rounded, mirroring
- * composableSingletonsOutlineDialogKt2. Callers pass the inverse selection flag so exactly one
+ * outlineDialogThumbnailTab. Callers pass the inverse selection flag so exactly one
  * half is highlighted at a time. The padding and size must match the left half, or the joined
  * toggle becomes uneven.
  */
-internal val composableSingletonsOutlineDialogKt3: @Composable BoxScope.(Boolean) -> Unit =
+internal val outlineDialogOutlineTab: @Composable BoxScope.(Boolean) -> Unit =
     { selectPage: Boolean ->
         val radius = 4.dp
         Text(

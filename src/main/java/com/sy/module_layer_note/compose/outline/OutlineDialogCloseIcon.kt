@@ -13,7 +13,7 @@ import com.sy.module_layer_note.R
  * Close icon for the outline dialog. The 10dp padding around the 12dp glyph enlarges the touch
  * area to 32dp while keeping the drawn icon small.
  */
-internal val composableSingletonsOutlineDialogKt1: @Composable () -> Unit = {
+internal val outlineDialogCloseIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.module_note_ic_tc_b),
         contentDescription = "关闭",

@@ -9,7 +9,7 @@ import com.sy.module_layer_note.compose.common.color999999
  * Placeholder text for the outline title input. The 60-character limit is only stated here;
  * nothing in this lambda enforces it.
  */
-internal val composableSingletonsCreateOutlineDialogKt1: @Composable () -> Unit = {
+internal val createOutlineTitlePlaceholder: @Composable () -> Unit = {
     Text(
         text = "请输入大纲标题（60字以内）",
         color = color999999,

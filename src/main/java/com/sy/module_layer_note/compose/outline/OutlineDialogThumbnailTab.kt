@@ -18,11 +18,11 @@ import com.sy.module_layer_note.compose.common.color999999
 
 /**
  * Left half of a two-part tab toggle. Only the start corners are rounded, so it joins flush with
- * the right tab in composableSingletonsOutlineDialogKt3. When selectPage is true it fills
+ * the right tab in outlineDialogOutlineTab. When selectPage is true it fills
  * color5D56FB with white text; otherwise it uses colorEDEDED with grey text. The minimum 86x26dp
  * keeps both halves the same size.
  */
-internal val composableSingletonsOutlineDialogKt2: @Composable BoxScope.(Boolean) -> Unit =
+internal val outlineDialogThumbnailTab: @Composable BoxScope.(Boolean) -> Unit =
     { selectPage: Boolean ->
         val radius = 4.dp
         Text(
