@@ -58,7 +58,6 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.io.nameWithoutExtension
 import kotlin.io.use
-import kotlin.jvm.internal.Ref
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.max
@@ -300,7 +299,7 @@ fun NoteInfo.exportToEditPdf(
         document.open()
         document.addCreator(AppConfig.APP_NAME)
         //设置页码
-        var pageNumber = Ref.IntRef()
+        var pageNumber = 0
         // The outline and page numbering advance only for selected pages. The PDF page number can
         // therefore be lower than the note index. Example: selecting note pages 1 and 3 puts note
         // page 3 on PDF page 2.
@@ -314,10 +313,10 @@ fun NoteInfo.exportToEditPdf(
             writer.setPageEmpty(false)
             // The counter counts emitted PDF pages, starting at 1 after the first newPage.
             // gotoLocalPage below uses that 1-based number.
-            pageNumber.element++
+            pageNumber++
             val root = writer.rootOutline
             val destination1 = PdfDestination(PdfDestination.FIT)
-            val action = PdfAction.gotoLocalPage(pageNumber.element, destination1, writer)
+            val action = PdfAction.gotoLocalPage(pageNumber, destination1, writer)
             // 为当前页添加目录及其子目录
             for (data in outlineList.filter { it.outline.pageNum == index + 1 }){
                 val pdfOutLine = PdfOutline(root, action, data.outline.outlineTitle, false)
@@ -333,22 +332,22 @@ fun NoteInfo.exportToEditPdf(
             // The scale defaults to 1. The paper layer callback overwrites it with the PDF/screen
             // ratio, so the later image, shape and text layers are positioned correctly only if
             // the paper layer comes earlier in the layer list.
-            val scaleX = Ref.FloatRef().apply { element = 1f }
-            val scaleY = Ref.FloatRef().apply { element = 1f }
+            var scaleX = 1f
+            var scaleY = 1f
 
             layerInfos.createLayerList(context, pageWidthOfPx, pageHeightOfPx, false)
                 .forEach { pvsLayer ->
                     when (pvsLayer) {
                         is PvsPaperLayer -> document.addPaper(
                             pvsLayer, paperSize, listRectF, includePaper
-                        ) { x, y -> scaleX.element = x;scaleY.element = y }
+                        ) { x, y -> scaleX = x;scaleY = y }
 
                         is PvsImageLayer -> document.addImage(
-                            pvsLayer, scaleX.element, scaleY.element, listRectF, writer
+                            pvsLayer, scaleX, scaleY, listRectF, writer
                         )
 
                         is PvsShapeLayer -> document.addShape(
-                            pvsLayer, scaleX.element, scaleY.element, listRectF, writer
+                            pvsLayer, scaleX, scaleY, listRectF, writer
                         )
 
 
@@ -358,7 +357,7 @@ fun NoteInfo.exportToEditPdf(
 
 
                         is PvsTextLayer -> document.addText(
-                            pvsLayer, scaleX.element, scaleY.element, listRectF, writer
+                            pvsLayer, scaleX, scaleY, listRectF, writer
                         )
                     }
                 }
