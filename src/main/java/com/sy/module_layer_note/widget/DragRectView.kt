@@ -208,7 +208,6 @@ class DragRectView @JvmOverloads constructor(
                             .coerceIn(-1.0, 1.0)
             // Float rounding can push the cosine just past ±1, where acos returns NaN, so it is
             // clamped into range and the move keeps both its scale and its rotation.
-            if (cos > 1 || cos < -1) return
             var angle = Math.toDegrees(acos(cos)).toFloat()
             //向量叉乘，判断方向
             //顺时针和逆时针角度是相反的
