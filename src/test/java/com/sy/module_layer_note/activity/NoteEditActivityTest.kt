@@ -164,12 +164,7 @@ class NoteEditActivityTest {
         assertEquals(listOf("数据为空，添加失败"), toast())
         assertEquals(1, note(id).pageList.size)
 
-        rule.onNodeWithText("更多").performClick()
-        rule.onNodeWithText("添加页面").performClick()
-        rule.onNodeWithText("笔记模板").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Week").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("Week").performClick()
-        rule.onNodeWithText("添加").performClick()
+        addWeekPage()
         rule.waitUntil(5_000) { note(id).pageList.size == 2 }
         assertEquals("http://127.0.0.1:${MaterialServer.PORT}/files/template_week.png", note(id).pageList[1][0].paperLayerInfo.paperImg)
     }
@@ -179,15 +174,20 @@ class NoteEditActivityTest {
         val id = twoPages()
         db { listOf("One" to 1, "Two" to 2).forEach { (title, page) -> dao.insertOutline(Outline(title, -1L, id, page)) } }
         turnToPage2(open(id))
+        addWeekPage("页面之前")
+        rule.waitUntil(5_000) { note(id).pageList.size == 3 }
+        rule.waitUntil(5_000) { db { dao.loadOutlinesByNoteId(id) }.associate { it.outlineTitle to it.pageNum } == mapOf("One" to 1, "Two" to 3) }
+    }
+
+    /** Adds a page on the Week template through 更多 / 添加页面, at [place] if given. */
+    private fun addWeekPage(place: String? = null) {
         rule.onNodeWithText("更多").performClick()
         rule.onNodeWithText("添加页面").performClick()
-        rule.onNodeWithText("页面之前").performClick()
+        place?.let { rule.onNodeWithText(it).performClick() }
         rule.onNodeWithText("笔记模板").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Week").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Week").performClick()
         rule.onNodeWithText("添加").performClick()
-        rule.waitUntil(5_000) { note(id).pageList.size == 3 }
-        rule.waitUntil(5_000) { db { dao.loadOutlinesByNoteId(id) }.associate { it.outlineTitle to it.pageNum } == mapOf("One" to 1, "Two" to 3) }
     }
 
     private fun twoPages() = db { dao.insertNoteInfo(NoteInfo(noteName = "Two", pageList = mutableListOf(mutableListOf(LayerInfo(3)), mutableListOf(LayerInfo(3))))) }
