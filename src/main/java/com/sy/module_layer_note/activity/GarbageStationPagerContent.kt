@@ -5,6 +5,7 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.geometry.Offset
 import com.sy.module_layer_note.db.dbsheet.Folder
@@ -49,14 +50,15 @@ internal class GarbageStationPagerContent(
             Type.Note -> garbageFiles.value.filterIsInstance<NoteInfo>()
             else -> garbageFiles.value
         }
-        // selectList is indexed against the full garbageFiles list, but on Folder and Note pages
-        // the positions in localProvider differ from those indices.
+        // selectList is indexed against the full garbageFiles list, so the page is shown the flag
+        // of each of its files by that file's place in the full list.
+        val localSelectList = mutableStateOf(localProvider.map { selectList.value.getOrElse(garbageFiles.value.indexOf(it)) { false } })
         NoteFileListItem(
             state, localProvider, timeFormat,
             itemFileMoreClick,
             itemFileClick,
             popMoreMenuOffsetList,
-            selectList,
+            localSelectList,
             showPickState,
         )
     }

@@ -95,16 +95,15 @@ fun ImportPdfDialog(
     //刷新数据
     LaunchedEffect(key1 = refreshData.value) {
         if (refreshData.value) {
-            // Cleared before loading so the flag is back to false and a later tap on the refresh
-            // row changes the key again; without this, only the first tap would restart the
-            // effect.
-            refreshData.value = false
             flowOf("")
                 .onStart { showLoading.value = true }
                 .map { FileUtils.scanFile(ctx); PdfLoadManager.loadAllPdf(ctx) }
                 .onCompletion { showLoading.value = false }
                 .flowOn(Dispatchers.Default)
                 .collectLatest { pdfList.value = it }
+            // Cleared once the list is loaded, so a later tap on the refresh row changes the key
+            // again; clearing it before would change the key at once and cancel this load.
+            refreshData.value = false
         }
     }
     // Outside taps do not close the dialog, and usePlatformDefaultWidth is off so the Column's own

@@ -4,7 +4,9 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PointF
 import android.os.Environment
@@ -199,6 +201,25 @@ class NoteListPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNotePickedOnTheBinsNoteTabIsFramedThere() {
+        db { insertFolder(Folder("Box", modifyTime = 2_000L, garbage = true)) }
+        db { insertNoteInfo(NoteInfo(noteName = "Memo", modifyTime = 1_000L, garbage = true)) }
+        rule.setContent { GarbageStationPage(onBack = {}) }
+        waitFor("Memo")
+        rule.onNodeWithText("选择").performClick()
+        rule.onNodeWithText("笔记").performClick()
+        waitUntil { shown("Box") == 0 }
+        waitFor("Memo").performClick()
+        rule.waitForIdle()
+        // The card is framed in the accent colour along its top edge.
+        val card = waitFor("Memo").fetchSemanticsNode().boundsInWindow
+        val view = rule.activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        assertTrue((card.left.toInt() until card.right.toInt()).any { shot.getPixel(it, card.top.toInt() + 1) == 0xFF3E60A2.toInt() })
+    }
+
+    @Test
     fun folderIsCreatedFromThePlusMenuWithAServerCoverAndANoteCoverChanged() {
         MaterialServer.start()
         val note = db { insertNoteInfo(NoteInfo(noteName = "Plan")) }
@@ -226,13 +247,14 @@ class NoteListPageTest {
         waitUntil { db { getNoteById(note) }.cover == files + "cover_navy.png" }
     }
 
-    /** The device's media store as the import dialog reads it, listing the one PDF the test made. */
+    /** The device's media store as the import dialog reads it, listing the PDFs the test made. */
     class PdfMedia : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
             MatrixCursor(arrayOf("_data", "_display_name", "mime_type", "_size", "_id", "relative_path", "title", "date_added")).apply {
-                val pdf = File(context!!.cacheDir, "book.pdf")
-                addRow(arrayOf(pdf.absolutePath, pdf.name, "application/pdf", pdf.length(), 1, "Download/", "book", 0))
+                context!!.cacheDir.listFiles { file -> file.extension == "pdf" }!!.forEachIndexed { i, pdf ->
+                    addRow(arrayOf(pdf.absolutePath, pdf.name, "application/pdf", pdf.length(), i + 1, "Download/", pdf.nameWithoutExtension, 0))
+                }
             }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
             ParcelFileDescriptor.open(File(context!!.cacheDir, "book.pdf"), ParcelFileDescriptor.MODE_READ_ONLY)
@@ -272,6 +294,20 @@ class NoteListPageTest {
         waitUntil { editor.getCurrentEditFragment()?.takeIf { it.view != null }?.currentLayers?.filterIsInstance<PvsPaperLayer>()?.single()?.layerBitmap != null }
         // The editor's database flows end with it, before the database closes.
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theImportDialogsRefreshListsAPdfAddedSinceItOpened() {
+        val app = RuntimeEnvironment.getApplication()
+        File(app.cacheDir, "book.pdf").writeText("%PDF")
+        Robolectric.setupContentProvider(PdfMedia::class.java, "media")
+        rule.setContent { NoteListPage(onItemClick = {}) }
+        rule.onNodeWithText("+").performClick()
+        waitFor("导入pdf").performClick()
+        waitFor("book.pdf")
+        File(app.cacheDir, "later.pdf").writeText("%PDF")
+        rule.onNodeWithText("点击刷新").performClick()
+        waitFor("later.pdf")
     }
 
     /** 导出/分享 in a note's more menu: page 1 holds a magenta stroke, page 2 is blank. */
