@@ -59,6 +59,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
@@ -77,12 +78,14 @@ import com.sy.module_layer_note.func_extension.saveCropType
 import com.sy.module_layer_note.layer.ext.saveToFile
 import com.sy.module_layer_note.layer.ext.tempPaint
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
 @Composable
@@ -322,7 +325,8 @@ fun CropView(
             // never reset to false, so the first true is collected, and a later true is dropped
             // because StateFlow does not emit repeated equal values.
             cropEventFlow.map { if (it) cropType.value else null }.filterNotNull().collect {
-                val file = when (it) {
+                // Decoding, drawing and saving the picture run off the main thread.
+                val file = withContext(Dispatchers.IO) { when (it) {
                     CropType.AUTO -> uri.createPathBitmap(context, cropViewState.path.asAndroidPath(), cropViewState.showRect)
                     CropType.RECTANGLE -> uri.createRectBitmap(
                         context = context,
@@ -331,9 +335,14 @@ fun CropView(
                     )
 
                     else -> null
-                }
+                } }
                 cropResult.invoke(file)
             }
+        }
+        // A touch that no frame has handled yet is handled before the next one replaces it, so
+        // no down or move is lost when several arrive between frames.
+        val handlePendingTouch = {
+            if (motionEvent.value != MotionEvent.Idle) handleTouchEvent(motionEvent, cropType, cropViewState, startPosition, currentPosition, cropRectTouchEvent, previousPosition, minLength)
         }
         Canvas(
             modifier = Modifier
@@ -341,17 +350,20 @@ fun CropView(
                 .height(with(density) { showRect.height().toDp() })
                 .dragMotionEvent(
                     onDown = {
+                        handlePendingTouch()
                         currentPosition = it.position
                         startPosition = currentPosition
                         previousPosition = currentPosition
                         motionEvent.value = MotionEvent.Down
                     },
                     onMove = {
+                        handlePendingTouch()
                         previousPosition = currentPosition
                         currentPosition = it.position
                         motionEvent.value = MotionEvent.Move
                     },
                     onUp = {
+                        handlePendingTouch()
                         previousPosition = currentPosition
                         currentPosition = it.position
                         motionEvent.value = MotionEvent.Up
@@ -368,7 +380,12 @@ fun CropView(
                     previousPosition,
                     minLength
                 )
-                drawImage(image = bitmap)
+                // The picture is drawn into the rectangle that the crop cuts from, so a large
+                // picture is shown fitted, as it is cropped.
+                drawImage(
+                    image = bitmap,
+                    dstSize = IntSize(cropViewState.showRect.width().roundToInt(), cropViewState.showRect.height().roundToInt())
+                )
                 when (cropType.value) {
                     // 自由裁剪
                     CropType.AUTO -> {

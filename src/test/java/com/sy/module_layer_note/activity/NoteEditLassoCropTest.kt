@@ -55,26 +55,30 @@ class NoteEditLassoCropTest {
 
     private fun noose(activity: NoteEditActivity): View = s.page(activity)!!.requireView().findViewById(R.id.nooseView)!!
 
-    /** Touches the view as a finger would, letting each frame draw (the lasso and the crop view read touches while drawing). */
-    private fun touch(view: View, vararg points: Pair<Float, Float>) {
+    /**
+     * Touches the view as a finger would, letting each frame draw (the lasso and the crop view read touches while drawing),
+     * or, without [framesBetween], only once the finger is lifted.
+     */
+    private fun touch(view: View, vararg points: Pair<Float, Float>, framesBetween: Boolean = true) {
         // A first frame lays out the crop box's corners, as the dialog shown on a screen has before a finger lands.
         view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
         points.forEachIndexed { i, (x, y) ->
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
             view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, x, y, 0))
+            if (!framesBetween && i < points.lastIndex) return@forEachIndexed
             rule.waitForIdle()
             view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
             rule.waitForIdle()
         }
     }
 
-    /** A note whose page holds a 200x200 picture (red left half, blue right half) at (400,200), inserted as the editor inserts one. */
-    private fun pictureNote(): Long {
+    /** A note whose page holds a [width]x[height] picture (red left half, blue right half) shown 200 wide at (400,200), inserted as the editor inserts one. */
+    private fun pictureNote(width: Int = 200, height: Int = 200): Long {
         val picture = File(app.filesDir, "halves.png")
-        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
-            Canvas(this).apply { drawColor(Color.BLUE); clipRect(0, 0, 100, 200); drawColor(Color.RED) }
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply { drawColor(Color.BLUE); clipRect(0, 0, width / 2, height); drawColor(Color.RED) }
         }.compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
-        val image = picture.createImageLayerByFile(app, RectF(400f, 200f, 600f, 400f)).layerInfo
+        val image = picture.createImageLayerByFile(app, RectF(400f, 200f, 600f, 200f + 200f * height / width)).layerInfo
         return s.db { s.dao.insertNoteInfo(NoteInfo(noteName = "Crop", pageList = mutableListOf(mutableListOf(LayerInfo(3), image)))) }
     }
 
@@ -133,6 +137,27 @@ class NoteEditLassoCropTest {
         touch(window, x + 95f to y + 95f, x + 105f to y + 100f, x + 115f to y + 105f, x + 115f to y + 105f)
         val cropped = confirmAndReopen(id, before)
         assertEquals(120 to 110, cropped.width to cropped.height)
+    }
+
+    @Test
+    fun aCornerDraggedWithNoFrameBetweenItsTouchesMovesByTheWholeDrag() {
+        val id = pictureNote()
+        val before = s.layers(id, 1).single().imageLayerInfo.imgPath
+        val (window, at) = openRectangleCrop(id)
+        val (x, y) = at
+        // The bottom-right corner pulled in by (100,100) in two moves, every touch arriving before the next frame.
+        touch(window, x + 195f to y + 195f, x + 145f to y + 145f, x + 95f to y + 95f, x + 95f to y + 95f, framesBetween = false)
+        val cropped = confirmAndReopen(id, before)
+        assertEquals(100 to 100, cropped.width to cropped.height)
+    }
+
+    @Test
+    fun aPictureLargerThanTheDialogIsShownFittedAsItIsCropped() {
+        val id = pictureNote(2000, 1000)
+        val (window, _) = openRectangleCrop(id)
+        val shown = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        // Fitted to the dialog's width, its blue right half shows at three quarters of the dialog's middle row.
+        assertEquals(Color.BLUE, shown.getPixel(window.width * 3 / 4, window.height / 2))
     }
 
     @Test
