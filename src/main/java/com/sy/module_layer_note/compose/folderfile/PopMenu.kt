@@ -3,6 +3,7 @@ package com.sy.module_layer_note.compose.folderfile
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
@@ -49,6 +50,7 @@ import com.sy.module_layer_note.db.dbsheet.Folder
 import com.sy.module_layer_note.model.NoteDbViewModel
 import com.sy.module_layer_note.mvvm.utils.PermissionUtils
 import com.sy.module_layer_note.mvvm.viewmodel.LOADING_SHOW
+import java.io.File
 
 @Composable
 fun PopMenu(
@@ -80,6 +82,11 @@ fun PopMenu(
             if (pdfPath.isNullOrEmpty()) {
                 ToastUtils.showShort("pdf选取失败")
                 return@rememberLauncherForActivityResult
+            }
+            // The PDF becomes a note of the current folder, with the loading dialog shown meanwhile.
+            noteViewModel.showLoading("PDF导入中...")
+            noteViewModel.openPdf(context, Uri.fromFile(File(pdfPath)).toString(), folderId = currentFolder.folderId) {
+                noteViewModel.hideLoading()
             }
         }
     }
