@@ -18,6 +18,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
+import com.fenghuajueli.lib_pictureselect.PhotoSelectorBuilder
+import com.fenghuajueli.lib_pictureselect.config.PhotoConfig
 import com.torvato.lib_base.utils.permissionUtilXX.AllowPermissionUseCase
 import com.sy.module_layer_note.adapter.CreateNoteVpAdapter
 import com.sy.module_layer_note.databinding.ModuleItemNoteThumbnailBinding
@@ -312,12 +314,21 @@ class CreateNoteFragment :
         binding.vpFunc.setPageTransformer(MarginPageTransformer(margin))
         createNoteVpAdapter.setOnCoverClickListener {
             // Tapping the pager cover opens the gallery only while the custom slot is selected.
-            // Tapping with a preset selected does nothing.
+            // Tapping with a preset selected does nothing. The picked picture, copied into the
+            // app's files, becomes the custom cover.
             if (coverItemSelectIndex == 0) {
                 AllowPermissionUseCase.useGalleryImages(this@CreateNoteFragment) {
-                    createNoteVpAdapter.customCoverPath = customCoverPath
-                    noteInfo.cover = customCoverPath
-                    notifyCover()
+                    PhotoSelectorBuilder.builder(requireActivity())
+                        .mode(PhotoConfig.Mode.PHOTO)
+                        .maxCount(1)
+                        .minCount(1)
+                        .isCopyToPrivate(true)
+                        .listener {
+                            customCoverPath = it[0].targetPath
+                            createNoteVpAdapter.customCoverPath = customCoverPath
+                            noteInfo.cover = customCoverPath
+                            notifyCover()
+                        }
                 }
             }
         }

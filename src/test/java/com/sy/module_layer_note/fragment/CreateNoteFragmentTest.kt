@@ -1,6 +1,11 @@
 package com.sy.module_layer_note.fragment
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -15,6 +20,7 @@ import com.sy.module_layer_note.func_extension.MaterialItem
 import com.torvato.app.StartApp
 import materialserver.MaterialServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,14 +70,20 @@ class CreateNoteFragmentTest {
         field.set(null, null)
     }
 
-    @Test
-    fun createsTheNoteWithThePickedCoverAndPaperAndOpensTheEditorOnIt() {
+    /** The fragment in an activity of its own, for folder 7, with the editor's route known. */
+    private fun createNoteFragment(): Pair<AppCompatActivity, CreateNoteFragment> {
         val routes = ARouter::class.java.getDeclaredField("routes").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         (routes.get(null) as MutableMap<String, RouteMeta>).putIfAbsent(EDIT, RouteMeta.build(RouteType.ACTIVITY, ComponentActivity::class.java, EDIT, "layerNote", -1, Int.MIN_VALUE))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = CreateNoteFragment().apply { arguments = bundleOf("KEY_FOLDER_ID" to 7L) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity to fragment
+    }
+
+    @Test
+    fun createsTheNoteWithThePickedCoverAndPaperAndOpensTheEditorOnIt() {
+        val (activity, fragment) = createNoteFragment()
         val b = fragment.binding
         // The covers come from the material server, after the custom-cover entry.
         waitFor { b.rclNoteCover.items().size == 5 && b.rclNotePaper.items().isNotEmpty() }
@@ -94,6 +107,27 @@ class CreateNoteFragmentTest {
         val editor = shadowOf(app).nextStartedActivity
         assertEquals(note.noteId, editor.getLongExtra("NOTE_ID", -1))
         assertEquals(7L, editor.getLongExtra("KEY_FOLDER_ID", -1))
+    }
+
+    @Test
+    fun aPictureFromTheGalleryBecomesTheCustomCover() {
+        val picture = File(app.cacheDir, "mine.png")
+        picture.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val (activity, fragment) = createNoteFragment()
+        val b = fragment.binding
+        waitFor { b.rclNoteCover.items().size == 5 }
+        // The custom slot, then a tap on the pager's cover opens the gallery.
+        b.rclNoteCover.click(0)
+        (b.vpFunc.getChildAt(0) as RecyclerView).click(0)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        b.edtNoteName.setText("Mine")
+        b.tvConfirm.performClick()
+        waitFor { notes().any { it.noteName == "Mine" } }
+
+        val cover = File(notes().single { it.noteName == "Mine" }.cover)
+        assertArrayEquals(picture.readBytes(), cover.readBytes())
     }
 
     private companion object {
