@@ -178,7 +178,7 @@ fun File.findFileByName(fileName:String):File?{
  * 根据 url 获取 文件名称（不带后缀名称）
  */
 val String.urlName:String
-    get() = substring(lastIndexOf("/") + 1, lastIndexOf("."))
+    get() = urlFullName.substringBeforeLast(".")
 
 /**
  * 根据 url 获取 文件名称（带后缀名称）

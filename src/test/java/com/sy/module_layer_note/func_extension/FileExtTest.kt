@@ -38,6 +38,8 @@ class FileExtTest {
         assertEquals("1.5KB", byteToFitMemorySize(1536, 1))
         assertEquals("100.0MB", byteToFitMemorySize(100.getMB(), 1))
         assertEquals("paper", getUrlName("http://host/files/paper.png"))
+        // A last segment with no extension is the whole name, whatever dots come before it.
+        assertEquals("paper", getUrlName("http://host.example/files/paper"))
         assertEquals("paper.png", getUrlFullName("http://host/files/paper.png"))
 
         val pdf = File(app.getNotePdfFolder(), "book.pdf").apply { writeText("%PDF") }
