@@ -260,7 +260,7 @@ inline fun <reified T> Context.saveList(key: String, listData: List<T>) {
 }
 
 /**
- * A missing key or a failed read yields an empty string, which is then passed to the decoder.
+ * A missing key or a failed read yields an empty string, which gives an empty list.
  */
 inline fun <reified T> Context.getList(key: String): Flow<List<T>> =
     getLayerNoteStore().data.map { preferences ->
@@ -269,5 +269,5 @@ inline fun <reified T> Context.getList(key: String): Flow<List<T>> =
         Log.e("DataStore", error.toString())
         emit("")
     }.map {
-        Json.decodeFromString<List<T>>(it)
+        if (it.isEmpty()) emptyList() else Json.decodeFromString<List<T>>(it)
     }

@@ -29,6 +29,8 @@ class LayerNoteStoreTest {
         val preferences = app.getLayerNoteStore().data.first()
         assertEquals("RECTANGLE", preferences[stringPreferencesKey(KEY_CROP)])
         assertEquals(1, preferences[intPreferencesKey(KEY_ORIENTATION)])
+        // A list never saved reads as an empty one.
+        assertEquals(emptyList<String>(), app.getList<String>("NEVER_SAVED").first())
     }
 
     private companion object {
