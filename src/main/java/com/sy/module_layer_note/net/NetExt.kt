@@ -48,10 +48,11 @@ suspend  fun downloadFile(downloadUrl: String, savePath: String): File? {
                 }
             }-"
             val res = getDownloadService().downloadFile(s, downloadUrl)
-            // The output stream opens in append mode, so resumed bytes land after those already
-            // saved.
-            res.byteStream().use { inputStream ->
-                FileOutputStream(file, true).use { fileOutputStream ->
+            // The output stream appends only to a resumed download (206), so its bytes land after
+            // those already saved; a whole file (200) replaces them. An error reply has no body
+            // and ends in null.
+            res.body()!!.byteStream().use { inputStream ->
+                FileOutputStream(file, res.code() == 206).use { fileOutputStream ->
                     val byteArray = ByteArray(4096)
                     while (true) {
                         val readByte = inputStream.read(byteArray)

@@ -1,6 +1,7 @@
 package com.sy.module_layer_note.func_extension
 
 import android.app.Application
+import com.sun.net.httpserver.HttpServer
 import com.sy.module_layer_note.net.downloadFile
 import com.torvato.app.StartApp
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class NoteResDataTest {
@@ -67,6 +69,18 @@ class NoteResDataTest {
         val target = File(app.cacheDir, "resumed.png")
         File(app.cacheDir, "resumed.png.temp").writeBytes(served.copyOf(40))
         assertArrayEquals(served, downloadFile(sticker.cover, target.path)!!.readBytes())
+        // A server that ignores the range sends the whole file, which then replaces the bytes kept.
+        val whole = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, served.size.toLong()); it.responseBody.use { out -> out.write(served) } }
+            start()
+        }
+        try {
+            File(app.cacheDir, "whole.png.temp").writeBytes(served.copyOf(40))
+            val url = "http://127.0.0.1:${whole.address.port}/sticker_star.png"
+            assertArrayEquals(served, downloadFile(url, File(app.cacheDir, "whole.png").path)!!.readBytes())
+        } finally {
+            whole.stop(0)
+        }
     }
 
     @Test
