@@ -111,6 +111,15 @@ class PvsEditViewTest {
     }
 
     @Test
+    fun aPaperWhosePictureIsGoneIsFittedAsAPaperOfItsSize() {
+        val plain = listOf(LayerInfo(3)).createLayerList(context, 400, 600, noteEditing = true).single().layerInfo
+        val gone = LayerInfo(3).apply { paperLayerInfo.paperImg = File(context.cacheDir, "gone.png").path }
+        val fitted = listOf(gone).createLayerList(context, 400, 600, noteEditing = true).single().layerInfo
+        assertEquals(plain.showRectF, fitted.showRectF)
+        assertEquals(plain.scalePointF, fitted.scalePointF)
+    }
+
+    @Test
     fun eraserRemovesTheStrokeItCrossesAndUndoBringsItBack() {
         val pen = LayerInfo(4, showRectF = RectF(0f, 0f, 400f, 600f), pathLayerInfo = PathLayerInfo(pathList = mutableListOf(
             stroke(50f to 100f, 150f to 100f), stroke(50f to 300f, 150f to 300f, color = "#00FF00"))))
@@ -249,6 +258,7 @@ class PvsEditViewTest {
         override fun onAddMultiLayer(pvsLayers: List<PvsLayer>?, isFromTask: Boolean) { if (isFromTask) view.addLayer(pvsLayers.orEmpty()) }
         override fun onUpdateMultiLayer(pvsOldLayers: List<PvsLayer>?, pvsLayers: List<PvsLayer>?, isFromTask: Boolean) { if (isFromTask) view.pvsTimeLine.updateAll(pvsLayers.orEmpty()) }
         override fun onDeleteMultiLayer(pvsLayers: List<PvsLayer>?, isFromTask: Boolean) { pvsLayers?.forEach(::del) }
+        override fun onRestoreLayer(index: Int, pvsLayer: PvsLayer) { view.pvsTimeLine.layerList.add(index, pvsLayer) }
         override fun onDataChange() {}
     }
 

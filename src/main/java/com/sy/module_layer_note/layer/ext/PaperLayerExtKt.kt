@@ -134,17 +134,18 @@ private fun LayerInfo.createPaperLayerBitmap(context: Context): Bitmap? {
                 }
             }
         }
-
-        // SIZE_AUTO takes its origin size from the image, which stays 0 when paperImg is empty.
-        if (paperLayerInfo.paperSize == PaperSize.SIZE_AUTO) {
-            originSize.x = options.outWidth.toFloat()
-            originSize.y = options.outHeight.toFloat()
-        } else {
-            originSize.x = widthPx.toFloat()
-            originSize.y = heightPx.toFloat()
-        }
     } catch (e: Exception) {
         e.printStackTrace()
+    }
+
+    // SIZE_AUTO takes its origin size from the image, which stays 0 when paperImg is empty or the
+    // image fails to load; a fixed size holds even then.
+    if (paperLayerInfo.paperSize == PaperSize.SIZE_AUTO) {
+        originSize.x = options.outWidth.toFloat()
+        originSize.y = options.outHeight.toFloat()
+    } else {
+        originSize.x = widthPx.toFloat()
+        originSize.y = heightPx.toFloat()
     }
 
     return bitmap
