@@ -105,13 +105,14 @@ fun Thumb(
     modifier: Modifier = Modifier,
     @DrawableRes resId: Int = R.drawable.module_note_huaniu_bscx,
     indication: Indication = ripple(bounded = false, radius = 20.dp),
+    // 从user与slider间的交互，来告诉compose slider是否被拖动或者按下
+    // (the slider's own source: only it receives the presses and drags)
+    interactionSource: MutableInteractionSource = remember {
+        MutableInteractionSource()
+    },
 ) {
     val painter = painterResource(id = resId)
 
-    // 从user与slider间的交互，来告诉compose slider是否被拖动或者按下
-    val interactionSource = remember {
-        MutableInteractionSource()
-    }
     // Holds presses and drags that are still active; the shadow rises to 6.dp while any remain and
     // falls back to 1.dp once all are removed.
     val interactions = remember {
