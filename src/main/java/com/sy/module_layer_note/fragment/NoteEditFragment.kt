@@ -1076,6 +1076,13 @@ class NoteEditFragment : BaseViewModelFragment2<NoteEditViewModel, ModuleNoteFra
             }
         }
 
+        override fun onRestoreLayer(index: Int, pvsLayer: PvsLayer) {
+            LogUtils.d("onRestoreLayer: 恢复图层 $index")
+            binding.pvsEditView.pvsTimeLine.layerList.add(index, pvsLayer)
+            binding.pvsEditView.notifyCanvas()
+            checkNeedClosePvsEditView(pvsLayer)
+        }
+
         override fun onDeleteMultiLayer(pvsLayers: List<PvsLayer>?, isFromTask: Boolean) {
             LogUtils.d("onDeleteMultiLayer: 删除多图层 ${pvsLayers?.size}  isFromTask:$isFromTask")
             pvsLayers?.let {

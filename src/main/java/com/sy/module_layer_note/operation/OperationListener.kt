@@ -30,6 +30,12 @@ interface OperationListener {
     fun onDeleteMultiLayer(pvsLayers: List<PvsLayer>?, isFromTask: Boolean)
 
     /**
+     * Undo of a deletion: [pvsLayer] goes back to [index] among the page's layers, under the
+     * layers that lay above it.
+     */
+    fun onRestoreLayer(index: Int, pvsLayer: PvsLayer)
+
+    /**
      * After every change: the page's layers changed.
      */
     fun onDataChange()

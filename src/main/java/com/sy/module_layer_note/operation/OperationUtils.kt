@@ -83,7 +83,7 @@ class OperationUtils {
         redoList.add(state)
         when (state) {
             is AddLayer -> dispatchDelete(state.layer, true)
-            is DeleteLayer -> dispatchAdd(state.layer.copy(), true)
+            is DeleteLayer -> operationListener?.onRestoreLayer(state.index, state.layer.copy())
             is UpdateLayer -> dispatchUpdate(state.newLayer, state.oldLayer.copy(), true)
             is AddMultiLayer -> operationListener?.onDeleteMultiLayer(state.layers, true)
             is DeleteMultiLayer -> operationListener?.onAddMultiLayer(state.layers.map { it.copy() }, true)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.RectF
 import android.net.Uri
 import android.widget.EditText
 import androidx.compose.ui.test.hasAnySibling
@@ -18,6 +19,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import com.sy.module_layer_note.R
+import com.sy.module_layer_note.db.dbsheet.LayerInfo
+import com.sy.module_layer_note.db.dbsheet.NoteInfo
+import com.sy.module_layer_note.layer.ext.createImageLayerByFile
 import com.sy.module_layer_note.layer.PvsImageLayer
 import com.sy.module_layer_note.layer.PvsPenLayer
 import com.sy.module_layer_note.layer.PvsShapeLayer
@@ -182,6 +186,26 @@ class NoteEditToolsTest {
         activity = reopen(id)
         val image = s.page(activity)!!.currentLayers.filterIsInstance<PvsImageLayer>().single().layerInfo.imageLayerInfo
         assertTrue(File(image.imgPath).length() > 0)
+    }
+
+    @Test
+    fun undoPutsADeletedPictureBackUnderTheLayerAboveIt() {
+        val pictures = listOf(RectF(50f, 100f, 150f, 200f), RectF(200f, 100f, 300f, 200f)).mapIndexed { i, rect ->
+            val file = File(app.filesDir, "picture$i.png")
+            file.outputStream().use { Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            file.createImageLayerByFile(app, rect).layerInfo
+        }
+        val id = s.db { s.dao.insertNoteInfo(NoteInfo(noteName = "Pictures", pageList = mutableListOf((listOf(LayerInfo(3)) + pictures).toMutableList()))) }
+        val activity = s.open(id)
+        rule.onNodeWithText("图片").performClick()
+        rule.waitForIdle()
+        // A tap picks the lower picture; a tap on the delete mark at its top left corner deletes it.
+        s.drag(activity, 100f to 150f, 100f to 150f)
+        s.drag(activity, 45f to 95f, 45f to 95f)
+        rule.waitUntil(5_000) { s.layers(id, 1).size == 1 }
+        rule.onNodeWithText("撤回").performClick()
+        rule.waitUntil(5_000) { s.layers(id, 1).size == 2 }
+        assertEquals(listOf(50f, 200f), s.layers(id, 1).map { it.showRectF.left })
     }
 
     @Test
