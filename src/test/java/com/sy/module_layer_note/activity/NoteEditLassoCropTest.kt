@@ -192,7 +192,8 @@ class NoteEditLassoCropTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithText("截图").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("截图").performClick()
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "note")
-        rule.waitUntil(10_000) { folder.listFiles()?.isNotEmpty() == true }
+        // The copy there is written on the view model's thread: it is read once it is whole.
+        rule.waitUntil(10_000) { folder.listFiles()?.singleOrNull()?.let { BitmapFactory.decodeFile(it.path) } != null }
         val shot = picture(folder.listFiles()!!.single().path)
         // The selection's box round the stroke, with the stroke's black in its middle row.
         assertTrue("${shot.width}x${shot.height}", shot.width > 100 && shot.height > 0)
