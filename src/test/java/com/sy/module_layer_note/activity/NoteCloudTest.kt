@@ -149,6 +149,8 @@ class NoteCloudTest {
         confirmTipDialog()
         val plans = { db { loadRecentNotes(-1L) }.filter { it.noteName.startsWith("Plan") } }
         waitUntil { plans().size == 2 }
+        // The download starts the editor once the copy and its outlines are saved.
+        val reader = openEditor()
         val copy = plans().single { it.noteId != noteId }
         val outlines = db { loadOutlinesByNoteId(copy.noteId) }
         val oldIds = db { loadOutlinesByNoteId(noteId) }.map { it.outlineId }.toSet()
@@ -158,7 +160,6 @@ class NoteCloudTest {
         assertEquals(parent.outlineId, outlines.single { it.outlineTitle == "Part 1.1" }.parentOutlineId)
 
         // The copy opens in the editor for reading, with its cloud record: no pen, a drag draws nothing.
-        val reader = openEditor()
         assertEquals(copy.noteId, reader.noteInfo!!.noteId)
         assertEquals(records().single().id, reader.noteCloudRecord!!.id)
         assertTrue(rule.onAllNodesWithText("钢笔").fetchSemanticsNodes().isEmpty())

@@ -52,6 +52,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import materialserver.MaterialServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,6 +118,11 @@ class NoteListPageTest {
 
     @After
     fun reset() {
+        // The page's view model loads on threads of its own: their work ends with the page, before the database closes.
+        val store = rule.activity.viewModelStore
+        val jobs = store.keys().mapNotNull { (store[it] as? CoroutineScope)?.coroutineContext?.get(Job) }
+        rule.activityRule.scenario.close()
+        runBlocking { jobs.joinAll() }
         val field = NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as NoteDatabase?)?.close()
         field.set(null, null)
