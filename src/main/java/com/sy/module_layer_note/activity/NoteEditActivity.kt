@@ -51,6 +51,7 @@ import com.sy.module_layer_note.newui.state.NoteEditorMenu
 import com.sy.module_layer_note.newui.state.NoteEditorViewState
 import com.sy.module_layer_note.newui.widget.NoteEditorDrawerView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
@@ -872,8 +873,12 @@ class NoteEditActivity : BaseViewModelActivity2<NoteEditViewModel, ModuleNoteAct
     /**
      * 修改画笔等数据
      */
+    private var penDataJob: Job? = null
+
     private fun changePenData(penType: PenType) {
-        lifecycleScope.launch {
+        // The pen chosen before stops following the store, so a later save cannot bring it back.
+        penDataJob?.cancel()
+        penDataJob = lifecycleScope.launch {
             // Every emission from getPenData replaces penData in viewState and pushes it to the
             // current fragment.
             getPenData(penType).collect {
